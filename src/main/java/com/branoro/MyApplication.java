@@ -1,0 +1,24 @@
+package com.branoro;
+
+import android.app.Application;
+
+import com.branoro.msmartsdk.openapi.MSmartSDK;
+
+public class MyApplication extends Application {
+
+	public static final String APPID = "YOUR_APP_ID";
+	public static final String APPKEY = "YOUR_APP_KEY";
+	public static final String SRC = "17";
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+
+		// Initialising here makes the SDK ready before any activity asks it for managers.
+		initSlk();
+	}
+
+	public void initSlk(){
+		MSmartSDK.getInstance().initSDKWithAppID(getApplicationContext(), APPID,APPKEY, SRC);
+	}
+}

@@ -1,0 +1,7 @@
+package com.branoro.api.command;
+
+/**
+ * 工程包名com.midea.api.command
+ */
+public class BaseDevice {
+}

@@ -1,0 +1,218 @@
+package com.branoro.api.command;
+
+import android.util.Log;
+
+import com.branoro.bean.base.DeviceBean;
+
+import java.io.Serializable;
+import java.util.Arrays;
+
+/**
+ * 功能属性类
+ * 
+ */
+public class HumiFunctions extends DeviceBean implements Serializable {
+
+	// 电机
+	public static final int Motor_normal = 0;
+	public static final int Motor_wuji = 1;
+	public static final int Motor_Level1 = 2;
+	public static final int Motor_Level2 = 3;
+	public static final int Motor_Level3 = 4;
+	public static final int Motor_Level4 = 5;
+	public static final int Motor_Level5 = 6;
+	public static final int Motor_Level6 = 7;
+
+	public int MotorType = Motor_wuji;
+
+	public boolean High;
+	public boolean Middle;
+	public boolean Low;
+	public boolean Strong;
+	public boolean Auto;
+	public boolean NoPolar;
+
+	public int humi;
+
+	public int light;
+
+	private static final long serialVersionUID = 1L;
+
+	public static String printHexString(byte[] b) { // 二进制转字符串
+		StringBuilder builder = new StringBuilder();
+
+		for (int i = 0; i < b.length; i++) {
+			String hex = Integer.toHexString(b[i] & 0xFF);
+			if (hex.length() == 1) {
+				hex = '0' + hex;
+			}
+			builder.append(hex + ",");
+		}
+		String result = builder.toString();
+		return result;
+	}
+
+	private void setFuncEnable(byte tag, byte ID, byte[] vData,
+			HumiFunctions requester) {
+		if (tag == 0x02) {
+			switch (ID) {
+			// 风速
+			case (byte) 0x10:
+				requester.MotorType = vData[0];
+				break;
+			case (byte) 0x23:
+				requester.humi = vData[0];
+
+				switch (vData[0]) {
+				case 0x01:
+
+					setTo(false, requester.High, requester.Low, requester.Strong,
+							requester.Auto, requester.NoPolar);
+					setTo(true, requester.Middle);
+					break;
+
+				case 0X02:
+
+					setTo(false, requester.Middle, requester.Strong,
+							requester.Auto, requester.NoPolar);
+					setTo(true, requester.High, requester.Low);
+
+					break;
+
+				case 0X03:
+
+					setTo(false, requester.Strong, requester.Auto,
+							requester.NoPolar);
+					setTo(true, requester.High, requester.Middle, requester.Low);
+
+					break;
+
+				case 0X04:
+
+					setTo(false, requester.Auto, requester.NoPolar);
+					setTo(true, requester.High, requester.Middle, requester.Low,
+							requester.Strong);
+
+					break;
+
+				
+				case 0X05:
+
+					setTo(false, requester.Middle, requester.Strong,
+							requester.NoPolar);
+					setTo(true, requester.High, requester.Low, requester.Auto);
+
+					break;
+
+				case 0X06:
+
+					setTo(false, requester.Strong, requester.NoPolar);
+					setTo(true, requester.High, requester.Low, requester.Auto,
+							requester.Middle);
+
+					break;
+
+				case 0X07:
+					setTo(false, requester.NoPolar);
+					setTo(true, requester.High, requester.Low, requester.Auto,
+							requester.Middle, requester.Strong);
+					break;
+
+				case 0X00:
+					setTo(false, requester.High, requester.Middle, requester.Low,
+							requester.Strong, requester.Auto, requester.NoPolar);
+					break;
+				case (byte) 0XFF:
+					setTo(false, requester.High, requester.Middle, requester.Low,
+							requester.Strong, requester.Auto);
+					setTo(true, requester.NoPolar);
+					break;
+
+				default:
+					break;
+				}
+
+				break;
+			// 灯
+			case (byte) 0x24:
+				requester.light = vData[0];
+				break;
+
+			default:
+				break;
+			}
+		}
+
+	}
+
+	private void setTo(boolean value, boolean... values) {
+		for (int j = 0; j < values.length; j++) {
+			values[j] = value;
+		}
+
+	}
+
+	@Override
+	public DeviceBean getDeviceBean(byte[] data) {
+		String result = printHexString(data);
+		Log.d("rawData", "result = " + result);
+		HumiFunctions requester = new HumiFunctions();
+		int ALL_HEAD_LEN = 10;
+		if (data.length <= ALL_HEAD_LEN) {
+			return requester;
+		}
+		byte[] buf = Arrays.copyOfRange(data, ALL_HEAD_LEN, data.length);
+		byte temp = buf[buf.length - 1];
+
+		if (buf[0] != (byte) 0xB5) {
+			return requester;
+		}
+
+		byte tag = buf[1];
+		int count = 0;
+		int offset = 4;
+
+		while (offset + 1 < buf.length) {
+			byte ID = buf[offset - 2];
+			byte opt = buf[offset - 1];
+			byte dataLen = buf[offset];
+			if (dataLen <= 0) {
+				break;
+			}
+			byte vData[] = new byte[dataLen];
+			vData[0] = buf[offset + 1];
+			setFuncEnable(opt, ID, vData, requester);
+
+			offset += dataLen + 3;
+			if (++count == tag) {
+				break;
+			}
+
+		}
+
+		return requester;
+	}
+
+	@Override
+	public byte[] toBytes() {
+		return null;
+	}
+
+	public void setAsDefault() {
+		this.MotorType = Motor_Level6;
+		this.humi = Run_Auto;
+		this.light = 2;
+	}
+
+	private static final int Run_Auto = 3;
+
+	@Override
+	public String toString() {
+		StringBuilder builder = new StringBuilder();
+		builder.append("{\"MotorType\":").append(this.MotorType).append(",")
+				.append("\"humi\":").append(this.humi).append(",")
+				.append("\"light\":").append(this.light).append("}");
+		return builder.toString();
+	}
+
+}

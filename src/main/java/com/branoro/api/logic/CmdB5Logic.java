@@ -1,0 +1,118 @@
+package com.branoro.api.logic;
+
+import android.util.Log;
+
+import com.branoro.bean.command.CmdB5;
+
+public class CmdB5Logic {
+
+	String SN;
+	CmdB5 funcs = new CmdB5();
+
+	public CmdB5Logic(String sn) {
+		this.SN = sn;
+	}
+
+	/**
+	 * Builds a new CmdB5Logic each time, so every call returns a new CmdB5.
+	 */
+	public static CmdB5 getFuncsViaSN(String SN) {
+		return new CmdB5Logic(SN).getFuncs();
+	}
+
+	public static boolean hasTargetSN(String SN) {
+		boolean target = false;
+		int value = 0;
+		try {
+
+			// Characters 3 to 10 of the SN, eight in all, are parsed as an integer. A short or
+			// non-numeric SN leaves value at 0, which matches no case.
+			String temp = SN.substring(3, 11);
+			value = Integer.parseInt(temp);
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		// These cases must match the ones in getFuncs, or an SN would count as a target without
+		// its own function set.
+		switch (value) {
+		case 9000010:
+		case 9000020:
+		case 40000010:
+		case 40000020:
+		case 80000010:
+		case 80000020:
+			target = true;
+			break;
+		default:
+			target = false;
+			break;
+		}
+
+		return target;
+	}
+
+	private void setDisableFunc(boolean... bs) {
+		for (int i = 0; i < bs.length; i++) {
+			bs[i] = false;
+		}
+
+	}
+
+	private void setEnableFunc(boolean... bs) {
+		for (int i = 0; i < bs.length; i++) {
+			bs[i] = true;
+		}
+	}
+
+	/**
+	 * Returns the same funcs object on every call. An SN that matches no case returns it
+	 * unchanged.
+	 */
+	public CmdB5 getFuncs() {
+
+		int value = 0;
+		try {
+
+			String SNTemp;
+			SNTemp = SN.substring(3, 11);// 3 , 10 -> 8
+			Log.d("CurrItem", "value = " + value + "   " + SNTemp);
+			value = Integer.parseInt(SNTemp);
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		Log.d("CurrItem", "value = " + value);
+
+		switch (value) {
+		case 9000010:
+			setEnableFunc(funcs.unitChangeable, funcs.eco);
+			setDisableFunc(funcs.eightHot, funcs.mutilTemp, funcs.hot, funcs.auto, funcs.dry);
+			break;
+		case 9000020:
+			setEnableFunc(funcs.unitChangeable, funcs.auto, funcs.dry, funcs.eco);
+			setDisableFunc(funcs.eightHot, funcs.mutilTemp ,funcs.hot);
+			break;
+		case 40000010:
+			setEnableFunc(funcs.eightHot, funcs.mutilTemp, funcs.unitChangeable, funcs.hot, funcs.auto, funcs.dry, funcs.eco);
+			break;
+		case 40000020:
+			setEnableFunc(funcs.eightHot, funcs.mutilTemp, funcs.unitChangeable, funcs.hot, funcs.dry);
+			setDisableFunc(funcs.eco);
+			break;
+		case 80000010:
+			setEnableFunc(funcs.auto, funcs.dry);
+			setDisableFunc(funcs.eightHot, funcs.mutilTemp, funcs.unitChangeable, funcs.hot, funcs.eco);
+			break;
+		case 80000020:
+			setEnableFunc(funcs.mutilTemp, funcs.hot, funcs.dry);
+			setDisableFunc(funcs.eightHot, funcs.unitChangeable, funcs.eco);
+			break;
+		default:
+			break;
+		}
+
+		return funcs;
+	}
+}

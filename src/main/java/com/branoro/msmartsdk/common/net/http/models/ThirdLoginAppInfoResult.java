@@ -1,0 +1,42 @@
+package com.branoro.msmartsdk.common.net.http.models;
+
+import java.io.Serializable;
+
+/**
+ * Third-party login response with versionCode. The nickname getter is spelled getNickName.
+ */
+public class ThirdLoginAppInfoResult implements Serializable {
+	private String userId;
+	private String nickname;
+	private String accessToken;
+	private String sessionId;
+	private String email;
+	private String versionCode;
+
+	public String getAccessToken() {
+		return accessToken;
+	}
+
+	public String getEmail() {
+		return email;
+	}
+
+	public String getNickName() {
+		return nickname;
+	}
+
+	public String getSessionId() {
+		return sessionId;
+	}
+
+	/**
+	 * A null or non-numeric userId throws NumberFormatException.
+	 */
+	public Long getUserId() {
+		return Long.valueOf(userId);
+	}
+
+	public String getVersionCode() {
+		return versionCode;
+	}
+}

@@ -1,0 +1,27 @@
+package com.example.mideaoem.api.response;
+
+import com.example.mideaoem.api.JsonParser;
+import com.example.mideaoem.api.handler.ResponseHandler;
+import com.example.mideaoem.bean.BaseMessage;
+
+/**
+ * Parses only the outer status of a reply.
+ */
+public abstract class XPGBaseResponse implements ResponseHandler{
+
+	protected JsonParser parser = JsonParser.getInstance();
+	BaseMessage baseMessage;
+	
+	@Override
+	public void DataReceive(String json) {
+		baseMessage = parser.IsSuccess(json);
+		if(baseMessage.getCode()==0){
+			
+		}
+	}
+
+	/**
+	 * Code 0 from IsSuccess means success, as in the sibling handlers.
+	 */
+	public abstract void isSuccess(BaseMessage base);
+}

@@ -1,0 +1,41 @@
+package com.example.mideaoem.data;
+
+public class DataBodyQueryPower extends FactoryDataBody {
+
+
+    /**
+     * Static and shared by every instance. Each constructor rewrites bytes 3 and 4, so the most
+     * recent construction decides what every instance sends.
+     */
+    static byte[] result = {0x41, (byte) 0x81, 0x00, 0x44, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x01, 0x00};
+
+    public DataBodyQueryPower() {
+        result[4] = 0x00;
+        result[3] = 0x44;
+    }
+
+    /**
+     * The flag's value is ignored; choosing this constructor alone selects bytes 0x84 and 0x01.
+     */
+    public DataBodyQueryPower(boolean latestMonth) {
+        result[4] = 0x01;
+        result[3] = (byte) 0x84;
+    }
+
+    @Override
+    public void setDataBodyStatus(BaseDevice mDeviceStatus) {
+
+    }
+
+    @Override
+    public byte[] toBytes() {
+        // The CRC over bytes 0-20 replaces the final byte in the shared array.
+        result[result.length - 1] = (byte) getCRC(result.clone(), result.length - 1);
+        return addQueryHead(result);
+    }
+
+    @Override
+    public Object toObject(byte[] buf) {
+        return null;
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.branoro.msmartsdk.common.externalLibs.gson.reflect.TypeToken;
+import com.branoro.msmartsdk.common.net.http.models.ApplianceInfoGetResult;
+import com.branoro.msmartsdk.common.net.http.models.BaseResult;
+
+/**
+ * Subclassing captures BaseResult<ApplianceInfoGetResult> as a full generic type for parsing the
+ * info reply of this task.
+ */
+final class AddDeviceWithSubTypeInfoTypeToken extends TypeToken<BaseResult<ApplianceInfoGetResult>>
+{
+	final AddDeviceWithSubTypeTask task;
+	AddDeviceWithSubTypeInfoTypeToken(final AddDeviceWithSubTypeTask task)
+	{
+		this.task = task;
+	}
+}

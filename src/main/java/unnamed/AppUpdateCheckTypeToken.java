@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.branoro.msmartsdk.common.externalLibs.gson.reflect.TypeToken;
+import com.branoro.msmartsdk.common.net.http.models.AppUpdateCheckResult;
+import com.branoro.msmartsdk.common.net.http.models.BaseResult;
+import com.branoro.msmartsdk.middleware.user.family.MSmartFamilyUserManagerImpl;
+
+public final class AppUpdateCheckTypeToken extends TypeToken<BaseResult<AppUpdateCheckResult>> {
+    final MSmartFamilyUserManagerImpl manager;
+
+    public AppUpdateCheckTypeToken(MSmartFamilyUserManagerImpl manager) {
+        super();
+        this.manager = manager;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import com.branoro.msmartsdk.common.externalLibs.gson.reflect.TypeToken;
+import com.branoro.msmartsdk.common.net.http.models.ApplianceActiveResult;
+import com.branoro.msmartsdk.common.net.http.models.BaseResult;
+
+public final class ApplianceActiveTypeToken extends TypeToken<BaseResult<ApplianceActiveResult>> {
+}

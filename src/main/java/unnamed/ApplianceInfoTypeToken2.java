@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.branoro.msmartsdk.common.externalLibs.gson.reflect.TypeToken;
+import com.branoro.msmartsdk.common.net.http.models.ApplianceInfoGetResult;
+import com.branoro.msmartsdk.common.net.http.models.BaseResult;
+
+/**
+ * Subclassing TypeToken keeps the full generic type BaseResult<ApplianceInfoGetResult> available
+ * at runtime for JSON parsing.
+ */
+final class ApplianceInfoTypeToken2 extends TypeToken<BaseResult<ApplianceInfoGetResult>> {
+    final SoftApActivateTask activateTask;
+
+    ApplianceInfoTypeToken2(SoftApActivateTask task) {
+        super();
+        this.activateTask = task;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.branoro.msmartsdk.common.externalLibs.gson.reflect.TypeToken;
+import com.branoro.msmartsdk.common.net.http.models.ApplianceUserListGetResult;
+import com.branoro.msmartsdk.common.net.http.models.BaseResult;
+import com.branoro.msmartsdk.middleware.user.user.MSmartUserUserManagerImpl;
+
+public final class ApplianceUserListTypeToken extends TypeToken<BaseResult<ApplianceUserListGetResult>> {
+    final MSmartUserUserManagerImpl manager;
+    public ApplianceUserListTypeToken(MSmartUserUserManagerImpl manager) {
+        this.manager = manager;
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.branoro.msmartsdk.common.externalLibs.gson.reflect.TypeToken;
+import com.branoro.msmartsdk.common.net.http.models.BaseResult;
+
+/**
+ * Gson type token for a plain BaseResult; the anonymous-style subclass keeps the generic type
+ * available at runtime for parsing.
+ */
+final class BaseResultTypeToken extends TypeToken<BaseResult> {
+	final DeleteAndConfigureExtraTask owner;
+	
+	BaseResultTypeToken(DeleteAndConfigureExtraTask task){
+		owner = task;
+		super();
+	}
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.branoro.msmartsdk.common.configure.BroadcastManager;
+import com.branoro.msmartsdk.common.net.socket.IReceiver;
+
+/**
+ * Receives raw broadcast bytes and hands them to the manager's task helper as a RawDataTask.
+ */
+public final class BroadcastSenderTask implements IReceiver
+{
+  	final BroadcastManager broadcastManager;
+	
+  	@Override
+  	public final int onReceive(byte[] data)
+  	{
+  		BroadcastManager.getAsyncTaskHelper(broadcastManager).submitTask(broadcastManager.new RawDataTask(data), new BroadcastSendCallback(this));
+  		// Always returns 0, whatever becomes of the submitted task.
+  		return 0;
+  	}
+    public BroadcastSenderTask(BroadcastManager broadcastManager)
+    {
+    	this.broadcastManager = broadcastManager;
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.branoro.msmartsdk.common.externalLibs.gson.reflect.TypeToken;
+import com.branoro.msmartsdk.common.net.http.models.BaseResult;
+
+/**
+ * TypeToken subclass whose getType() gives the BaseResult type used for the unbind reply.
+ */
+final class ConfigureDeviceResultType extends TypeToken<BaseResult> {
+    final ConfigureDeviceTask task;
+
+    ConfigureDeviceResultType(ConfigureDeviceTask task) {
+        this.task = task;
+    }
+}

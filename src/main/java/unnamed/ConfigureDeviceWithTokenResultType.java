@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.branoro.msmartsdk.common.externalLibs.gson.reflect.TypeToken;
+import com.branoro.msmartsdk.common.net.http.models.BaseResult;
+
+/**
+ * TypeToken subclass whose getType() gives the BaseResult type used for the unbind reply.
+ */
+final class ConfigureDeviceWithTokenResultType extends TypeToken<BaseResult> {
+    final ConfigureDeviceWithTokenTask task;
+
+    ConfigureDeviceWithTokenResultType(ConfigureDeviceWithTokenTask task) {
+        this.task = task;
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.branoro.msmartsdk.common.externalLibs.gson.reflect.TypeToken;
+import com.branoro.msmartsdk.common.net.http.models.BaseResult;
+
+/**
+ * Captures the raw BaseResult type so Gson can parse the unbind response.
+ */
+final class ConfigureResultType extends TypeToken<BaseResult>
+{
+	final ConfigureDeviceTask2 task;
+	
+	ConfigureResultType(ConfigureDeviceTask2 task)
+	{
+		super();
+		this.task = task;
+	}
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.branoro.msmartsdk.common.externalLibs.gson.reflect.TypeToken;
+import com.branoro.msmartsdk.common.net.http.models.GetCouponResult;
+import com.branoro.msmartsdk.middleware.coupon.family.MSmartFamilyCouponManagerImpl;
+
+/**
+ * Gson TypeToken subclass. getType() reads its generic supertype at runtime to get
+ * GetCouponResult.
+ */
+public final class CouponResultTokenB extends TypeToken<GetCouponResult> {
+  final MSmartFamilyCouponManagerImpl manager;
+
+  public CouponResultTokenB(MSmartFamilyCouponManagerImpl manager) {
+    super();
+    this.manager = manager;
+  }
+}

@@ -1,0 +1,89 @@
+package unnamed;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.branoro.msmartsdk.common.datas.DataDevice;
+import com.branoro.msmartsdk.common.exception.MSmartError;
+import com.branoro.msmartsdk.common.net.http.SyncClient;
+import com.branoro.msmartsdk.common.utils.LogUtils;
+import com.branoro.msmartsdk.common.utils.Urls;
+import com.branoro.msmartsdk.middleware.device.family.MSmartFamilyDeviceManagerImpl;
+import com.branoro.msmartsdk.openapi.MSmartMapListener;
+
+import java.util.Iterator;
+
+/**
+ * Same delete-then-configure sequence as DeleteAndConfigureMscTask. The caller's configureExtra is
+ * forwarded to the MSC configurer.
+ */
+public final class DeleteAndConfigureExtraTask extends AsyncTask<Void, Void, MSmartError> {
+
+    final String configureExtra;
+
+    DataDevice device = null;
+
+    MSmartError error = null;
+
+    final MSmartMapListener mapListener;
+
+    final MSmartFamilyDeviceManagerImpl manager;
+
+    final String password;
+
+    final String securityType;
+
+    final String ssid;
+
+    public DeleteAndConfigureExtraTask(MSmartFamilyDeviceManagerImpl paramMSmartFamilyDeviceManagerImpl, String paramString1, String paramString2, String paramString3, String paramString4, MSmartMapListener paramMSmartMapListener)
+    {
+        this.manager = paramMSmartFamilyDeviceManagerImpl;
+        this.ssid = paramString1;
+        this.password = paramString2;
+        this.securityType = paramString3;
+        this.configureExtra = paramString4;
+        this.mapListener = paramMSmartMapListener;
+    }
+
+    protected MSmartError doInBackground(Void... paramArrayOfVoid)
+    {
+        Iterator localIterator = MSmartFamilyDeviceManagerImpl.getScannedDevices(this.manager).iterator();
+        while (localIterator.hasNext())
+        {
+            DataDevice localDataDevice = (DataDevice)localIterator.next();
+            // The SSID match ignores case, and the first matching scanned device wins.
+            if (!localDataDevice.getSSID().equalsIgnoreCase(this.ssid))
+                continue;
+            this.device = localDataDevice;
+            break;
+        }
+        // No matching scanned device returns error 4063.
+        if (this.device == null)
+            return new MSmartError(4063);
+        // The device leaves the store and is reset before the activation check, so even
+        // unactivated devices are removed.
+        MSmartFamilyDeviceManagerImpl.removeDeviceBySn(MSmartFamilyDeviceManagerImpl.getDeviceStore(), this.device.getSN());
+        MSmartFamilyDeviceManagerImpl.resetDevice(this.device);
+        // A device that was never activated skips the server delete and returns null.
+        if (!this.device.isActivated())
+            return null;
+        // An empty or null decoded device id returns error 1002 without a request.
+        if (TextUtils.isEmpty(this.device.getDecDeviceId()))
+        {
+            LogUtils.e("MSmartFamilyDeviceManagerImpl", "deviceId is null");
+            return new MSmartError(1002);
+        }
+        SyncClient.post(Urls.command_appliance_delete, MSmartFamilyDeviceManagerImpl.getRequestFactory(this.manager).deleteAppliance(this.device.getDecDeviceId()), new DeleteDeviceResponseHandler(this, new BaseResultTypeToken(this).getType()));
+        // error is set only by the delete response handler's failure path.
+        return this.error;
+    }
+
+    @Override
+    protected void onPostExecute(MSmartError mSmartError)
+    {
+        super.onPostExecute(mSmartError);
+        // Configuration starts regardless of the doInBackground result. configureExtra replaces
+        // the empty fourth argument that the other tasks pass.
+        MSmartFamilyDeviceManagerImpl.getMscConfigurer(this.manager).startConfigure(this.ssid, this.password, this.securityType, this.configureExtra, new ConfigureMscCallback2(this));
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.branoro.msmartsdk.common.externalLibs.gson.reflect.TypeToken;
+import com.branoro.msmartsdk.common.net.http.models.BaseResult;
+
+/**
+ * Gson type token for the delete reply that ExtendedDeleteHandler parses.
+ */
+final class ExtendedDeleteTypeToken extends TypeToken<BaseResult> {
+	final DeleteAndConfigureExtendedTask owner;
+	
+	ExtendedDeleteTypeToken(DeleteAndConfigureExtendedTask task){
+		owner = task;
+		super();
+	}
+}

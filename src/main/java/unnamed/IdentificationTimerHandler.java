@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.branoro.msmartsdk.common.configure.InternalAsyncHandle;
+import com.branoro.msmartsdk.common.exception.Code;
+import com.branoro.msmartsdk.common.exception.MSmartError;
+import com.branoro.msmartsdk.common.utils.LogUtils;
+import com.branoro.msmartsdk.middleware.device.family.configure.msc.IdentifyManager;
+import com.branoro.msmartsdk.middleware.device.family.configure.msc.IdentifyStep;
+
+/**
+ * Handles the outcome of sending the start-identification-timer request. Failures are handled
+ * exactly like a failed MSC identification request.
+ */
+public final class IdentificationTimerHandler extends InternalAsyncHandle {
+
+    final IdentifyManager manager;
+
+    public IdentificationTimerHandler(IdentifyManager manager) {
+        super();
+        this.manager = manager;
+    }
+
+    @Override  // com.branoro.msmartsdk.common.configure.InternalAsyncHandle
+    public void onFailure(Bundle bundle) {
+        MSmartError mSmartError = (MSmartError) bundle.getSerializable(Code.BUNDLE_KEY_ERROR);
+        LogUtils.e(IdentifyManager.getTag(), new StringBuilder("send MSC identification failed : ").append(mSmartError.toString()).toString());
+
+        // Error 4032 goes through handleFailure at MSC_IDENTIFICATION. Every other code goes to
+        // notifyFailure with the error unchanged and no step set.
+        if (mSmartError.getErrorCode() == 4032) {
+            IdentifyManager.setCurrentStep(this.manager, IdentifyStep.MSC_IDENTIFICATION);
+            IdentifyManager.handleFailure(this.manager, mSmartError);
+        } else {
+            IdentifyManager.notifyFailure(this.manager, mSmartError);
+        }
+    }
+
+    @Override  // com.branoro.msmartsdk.common.configure.InternalAsyncHandle
+    public void onSuccess(Bundle bundle) {
+        LogUtils.d(IdentifyManager.getTag(), "send start identification timer success");
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.branoro.msmartsdk.common.externalLibs.gson.reflect.TypeToken;
+import com.branoro.msmartsdk.common.net.http.models.BaseResult;
+import com.branoro.msmartsdk.common.net.http.models.LoginIdResult;
+
+final class LoginIdResultType extends TypeToken<BaseResult<LoginIdResult>> {
+
+    final LoginWithAppInfoTask task;
+
+    LoginIdResultType(LoginWithAppInfoTask loginWithAppInfoTask) {
+        super();
+        this.task = loginWithAppInfoTask;
+    }
+
+}

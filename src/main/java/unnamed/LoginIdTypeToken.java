@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.branoro.msmartsdk.common.externalLibs.gson.reflect.TypeToken;
+import com.branoro.msmartsdk.common.net.http.models.BaseResult;
+import com.branoro.msmartsdk.common.net.http.models.LoginIdResult;
+
+final class LoginIdTypeToken extends TypeToken<BaseResult<LoginIdResult>> {
+
+    final FamilyLoginTask owner;
+
+    LoginIdTypeToken(FamilyLoginTask owner) {
+        super();
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.branoro.msmartsdk.common.externalLibs.gson.reflect.TypeToken;
+import com.branoro.msmartsdk.common.net.http.models.BaseResult;
+import com.branoro.msmartsdk.common.net.http.models.LoginIdResult;
+
+final class PushLoginIdTypeToken extends TypeToken<BaseResult<LoginIdResult>> {
+    final LoginWithPushTask2 task;
+
+    PushLoginIdTypeToken(LoginWithPushTask2 task) {
+        this.task = task;
+    }
+}

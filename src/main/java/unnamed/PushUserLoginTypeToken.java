@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.branoro.msmartsdk.common.externalLibs.gson.reflect.TypeToken;
+import com.branoro.msmartsdk.common.net.http.models.BaseResult;
+import com.branoro.msmartsdk.common.net.http.models.UserLoginResult;
+
+final class PushUserLoginTypeToken extends TypeToken<BaseResult<UserLoginResult>> {
+    final LoginWithPushTask2 task;
+
+    PushUserLoginTypeToken(LoginWithPushTask2 task) {
+        this.task = task;
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.branoro.msmartsdk.common.externalLibs.gson.reflect.TypeToken;
+import com.branoro.msmartsdk.common.net.http.models.BaseResult;
+
+/**
+ * Gson type token for the untyped BaseResult reply to the quit call.
+ */
+final class QuitFamilyResultType extends TypeToken<BaseResult> {
+    final QuitFamilyTask owner;
+
+    QuitFamilyResultType(QuitFamilyTask task) {
+        owner = task;
+    }
+}

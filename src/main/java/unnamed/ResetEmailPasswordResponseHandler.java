@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.branoro.msmartsdk.common.exception.MSmartError;
+import com.branoro.msmartsdk.common.externalLibs.asyncHttp.BaseJsonHttpResponseHandler;
+import com.branoro.msmartsdk.common.net.http.models.BaseResult;
+import com.branoro.msmartsdk.common.utils.LogUtils;
+import com.branoro.msmartsdk.middleware.user.user.MSmartUserUserManagerImpl;
+import com.branoro.msmartsdk.openapi.MSmartListener;
+
+import java.lang.reflect.Type;
+
+public final class ResetEmailPasswordResponseHandler extends BaseJsonHttpResponseHandler<Void> {
+
+    final MSmartListener listener;
+    final MSmartUserUserManagerImpl manager;
+
+    public ResetEmailPasswordResponseHandler(MSmartUserUserManagerImpl manager, Type type, MSmartListener listener) {
+        super(type);
+        this.manager = manager;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onFailure(MSmartError error) {
+        LogUtils.e("MSmartUserUserManagerImpl", "reset email password failed : " + error.toString());
+        this.listener.onError(error.getErrorCode(), error.getErrorMsg());
+    }
+
+    @Override
+    public final void onSuccess(String response, BaseResult result) {
+        this.listener.onComplete();
+    }
+}

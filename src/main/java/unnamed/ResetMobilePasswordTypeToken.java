@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.branoro.msmartsdk.common.externalLibs.gson.reflect.TypeToken;
+import com.branoro.msmartsdk.common.net.http.models.BaseResult;
+
+/**
+ * Raw BaseResult type for the reset password response, which has no typed body.
+ */
+final class ResetMobilePasswordTypeToken extends TypeToken<BaseResult>
+{
+	final ResetMobilePasswordTask owner;
+
+	ResetMobilePasswordTypeToken(final ResetMobilePasswordTask owner) {
+		this.owner = owner;
+	}
+}

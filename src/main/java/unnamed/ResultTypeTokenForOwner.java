@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.branoro.msmartsdk.common.externalLibs.gson.reflect.TypeToken;
+import com.branoro.msmartsdk.common.net.http.models.BaseResult;
+
+/**
+ * Subclassing captures BaseResult as a runtime Type for the JSON response handler.
+ */
+final class ResultTypeTokenForOwner
+    extends TypeToken<BaseResult>
+{
+
+    ResultTypeTokenForOwner(ResetMobilePasswordTask2 resetmobilepasswordtask2)
+    {
+        owner = resetmobilepasswordtask2;
+        super();
+    }
+
+    final ResetMobilePasswordTask2 owner;
+}

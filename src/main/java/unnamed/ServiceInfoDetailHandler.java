@@ -1,0 +1,46 @@
+package unnamed;
+
+import com.branoro.msmartsdk.common.exception.MSmartError;
+import com.branoro.msmartsdk.common.externalLibs.asyncHttp.BaseJsonHttpResponseHandler;
+import com.branoro.msmartsdk.common.net.http.models.BaseResult;
+import com.branoro.msmartsdk.common.net.http.models.GetServiceInfoDetailResult;
+import com.branoro.msmartsdk.common.utils.LogUtils;
+import com.branoro.msmartsdk.common.utils.Util;
+import com.branoro.msmartsdk.middleware.server.family.MSmartFamilyServerManagerImpl;
+import com.branoro.msmartsdk.openapi.MSmartMapListener;
+
+import java.lang.reflect.Type;
+
+/**
+ * Adapts a service-info-detail response to an MSmartMapListener; each callback forwards to exactly
+ * one listener method.
+ */
+public final class ServiceInfoDetailHandler extends BaseJsonHttpResponseHandler<GetServiceInfoDetailResult> {
+
+    final MSmartMapListener mapListener;
+    final MSmartFamilyServerManagerImpl serverManager;
+
+    /**
+     * The type should describe BaseResult of GetServiceInfoDetailResult, since onSuccess reads the
+     * result as that class.
+     */
+    public ServiceInfoDetailHandler(MSmartFamilyServerManagerImpl arg, Type type, MSmartMapListener mapListener) {
+        super(type);
+        serverManager = arg;
+        this.mapListener = mapListener;
+    }
+
+    /**
+     * Only the result payload is converted; the response text is not used.
+     */
+    @Override
+    public void onSuccess(String responseText, BaseResult<GetServiceInfoDetailResult> response) {
+        mapListener.onComplete(Util.convertServiceInfoDetailToMap(response.getResult()));
+    }
+
+    @Override
+    public void onFailure(MSmartError error) {
+        LogUtils.e("MSmartFamilyServerManagerImpl", "get service info detail failed : errorCode = " + error.getErrorCode() + ", errorMsg = " + error.getErrorMsg());
+        mapListener.onError(error.getErrorCode(), error.getErrorMsg());
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.branoro.msmartsdk.common.externalLibs.gson.reflect.TypeToken;
+import com.branoro.msmartsdk.common.net.http.models.BaseResult;
+
+/**
+ * Response type for the share answer. Only success or failure matters.
+ */
+final class ShareAnswerToken extends TypeToken<BaseResult> {
+    final ShareDeviceTask task;
+
+    ShareAnswerToken(ShareDeviceTask shareDeviceTask) {
+        this.task = shareDeviceTask;
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.branoro.msmartsdk.common.configure.InternalAsyncHandle;
+import com.branoro.msmartsdk.common.configure.TcpManager;
+import com.branoro.msmartsdk.common.exception.Code;
+import com.branoro.msmartsdk.common.exception.MSmartError;
+import com.branoro.msmartsdk.common.utils.LogUtils;
+import com.branoro.msmartsdk.common.utils.Util;
+
+/**
+ * Passes the result of a TCP send to the callback held by TcpManager.
+ */
+public final class TcpSendAsyncHandle extends InternalAsyncHandle {
+    final TcpManager tcpManager;
+
+    public TcpSendAsyncHandle(TcpManager manager) {
+        this.tcpManager = manager;
+    }
+
+    @Override
+    public final void onFailure(Bundle bundle) {
+        // The bundle must hold an MSmartError under BUNDLE_KEY_ERROR.
+        MSmartError mSmartError = (MSmartError) bundle.getSerializable(Code.BUNDLE_KEY_ERROR);
+        LogUtils.e(new StringBuilder("execute send task failed :").append(mSmartError.toString()).toString());
+        Util.callOnFailure(TcpManager.getCallback(this.tcpManager), mSmartError);
+    }
+
+    @Override
+    public final void onSuccess(Bundle bundle) {
+        LogUtils.i(new StringBuilder("execute send task success :").append(bundle.toString()).toString());
+        // The whole bundle is passed on to the callback.
+        Util.callOnSuccess(TcpManager.getCallback(this.tcpManager), bundle);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.branoro.msmartsdk.common.externalLibs.gson.reflect.TypeToken;
+import com.branoro.msmartsdk.common.net.http.models.BaseResult;
+import com.branoro.msmartsdk.common.net.http.models.ThirdLoginAppInfoResult;
+
+/**
+ * Keeps the full generic type BaseResult<ThirdLoginAppInfoResult>, which erasure would otherwise
+ * lose, so the JSON response can be parsed into it.
+ */
+final class ThirdLoginAppInfoAltTypeToken extends TypeToken<BaseResult<ThirdLoginAppInfoResult>> {
+	ThirdLoginAppInfoAltTypeToken(ThirdLoginAppInfoAltTask task) {
+		this.task = task;
+	}
+	
+	final ThirdLoginAppInfoAltTask task;
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.branoro.msmartsdk.common.externalLibs.gson.reflect.TypeToken;
+import com.branoro.msmartsdk.common.net.http.models.BaseResult;
+import com.branoro.msmartsdk.common.net.http.models.ThirdLoginAppInfoResult;
+
+/**
+ * Keeps the ThirdLoginAppInfoResult type argument, so the handler gets a typed login result.
+ */
+final class ThirdLoginAppInfoResultTypeToken
+    extends TypeToken<BaseResult<ThirdLoginAppInfoResult>>
+{
+
+    ThirdLoginAppInfoResultTypeToken(ThirdLoginAppInfoTask2 thirdlogintask2)
+    {
+        owner = thirdlogintask2;
+        super();
+    }
+
+    final ThirdLoginAppInfoTask2 owner;
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.branoro.msmartsdk.common.externalLibs.gson.reflect.TypeToken;
+import com.branoro.msmartsdk.common.net.http.models.BaseResult;
+import com.branoro.msmartsdk.common.net.http.models.ThirdLoginResult;
+
+/**
+ * Keeps the ThirdLoginResult type argument for the handler of ThirdLoginSimpleTask.
+ */
+final class ThirdLoginSimpleResultTypeToken
+    extends TypeToken<BaseResult<ThirdLoginResult>>
+{
+
+    ThirdLoginSimpleResultTypeToken(ThirdLoginSimpleTask thirdloginsimpletask)
+    {
+        owner = thirdloginsimpletask;
+        super();
+    }
+
+    final ThirdLoginSimpleTask owner;
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.branoro.msmartsdk.common.externalLibs.gson.reflect.TypeToken;
+import com.branoro.msmartsdk.common.net.http.models.BaseResult;
+import com.branoro.msmartsdk.middleware.user.user.MSmartUserUserManagerImpl;
+
+public final class UserBaseResultTypeTokenD extends TypeToken<BaseResult> {
+
+    final MSmartUserUserManagerImpl manager;
+
+    public UserBaseResultTypeTokenD(MSmartUserUserManagerImpl manager) {
+        super();
+        this.manager = manager;
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.branoro.msmartsdk.common.externalLibs.gson.reflect.TypeToken;
+import com.branoro.msmartsdk.common.net.http.models.BaseResult;
+import com.branoro.msmartsdk.common.net.http.models.UserLoginAppInfoResult;
+
+final class UserLoginAppInfoResultType extends TypeToken<BaseResult<UserLoginAppInfoResult>> {
+
+    final LoginWithAppInfoTask task;
+
+    UserLoginAppInfoResultType(LoginWithAppInfoTask loginWithAppInfoTask) {
+        super();
+        this.task = loginWithAppInfoTask;
+    }
+
+}

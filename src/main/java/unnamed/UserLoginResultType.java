@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.branoro.msmartsdk.common.externalLibs.gson.reflect.TypeToken;
+import com.branoro.msmartsdk.common.net.http.models.BaseResult;
+import com.branoro.msmartsdk.common.net.http.models.UserLoginResult;
+
+final class UserLoginResultType extends TypeToken<BaseResult<UserLoginResult>> {
+
+    final LoginWithPushTokenTask2 task;
+
+    UserLoginResultType(LoginWithPushTokenTask2 loginWithPushTokenTask2) {
+        super();
+        this.task = loginWithPushTokenTask2;
+    }
+
+}

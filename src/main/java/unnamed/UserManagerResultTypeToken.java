@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.branoro.msmartsdk.common.externalLibs.gson.reflect.TypeToken;
+import com.branoro.msmartsdk.common.net.http.models.BaseResult;
+import com.branoro.msmartsdk.middleware.user.user.MSmartUserUserManagerImpl;
+
+/**
+ * Subclassing lets getType() yield BaseResult for a handler. The manager reference is only stored.
+ */
+public final class UserManagerResultTypeToken
+    extends TypeToken<BaseResult>
+{
+
+    public UserManagerResultTypeToken(MSmartUserUserManagerImpl msmartuserusermanagerimpl)
+    {
+        userManager = msmartuserusermanagerimpl;
+        super();
+    }
+
+    final MSmartUserUserManagerImpl userManager;
+}
