@@ -4,7 +4,7 @@ import com.branoro.msmartsdk.common.datas.DataDevice;
 import com.branoro.msmartsdk.common.event.UpdateLocalDeviceIDEvent;
 import com.branoro.msmartsdk.common.exception.MSmartError;
 import com.branoro.msmartsdk.common.externalLibs.asyncHttp.BaseJsonHttpResponseHandler;
-import com.branoro.msmartsdk.common.externalLibs.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.branoro.msmartsdk.common.net.http.models.ApplianceUserListGetResult;
 import com.branoro.msmartsdk.common.net.http.models.BaseResult;
 import com.branoro.msmartsdk.common.utils.LogUtils;

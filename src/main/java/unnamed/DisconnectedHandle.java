@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.branoro.msmartsdk.common.configure.InternalAsyncHandle;
 import com.branoro.msmartsdk.common.event.CreateDeviceChannelEvent;
-import com.branoro.msmartsdk.common.externalLibs.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.branoro.msmartsdk.common.net.socket.DeviceChannel;
 import com.branoro.msmartsdk.common.utils.LogUtils;
 

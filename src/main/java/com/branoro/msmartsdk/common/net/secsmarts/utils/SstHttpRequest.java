@@ -1,7 +1,7 @@
 package com.branoro.msmartsdk.common.net.secsmarts.utils;
 
-import com.branoro.msmartsdk.common.externalLibs.asyncHttp.AsyncHttpResponseHandler;
-import com.branoro.msmartsdk.common.externalLibs.asyncHttp.SyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.SyncHttpClient;
 import com.branoro.msmartsdk.common.net.secsmarts.exception.SstException;
 import com.branoro.msmartsdk.common.utils.LogUtils;
 

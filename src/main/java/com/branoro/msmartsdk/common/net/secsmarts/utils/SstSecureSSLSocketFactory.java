@@ -2,7 +2,7 @@ package com.branoro.msmartsdk.common.net.secsmarts.utils;
 
 import android.os.Build;
 
-import com.branoro.msmartsdk.common.externalLibs.asyncHttp.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpClient;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
