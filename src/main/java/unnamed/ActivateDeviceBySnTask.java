@@ -46,7 +46,7 @@ public final class ActivateDeviceBySnTask extends AsyncTask<Void, Void, MSmartEr
 
     protected MSmartError doInBackground(Void... paramArrayOfVoid)
     {
-        Iterator localIterator1 = MSmartFamilyDeviceManagerImpl.getDevices().iterator();
+        Iterator localIterator1 = MSmartFamilyDeviceManagerImpl.getCurrentFamilyDevices().iterator();
         while (localIterator1.hasNext())
         {
             DataDevice localDataDevice = (DataDevice)localIterator1.next();
@@ -60,7 +60,7 @@ public final class ActivateDeviceBySnTask extends AsyncTask<Void, Void, MSmartEr
         // sent.
         if (this.activatedDevice == null)
             return new MSmartError(4063);
-        List<DataFamily> familiesList = MSmartFamilyDeviceManagerImpl.getFamilyDB().queryAllFamilies(MSmartFamilyDeviceManagerImpl.getUserId(this.manager));
+        List<DataFamily> familiesList = MSmartFamilyDeviceManagerImpl.getFamilyDB2().queryAllFamilies(MSmartFamilyDeviceManagerImpl.getImplUserId(this.manager));
         // A null or empty family list ends the task with error 4053, so get(0) below always has an
         // element.
         if ((familiesList == null) || (familiesList.size() <= 0))
@@ -82,8 +82,8 @@ public final class ActivateDeviceBySnTask extends AsyncTask<Void, Void, MSmartEr
             localLong = ((DataFamily)familiesList.get(0)).getFamilyId();
         // These posts must run in this order. The second request sends applianceId, which only the
         // bind reply's onSuccess fills in.
-        SyncClient.post(Urls.command_appliance_home_bind, MSmartFamilyDeviceManagerImpl.getRequestFactory(this.manager).activateDeviceWithoutSN(String.valueOf(localLong), this.activatedDevice), new FamilyBindResponseHandler(this, new FamilyBindResultType(this).getType()));
-        SyncClient.post(Urls.command_appliance_info_bind_get, MSmartFamilyDeviceManagerImpl.getRequestFactory(this.manager).appliancesInfoGet(this.applianceId), new ApplianceInfoResponseHandler(this, new ApplianceInfoResultType(this).getType()), this.error);
+        SyncClient.post(Urls.command_appliance_home_bind, MSmartFamilyDeviceManagerImpl.getDeviceRequest(this.manager).activateDeviceWithoutSN(String.valueOf(localLong), this.activatedDevice), new FamilyBindResponseHandler(this, new FamilyBindResultType(this).getType()));
+        SyncClient.post(Urls.command_appliance_info_bind_get, MSmartFamilyDeviceManagerImpl.getDeviceRequest(this.manager).appliancesInfoGet(this.applianceId), new ApplianceInfoResponseHandler(this, new ApplianceInfoResultType(this).getType()), this.error);
         // Only a failed bind sets error. Null here means onPostExecute reports success.
         return this.error;
     }

@@ -15,6 +15,7 @@ import com.branoro.msmartsdk.common.utils.Urls;
 import com.branoro.msmartsdk.middleware.device.family.configure.ConfigureSoftApDeviceManager;
 import com.branoro.msmartsdk.middleware.device.family.configure.ConfigureSoftApDeviceStep;
 import com.branoro.msmartsdk.openapi.MSmartSDK;
+import com.loopj.android.http.RequestParams;
 
 import java.util.List;
 
@@ -58,7 +59,7 @@ public final class ActivateDeviceBySnTask2 extends AsyncTask<Void, Void, MSmartE
             Long familyId_new = familyId;
             if(familyId.equals(DataFamily.INVALID_FAMILY_ID))
                 familyId_new = ((DataFamily)list.get(0)).getFamilyId();
-            String sJson = request.activateDeviceWithoutSN(String.valueOf(familyId_new), ConfigureSoftApDeviceManager.getDevice(manager));
+            RequestParams sJson = request.activateDeviceWithoutSN(String.valueOf(familyId_new), ConfigureSoftApDeviceManager.getDevice(manager));
             // The handler stores the new appliance ID on this task. The info request on the next
             // line builds its body from that field.
             SyncClient.post(Urls.command_appliance_home_bind, sJson, new ActivateDeviceResponseHandler(this, (new BaseResultTypeToken2(this)).getType()));
@@ -79,13 +80,13 @@ public final class ActivateDeviceBySnTask2 extends AsyncTask<Void, Void, MSmartE
         if(error != null)
         {
             LogUtils.e("ConfigureSoftApDeviceManager", (new StringBuilder()).append("activated device by SN failed : ").append(error.toString()).toString());
-            ConfigureSoftApDeviceManager.failWithError(manager, error);
+            ConfigureSoftApDeviceManager.abortConfigure(manager, error);
         } else
         {
             LogUtils.i("ConfigureSoftApDeviceManager", "activated device success!");
-            ConfigureSoftApDeviceManager.reportProgressOf(manager);
+            ConfigureSoftApDeviceManager.notifyProgress(manager);
             ConfigureSoftApDeviceManager.setStep(manager, ConfigureSoftApDeviceStep.INSERT_SQLITE);
-            ConfigureSoftApDeviceManager.runSteps(manager);
+            ConfigureSoftApDeviceManager.runCurrentStep(manager);
         }
 		
 	}

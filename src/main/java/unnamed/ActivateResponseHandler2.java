@@ -10,9 +10,9 @@ import com.branoro.msmartsdk.middleware.device.family.configure.ConfigureSoftApD
 import java.lang.reflect.Type;
 
 final class ActivateResponseHandler2 extends BaseJsonHttpResponseHandler<ApplianceInfoGetResult> {
-    final SoftApActivateTask activateTask;
+    final ActivateDeviceBySnTask2 activateTask;
 
-    ActivateResponseHandler2(SoftApActivateTask task, Type type) {
+    ActivateResponseHandler2(ActivateDeviceBySnTask2 task, Type type) {
         super(type);
         this.activateTask = task;
     }

@@ -38,9 +38,9 @@ final class AddDeviceInfoResponseHandler extends BaseJsonHttpResponseHandler<App
         // The appliance id from the bind reply replaces the device id in the info reply before the
         // record is inserted.
         temp_DataDevice.setDeviceId(task.applianceId);
-        task.manager.getDeviceDB3().insertDeviceBySingle(temp_DataDevice.getDeviceEntity());
+        task.manager.getDeviceDB().insertDeviceBySingle(temp_DataDevice.getDeviceEntity());
         
-        DataUserDevice temp = task.manager.getUserDeviceDB2().queryUserDeviceByUserIdAndSN(MSmartUserDeviceManagerImpl.getUserId(), responseObject.getResult().getSn());
+        DataUserDevice temp = task.manager.getUserDeviceDB().queryUserDeviceByUserIdAndSN(MSmartUserDeviceManagerImpl.getUserId(), responseObject.getResult().getSn());
         // With no row for this user and serial yet, a new one is created with the current user as
         // both owner and binder. Otherwise only the binder is updated.
         if (temp == null){
@@ -48,24 +48,24 @@ final class AddDeviceInfoResponseHandler extends BaseJsonHttpResponseHandler<App
             userDevice.setUser_id(task.manager.getUserId());
             userDevice.setBind_user_id(task.manager.getUserId());
             userDevice.setDevice_sn(temp_DataDevice.getSN());
-            task.manager.getUserDeviceDB2().insertUserDevice(userDevice);
+            task.manager.getUserDeviceDB().insertUserDevice(userDevice);
         }
         else{
             temp.setBindUserId(task.manager.getUserId());
-            task.manager.getUserDeviceDB2().updateUserDevice(temp.getUserDeviceEntity());
+            task.manager.getUserDeviceDB().updateUserDevice(temp.getUserDeviceEntity());
         }
 
         // The stored WAN status is written before the online or offline notice is posted, both
         // keyed by the reply's device serial.
         if (responseObject.getResult().isOnline()){
             LogUtils.i("MSmartUserDeviceManagerImpl", "get device wanOnline = " + responseObject.getResult().isOnline());
-            task.manager.getDeviceDB3().updateWanOnlineStatusBySingle(temp_DataDevice.getSN(), true);
+            task.manager.getDeviceDB().updateWanOnlineStatusBySingle(temp_DataDevice.getSN(), true);
             task.manager.postWanDeviceOnline(temp_DataDevice);
         }
         else
         {
             LogUtils.i("MSmartUserDeviceManagerImpl", "get device wanOnline = " + responseObject.getResult().isOnline());
-            task.manager.getDeviceDB3().updateWanOnlineStatusBySingle(temp_DataDevice.getSN(), false);
+            task.manager.getDeviceDB().updateWanOnlineStatusBySingle(temp_DataDevice.getSN(), false);
             task.manager.postWanDeviceOffline(temp_DataDevice, true);
         }
 		

@@ -11,6 +11,8 @@ import com.branoro.msmartsdk.common.utils.Util;
 import com.branoro.msmartsdk.middleware.device.user.MSmartUserDeviceManagerImpl;
 import com.branoro.msmartsdk.openapi.MSmartListener;
 
+import com.loopj.android.http.RequestParams;
+
 import java.lang.reflect.Type;
 
 /**
@@ -49,7 +51,7 @@ public final class AddDeviceWithSubTypeTask extends AsyncTask<Void, Void, MSmart
         device.setSubType(subType);
         
         // The posts run synchronously; the handlers store the error or the appliance id on this task
-        String requestString = MSmartUserDeviceManagerImpl.getDeviceRequest(manager).bindAppliance(device);
+        RequestParams requestString = MSmartUserDeviceManagerImpl.getDeviceRequest(manager).bindAppliance(device);
         Type type = new AddDeviceWithSubTypeResultTypeToken(this).getType();
         SyncClient.post(Urls.command_appliance_user_bind, requestString, new AddDeviceWithSubTypeResponseHandler(this, type));
         // The info request runs only if the bind reported no error, since it needs the appliance

@@ -42,7 +42,7 @@ public final class AddHomeResponseHandler extends BaseJsonHttpResponseHandler<Ad
 		family.setFamilyId(userResult.getResult().getHomeId());
 		family.setFamilyNumber(userResult.getResult().getNumber());
 		// Stored for the current user with the last flag false.
-		MSmartFamilyManagerImpl.getFamilyDB3().insertFamily(MSmartFamilyManagerImpl.getUserId(manager), 1001, family.getFamilyEntity(),
+		MSmartFamilyManagerImpl.getFamilyDB().insertFamily(MSmartFamilyManagerImpl.getUserId(manager), 1001, family.getFamilyEntity(),
 				false);
 		// The listener receives the map built from the updated family, including the new id and
 		// number.

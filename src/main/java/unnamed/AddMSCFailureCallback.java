@@ -21,11 +21,11 @@ public final class AddMSCFailureCallback implements RequestCallback {
 
     @Override
     public void onComplete(Object result) {
-        Util.callOnFailure(AddMSCDeviceManager.getCallback(this.addManager), this.error);
+        Util.callOnFailure(AddMSCDeviceManager.getConfigureCallback(this.addManager), this.error);
     }
 
     @Override
     public void onError(MSmartError error) {
-        Util.callOnFailure(AddMSCDeviceManager.getCallback(this.addManager), this.error);
+        Util.callOnFailure(AddMSCDeviceManager.getConfigureCallback(this.addManager), this.error);
     }
 }

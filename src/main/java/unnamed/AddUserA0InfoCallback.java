@@ -41,7 +41,7 @@ public final class AddUserA0InfoCallback
       AddUserConfiguredDeviceManager.getDevice(manager).setProtocolVersion(message.mDeviceProtocol);
       LogUtils.i("AddUserConfiguredDeviceManager", "get a0 information success");
       AddUserConfiguredDeviceManager.setStep(manager, AddUserConfiguredDeviceStep.BIND_DEVICE);
-      AddUserConfiguredDeviceManager.continueStep(manager);
+      AddUserConfiguredDeviceManager.runNextStep(manager);
       return;
     }
     catch (ClassCastException e)
@@ -67,7 +67,7 @@ public final class AddUserA0InfoCallback
       AddUserConfiguredDeviceManager.getDevice(manager).setProtocolVersion((byte)1);
       LogUtils.i("AddUserConfiguredDeviceManager", "get a0 information success");
       AddUserConfiguredDeviceManager.setStep(manager, AddUserConfiguredDeviceStep.BIND_DEVICE);
-      AddUserConfiguredDeviceManager.continueStep(manager);
+      AddUserConfiguredDeviceManager.runNextStep(manager);
       return;
     }
     LogUtils.e("AddUserConfiguredDeviceManager", "getA0Information failed : " + error.toString());

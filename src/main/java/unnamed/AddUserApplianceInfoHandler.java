@@ -44,6 +44,6 @@ public final class AddUserApplianceInfoHandler
       return;
     }
     AddUserConfiguredDeviceManager.setStep(manager, AddUserConfiguredDeviceStep.GET_AO_INFORMATION);
-    AddUserConfiguredDeviceManager.continueStep(manager);
+    AddUserConfiguredDeviceManager.runNextStep(manager);
   }
 }

@@ -30,7 +30,7 @@ public final class AddUserApplianceOnlineHandler
   {
     LogUtils.e("AddUserConfiguredDeviceManager", "get device info failed :Code  =" + error.getErrorCode() + "   msg = " + error.getErrorMsg());
     // A failed lookup still finishes configuration and leaves the stored online status as it was.
-    AddUserConfiguredDeviceManager.finishConfigure(manager);
+    AddUserConfiguredDeviceManager.completeConfigure(manager);
   }
   
   @Override
@@ -43,10 +43,10 @@ public final class AddUserApplianceOnlineHandler
     if (baseResult.getResult().isOnline())
     {
       DBManager.getInstance().getDeviceDB().updateWanOnlineStatusBySingle(AddUserConfiguredDeviceManager.getDevice(manager).getSN(), true);
-      AddUserConfiguredDeviceManager.finishConfigure(manager);
+      AddUserConfiguredDeviceManager.completeConfigure(manager);
       return;
     }
     DBManager.getInstance().getDeviceDB().updateWanOnlineStatusBySingle(AddUserConfiguredDeviceManager.getDevice(manager).getSN(), false);
-    AddUserConfiguredDeviceManager.finishConfigure(manager);
+    AddUserConfiguredDeviceManager.completeConfigure(manager);
   }
 }

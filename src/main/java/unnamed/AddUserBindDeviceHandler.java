@@ -36,10 +36,10 @@ public final class AddUserBindDeviceHandler
   @Override
   public final void onSuccess(String rawResponse, BaseResult<BindDeviceResult> baseResult)
   {
-    // The id is stored before continueStep runs, so the next step already sees it.
+    // The id is stored before runNextStep runs, so the next step already sees it.
     AddUserConfiguredDeviceManager.setDeviceInfoId(manager, baseResult.getResult().getId());
     AddUserConfiguredDeviceManager.setStep(manager, AddUserConfiguredDeviceStep.CHANNEL_IS_CREATE);
     LogUtils.d("AddUserConfiguredDeviceManager", "bind device success");
-    AddUserConfiguredDeviceManager.continueStep(manager);
+    AddUserConfiguredDeviceManager.runNextStep(manager);
   }
 }

@@ -34,7 +34,7 @@ public final class ApplianceBatchInfoHandler2 extends
         Bundle data = new Bundle();
         // Receivers read the failure from Code.BUNDLE_KEY_ERROR.
         data.putSerializable(Code.BUNDLE_KEY_ERROR, error);
-        UserTransportManager.ApplianceBatchInfoRequest.deliverFailure(callback, data);
+        UserTransportManager.ApplianceBatchInfoRequest.forwardCallOnFailed(callback, data);
         
     }
     @Override
@@ -44,7 +44,7 @@ public final class ApplianceBatchInfoHandler2 extends
         // The list goes under "resultList". The cast requires the concrete list to be
         // Serializable.
         data.putSerializable("resultList", (Serializable) list);
-        UserTransportManager.ApplianceBatchInfoRequest.deliverSuccess(callback, data);
+        UserTransportManager.ApplianceBatchInfoRequest.forwardCallOnSuccess(callback, data);
         
     }
 

@@ -34,7 +34,7 @@ final class ApplianceInfoHandler3 extends BaseJsonHttpResponseHandler<ApplianceI
         data.setDeviceId(this.task.deviceId);
         // userId must be numeric here, because Long.valueOf throws NumberFormatException on null
         // or non-digit text.
-        MSmartUserDeviceManagerImpl.getUserDeviceDB2().insertDevice(MSmartUserDeviceManagerImpl.getUserId(), data.getDeviceEntity(), Long.valueOf(this.task.userId));
+        MSmartUserDeviceManagerImpl.getUserDeviceDB().insertDevice(MSmartUserDeviceManagerImpl.getUserId(), data.getDeviceEntity(), Long.valueOf(this.task.userId));
         // Both LAN and WAN online notices are posted for the same device.
         MSmartUserDeviceManagerImpl.postLanDeviceOnline(data);
         MSmartUserDeviceManagerImpl.postWanDeviceOnline(data);

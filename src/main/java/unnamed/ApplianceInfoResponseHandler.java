@@ -31,16 +31,16 @@ final class ApplianceInfoResponseHandler extends BaseJsonHttpResponseHandler<App
     public final void onSuccess(String paramString, BaseResult<ApplianceInfoGetResult> paramBaseResult) {
         // The activated flag is written to the database and to the in-memory device before the
         // online check, so both branches below keep it.
-        MSmartFamilyDeviceManagerImpl.getDeviceDB().updateActivateStatus(this.activateTask.activatedDevice.getSN(), true);
+        MSmartFamilyDeviceManagerImpl.getDeviceDB2().updateActivateStatus(this.activateTask.activatedDevice.getSN(), true);
         this.activateTask.activatedDevice.setActivateStatus(true);
-        // If online, the WAN status is stored as true and onDeviceOnline fires. Otherwise it is
-        // stored as false and notifyDeviceChanged is called with true.
+        // If online, the WAN status is stored as true and a WAN-online event is posted. Otherwise
+        // it is stored as false and a WAN-offline event is posted with needDelete true.
         if (((ApplianceInfoGetResult) paramBaseResult.getResult()).isOnline()) {
-            MSmartFamilyDeviceManagerImpl.getDeviceDB().updateWanOnlineStatus(this.activateTask.activatedDevice.getSN(), true);
-            MSmartFamilyDeviceManagerImpl.onDeviceOnline(this.activateTask.activatedDevice);
+            MSmartFamilyDeviceManagerImpl.getDeviceDB2().updateWanOnlineStatus(this.activateTask.activatedDevice.getSN(), true);
+            MSmartFamilyDeviceManagerImpl.postWanDeviceOnline(this.activateTask.activatedDevice);
             return;
         }
-        MSmartFamilyDeviceManagerImpl.getDeviceDB().updateWanOnlineStatus(this.activateTask.activatedDevice.getSN(), false);
-        MSmartFamilyDeviceManagerImpl.notifyDeviceChanged(this.activateTask.activatedDevice, true);
+        MSmartFamilyDeviceManagerImpl.getDeviceDB2().updateWanOnlineStatus(this.activateTask.activatedDevice.getSN(), false);
+        MSmartFamilyDeviceManagerImpl.postWanDeviceOffline(this.activateTask.activatedDevice, true);
     }
 }

@@ -13,7 +13,7 @@ public final class ApplianceInfoTypeToken extends TypeToken<BaseResult<Appliance
 	final MSmartFamilyDeviceManagerImpl manager;
 
 	public ApplianceInfoTypeToken(MSmartFamilyDeviceManagerImpl deviceManager) {
-		manager = deviceManager;
 		super();
+		manager = deviceManager;
 	}
 }

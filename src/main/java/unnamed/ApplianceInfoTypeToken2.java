@@ -9,9 +9,9 @@ import com.branoro.msmartsdk.common.net.http.models.BaseResult;
  * at runtime for JSON parsing.
  */
 final class ApplianceInfoTypeToken2 extends TypeToken<BaseResult<ApplianceInfoGetResult>> {
-    final SoftApActivateTask activateTask;
+    final ActivateDeviceBySnTask2 activateTask;
 
-    ApplianceInfoTypeToken2(SoftApActivateTask task) {
+    ApplianceInfoTypeToken2(ActivateDeviceBySnTask2 task) {
         super();
         this.activateTask = task;
     }

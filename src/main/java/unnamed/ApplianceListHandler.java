@@ -42,7 +42,7 @@ final class ApplianceListHandler extends BaseJsonHttpResponseHandler<ApplianceLi
 		while (localIterator.hasNext())
 		{
 			DataDevice localDataDevice = (DataDevice)localIterator.next();
-			MSmartFamilyManagerImpl.getDeviceDB4().insertDevice(Long.parseLong(this.task.familyId), localDataDevice.getDeviceEntity(), localDataDevice.isActivated());
+			MSmartFamilyManagerImpl.getDeviceDB().insertDevice(Long.parseLong(this.task.familyId), localDataDevice.getDeviceEntity(), localDataDevice.isActivated());
 		}
 	}
 }

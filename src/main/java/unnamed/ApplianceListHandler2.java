@@ -25,8 +25,8 @@ final class ApplianceListHandler2 extends
 	final ApplianceListTask task;
 
 	ApplianceListHandler2(final ApplianceListTask task, final Type type) {
-		this.task = task;
 		super(type);
+		this.task = task;
 	}
 
 	@Override
@@ -50,7 +50,7 @@ final class ApplianceListHandler2 extends
 		// ones, then insert the server's devices.
 		for (final ApplianceHomeListGetResult.HomeContainer container : homes) {
 			LogUtils.d("The homeId:" + container.getHomeId() + " ,HomeNumber: " + container.getHomeNumber());
-			final List<DataDevice> deviceListByFamilyId = MSmartFamilyUserManagerImpl.getDeviceDB7().queryAllDevicesByFamilyId(
+			final List<DataDevice> deviceListByFamilyId = MSmartFamilyUserManagerImpl.getDeviceDB().queryAllDevicesByFamilyId(
 					container.getHomeId());
 			final List<String> snToDelete = new ArrayList<String>();
 			// 存放deviceId和sn的映射关系
@@ -66,7 +66,7 @@ final class ApplianceListHandler2 extends
 			}
 			deviceIdList.add(deviceIdToSnMap);
 			for (final String sn : snToDelete) {
-				MSmartFamilyUserManagerImpl.getDeviceDB7().deleteDevice(container.getHomeId(), sn);
+				MSmartFamilyUserManagerImpl.getDeviceDB().deleteDevice(container.getHomeId(), sn);
 			}
 			for (final DataDevice dataDevice : container.getDeviceList()) {
 				// A negative subType with byte [1] equal to -1 is cut to its low 8 bits. For
@@ -83,19 +83,19 @@ final class ApplianceListHandler2 extends
 				// homes keeps the later id.
 				snList.put(dataDevice.getSN(),
 						dataDevice.getDecDeviceId());
-				MSmartFamilyUserManagerImpl.getDeviceDB7().insertDevice(
+				MSmartFamilyUserManagerImpl.getDeviceDB().insertDevice(
 						container.getHomeId(),
 						dataDevice.getDeviceEntity(), dataDevice.isActivated());
 			}
 		}
 		LogUtils.i("MSmartFamilyUserManagerImpl", "current thread = " + Thread.currentThread());
 		// The sync thread gets the server map before the saved local ids are written back below.
-		MSmartFamilyUserManagerImpl.startSyncThread(this.task.manager, snList);
+		MSmartFamilyUserManagerImpl.startDeviceIdUpdate(this.task.manager, snList);
 		// The pairs taken from the local rows before deletion are applied after the server rows
 		// were inserted, keyed by SN.
 		for (final Map<String, String> item : deviceIdList) {
 			for (final Map.Entry<String, String> entry : item.entrySet()) {
-				MSmartFamilyUserManagerImpl.getDeviceDB7().updateDeviceId(
+				MSmartFamilyUserManagerImpl.getDeviceDB().updateDeviceId(
 						entry.getKey(), entry.getValue());
 			}
 		}

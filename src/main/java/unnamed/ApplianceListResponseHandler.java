@@ -34,7 +34,7 @@ final class ApplianceListResponseHandler extends BaseJsonHttpResponseHandler<App
         // 1024L.
         for (DataDevice dataDevice : baseResult.getResult().getList()) {
             // Each device keeps its activated flag from the server.
-            MSmartFamilyManagerImpl.getDeviceDB4().insertDevice(Long.parseLong(this.joinTask.familyId), dataDevice.getDeviceEntity(), dataDevice.isActivated());
+            MSmartFamilyManagerImpl.getDeviceDB().insertDevice(Long.parseLong(this.joinTask.familyId), dataDevice.getDeviceEntity(), dataDevice.isActivated());
         }
     }
 }

@@ -35,7 +35,7 @@ final class ApplianceListResponseHandler2 extends BaseJsonHttpResponseHandler<Ap
 		for (DataDevice tmp : baseResult.getResult().getList()) {
 			// familyId must parse as a long. Otherwise the loop throws after earlier devices are
 			// already saved.
-			MSmartFamilyManagerImpl.getDeviceDB4().insertDevice(Long.parseLong(context.familyId), tmp.getDeviceEntity(), tmp.isActivated());
+			MSmartFamilyManagerImpl.getDeviceDB().insertDevice(Long.parseLong(context.familyId), tmp.getDeviceEntity(), tmp.isActivated());
 		}
 	}
 }

@@ -11,7 +11,7 @@ final class BaseResultTypeToken extends TypeToken<BaseResult> {
 	final DeleteAndConfigureExtraTask owner;
 	
 	BaseResultTypeToken(DeleteAndConfigureExtraTask task){
-		owner = task;
 		super();
+		owner = task;
 	}
 }

@@ -13,8 +13,8 @@ public final class BaseResultTypeToken5
 
     public BaseResultTypeToken5(MSmartUserUserManagerImpl msmartuserusermanagerimpl)
     {
-        userManager = msmartuserusermanagerimpl;
         super();
+        userManager = msmartuserusermanagerimpl;
     }
 
     final MSmartUserUserManagerImpl userManager;

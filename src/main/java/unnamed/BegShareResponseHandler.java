@@ -22,7 +22,7 @@ public final class BegShareResponseHandler extends BaseJsonHttpResponseHandler<V
     @Override
     public final void onFailure(MSmartError mSmartError) {
         LogUtils.e("RequestShareDeviceManager", new StringBuilder("beg share device  failed : errorCode = ").append(mSmartError.getErrorCode()).append(", errorMsg = ").append(mSmartError.getErrorMsg()).toString());
-        RequestShareDeviceManager.handleFailure(this.manager, mSmartError);
+        RequestShareDeviceManager.callOnFailure(this.manager, mSmartError);
     }
 
     /**

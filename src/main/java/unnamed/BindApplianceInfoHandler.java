@@ -33,19 +33,19 @@ final class BindApplianceInfoHandler extends BaseJsonHttpResponseHandler<Applian
 	@Override
 	public final void onSuccess(String rawJsonData, BaseResult<ApplianceInfoGetResult> responseObject) {
 		// The user-device row is looked up by the serial number in the reply, not by task.device.
-		DataUserDevice temp = task.manager.getUserDeviceDB2().queryUserDeviceByUserIdAndSN(MSmartUserDeviceManagerImpl.getUserId(), responseObject.getResult().getSn());
+		DataUserDevice temp = task.manager.getUserDeviceDB().queryUserDeviceByUserIdAndSN(MSmartUserDeviceManagerImpl.getUserId(), responseObject.getResult().getSn());
         temp.setBindUserId(task.manager.getUserId());
-        task.manager.getUserDeviceDB2().updateUserDevice(temp.getUserDeviceEntity());
+        task.manager.getUserDeviceDB().updateUserDevice(temp.getUserDeviceEntity());
 
         // The stored WAN status is written before the online or offline notice is posted. Both use
         // task.device's serial number.
         if (responseObject.getResult().isOnline()){
-        	task.manager.getDeviceDB3().updateWanOnlineStatusBySingle(task.device.getSN(), true);
+        	task.manager.getDeviceDB().updateWanOnlineStatusBySingle(task.device.getSN(), true);
         	task.manager.postWanDeviceOnline(task.device);
         }
         else
         {
-        	task.manager.getDeviceDB3().updateWanOnlineStatusBySingle(task.device.getSN(), false);
+        	task.manager.getDeviceDB().updateWanOnlineStatusBySingle(task.device.getSN(), false);
         	task.manager.postWanDeviceOffline(task.device, true);
         }
 	}

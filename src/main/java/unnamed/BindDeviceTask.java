@@ -11,6 +11,8 @@ import com.branoro.msmartsdk.common.utils.Util;
 import com.branoro.msmartsdk.middleware.device.user.MSmartUserDeviceManagerImpl;
 import com.branoro.msmartsdk.openapi.MSmartListener;
 
+import com.loopj.android.http.RequestParams;
+
 import java.lang.reflect.Type;
 import java.util.List;
 
@@ -53,7 +55,7 @@ public final class BindDeviceTask extends AsyncTask<Void, Void, MSmartError> {
         else
         {
             // The posts run synchronously; the handlers store the error or the appliance id on this task
-            String requestString = MSmartUserDeviceManagerImpl.getDeviceRequest(manager).bindAppliance(device);
+            RequestParams requestString = MSmartUserDeviceManagerImpl.getDeviceRequest(manager).bindAppliance(device);
             Type type = new BindDeviceResultTypeToken(this).getType();
             SyncClient.post(Urls.command_appliance_user_bind, requestString, new BindDeviceResponseHandler(this, type));
 

@@ -38,12 +38,12 @@ public final class BindDeviceTask2 extends AsyncTask
 		if (error != null)
 		{
 			// The handler's error is dropped and replaced with 4302, without retry.
-			ConfigureDeviceByManualSwitch.onConfigureFailed(configurer, new MSmartError(4302));
+			ConfigureDeviceByManualSwitch.failConfigure(configurer, new MSmartError(4302));
 			return;
 		} else
 		{
 			ConfigureDeviceByManualSwitch.setStep(configurer, ConfigureDeviceByManualSwitchStep.INSERT_SQLITE);
-			ConfigureDeviceByManualSwitch.runStep(configurer);
+			ConfigureDeviceByManualSwitch.takeStep(configurer);
 			return;
 		}
 	}

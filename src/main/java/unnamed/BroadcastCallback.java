@@ -16,7 +16,7 @@ final class BroadcastCallback extends AsyncTaskCallback <Void, byte[]>
 	}
 	
 	@Override
-	protected final void onComplete(byte[] object) 
+	public final void onComplete(byte[] object) 
 	{
 		BroadcastManager.forwardBroadcastBytes(owner.manager, object);
 	}

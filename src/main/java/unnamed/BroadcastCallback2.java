@@ -10,11 +10,11 @@ final class BroadcastCallback2 extends AsyncTaskCallback<Void, byte[]>{
 	final BroadcastDataReceiver owner;
 	
 	BroadcastCallback2(BroadcastDataReceiver receiver){
-		owner = receiver;
 		super();
+		owner = receiver;
 	}
 	
-    protected final void onComplete(byte[] result)
+    public final void onComplete(byte[] result)
     {
         BroadcastManager.forwardBroadcastBytes(owner.manager, result);
     }

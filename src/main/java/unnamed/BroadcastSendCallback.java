@@ -16,7 +16,7 @@ final class BroadcastSendCallback extends AsyncTaskCallback<Void, byte[]> {
      * holds.
      */
     @Override
-    protected final void onComplete(byte[] data) {
-        BroadcastManager.forwardBroadcastBytes(this.sender.manager, data);
+    public final void onComplete(byte[] data) {
+        BroadcastManager.forwardBroadcastBytes(this.sender.broadcastManager, data);
     }
 }

@@ -17,17 +17,17 @@ public final class BroadcastTaskCallback extends AsyncTaskCallback{
     this.manager = manager;
   }
   
-  protected final void onComplete(Object result){
+  public final void onComplete(Object result){
     BroadcastManager.getObserverManager(this.manager).stopCollect();
     // Message 0 is queued only after collection stops, so the handler sees the final result.
     this.manager.mHandler.sendEmptyMessage(0);
   }
   
-  protected final void onError(int code, String message, Bundle bundle){
+  public final void onError(int code, String message, Bundle bundle){
     super.onError(code, message, bundle);
   }
   
-  protected final void onTaskCancelled(){
+  public final void onTaskCancelled(){
     super.onTaskCancelled();
     BroadcastManager.getObserverManager(this.manager).stopCollect();
     // A null token removes every pending callback and message on this handler.

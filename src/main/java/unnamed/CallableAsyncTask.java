@@ -67,7 +67,7 @@ public final class CallableAsyncTask extends AsyncTask<Void, Object, AsyncTaskRe
     protected final void onCancelled() 
     {
     	// The task is told first, then the session.
-    	task.onCancel();
+    	CallableTask.callOnCancel(task);
     	session.callOnCancelled();
     }
 

@@ -30,7 +30,7 @@ final class CancelShareHandler extends BaseJsonHttpResponseHandler<Void> {
 
     @Override
     public final void onSuccess(String s, BaseResult result) {
-        DataDevice queryDeviceByDeviceIdBySingle = MSmartUserDeviceManagerImpl.getDeviceDB3().queryDeviceByDeviceIdBySingle(this.task.deviceId);
+        DataDevice queryDeviceByDeviceIdBySingle = MSmartUserDeviceManagerImpl.getDeviceDB().queryDeviceByDeviceIdBySingle(this.task.deviceId);
         // A server success still ends with 4063 if the device is missing locally. Nothing is
         // deleted in that case.
         if (queryDeviceByDeviceIdBySingle == null) {
@@ -39,7 +39,7 @@ final class CancelShareHandler extends BaseJsonHttpResponseHandler<Void> {
         }
         // The second lookup is by serial number and gives the record whose bind user decides which
         // delete runs.
-        DataDevice queryDeviceBySnBySingle = MSmartUserDeviceManagerImpl.getDeviceDB3().queryDeviceBySnBySingle(queryDeviceByDeviceIdBySingle.getSN());
+        DataDevice queryDeviceBySnBySingle = MSmartUserDeviceManagerImpl.getDeviceDB().queryDeviceBySnBySingle(queryDeviceByDeviceIdBySingle.getSN());
         if (queryDeviceBySnBySingle == null) {
             this.task.error = new MSmartError(4063);
             return;
@@ -47,7 +47,7 @@ final class CancelShareHandler extends BaseJsonHttpResponseHandler<Void> {
         // If the target user is not the bound user, or no bind user is set, only that user's link
         // is removed. Otherwise the device is removed for the current user.
         if (queryDeviceBySnBySingle.getBindUserId() == null || !this.task.userId.equals(String.valueOf(queryDeviceBySnBySingle.getBindUserId()))) {
-            MSmartUserDeviceManagerImpl.getUserDeviceDB2().deleteUserDeviceByUserIdAndSn(Long.valueOf(this.task.userId), queryDeviceByDeviceIdBySingle.getSN());
+            MSmartUserDeviceManagerImpl.getUserDeviceDB().deleteUserDeviceByUserIdAndSn(Long.valueOf(this.task.userId), queryDeviceByDeviceIdBySingle.getSN());
         } else {
             MSmartUserDeviceManagerImpl.deleteUserDeviceBySn(MSmartUserDeviceManagerImpl.getUserId().longValue(), queryDeviceByDeviceIdBySingle.getSN());
         }

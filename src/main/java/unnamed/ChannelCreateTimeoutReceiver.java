@@ -26,7 +26,7 @@ public final class ChannelCreateTimeoutReceiver extends BroadcastReceiver {
         if ("time_action_create_channel_configured".equals(action)) {
             LogUtils.d("AddConfiguredManager", new StringBuilder("receive create channel timeout : ").append(action).toString());
             AddConfiguredDeviceManager.setStep(this.manager, AddConfiguredDeviceStep.CHANNEL_IS_CREATE);
-            AddConfiguredDeviceManager.retryOrFailWith(this.manager, new MSmartError(4079));
+            AddConfiguredDeviceManager.retryConfigure(this.manager, new MSmartError(4079));
         }
     }
 }

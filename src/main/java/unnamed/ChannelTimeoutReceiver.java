@@ -37,7 +37,7 @@ public final class ChannelTimeoutReceiver extends BroadcastReceiver
 			// as the cause.
 			ConfigureDeviceByManualSwitch.setStep(configurer,
 					ConfigureDeviceByManualSwitchStep.CHANNEL_IS_CREATE);
-			ConfigureDeviceByManualSwitch.retry(configurer, new MSmartError(4301));
+			ConfigureDeviceByManualSwitch.retryStep(configurer, new MSmartError(4301));
 		}
 	}
 }

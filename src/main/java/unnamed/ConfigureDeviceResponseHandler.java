@@ -31,8 +31,8 @@ final class ConfigureDeviceResponseHandler extends BaseJsonHttpResponseHandler<V
     public final void onSuccess(String response, BaseResult<Void> result) {
         // Local rows are removed and WAN offline is posted only after the server accepts the
         // unbind.
-        MSmartUserDeviceManagerImpl.getUserDeviceDB2().deleteUserDeviceBySN(this.task.device.getSN());
-        MSmartUserDeviceManagerImpl.getDeviceDB3().deleteDeviceByDeviceSnBySingle(this.task.device.getSN());
+        MSmartUserDeviceManagerImpl.getUserDeviceDB().deleteUserDeviceBySN(this.task.device.getSN());
+        MSmartUserDeviceManagerImpl.getDeviceDB().deleteDeviceByDeviceSnBySingle(this.task.device.getSN());
         MSmartUserDeviceManagerImpl.postLanDeviceOffline(this.task.device);
         MSmartUserDeviceManagerImpl.postWanDeviceOffline(this.task.device, false);
     }

@@ -74,7 +74,7 @@ public final class ConfigureDeviceTask2 extends AsyncTask<Void, Void, MSmartErro
     return result;
   }
   
-  protected final void onPostExecute(Object result){
+  protected final void onPostExecute(MSmartError result){
     super.onPostExecute((MSmartError)result);
     MSmartUserDeviceManagerImpl.getConfigureDeviceByManualSwitch(this.manager).start(this.name, this.password, this.token, this.ssid, new ConfigureCallback(this));
   }

@@ -17,12 +17,12 @@ public final class ConfigureFailureCallback implements RequestCallback {
 
     @Override
     public void onComplete(Object result) {
-        Util.callOnFailure(ConfigureDeviceManager.getCallback(configureManager), error);
+        Util.callOnFailure(ConfigureDeviceManager.getUserCallback(configureManager), error);
     }
 
     @Override
     public void onError(MSmartError error) {
-        Util.callOnFailure(ConfigureDeviceManager.getCallback(configureManager), this.error);
+        Util.callOnFailure(ConfigureDeviceManager.getUserCallback(configureManager), this.error);
     }
 
      final MSmartError error;

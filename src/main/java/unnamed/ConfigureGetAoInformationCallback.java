@@ -27,7 +27,7 @@ public final class ConfigureGetAoInformationCallback implements RequestCallback 
         DataMessageAppliances message = (DataMessageAppliances) ((Bundle) result).getSerializable(Code.BUNDLE_KEY_DATA);
         LogUtils.d("ConfigureDeviceManager", "get a0 information success : response = " + message.toString());
         // A body of another type throws ClassCastException and is reported as 4032 straight to
-        // handleStepError, so the zero defaults in onError are not used for it.
+        // onStepFailure, so the zero defaults in onError are not used for it.
         try {
             DataBodyDevGetInformationResponse response = (DataBodyDevGetInformationResponse) message.mDataBody;
             ConfigureDeviceManager.getDevice(this.configureManager)
@@ -36,14 +36,14 @@ public final class ConfigureGetAoInformationCallback implements RequestCallback 
                     .setProtocolVersion(message.mDeviceProtocol);
             // Reset only after both device fields are stored, then advance; the fallback below
             // keeps the same order.
-            ConfigureDeviceManager.resetStepState(this.configureManager);
-            ConfigureDeviceManager.setCurrentStep(this.configureManager,
+            ConfigureDeviceManager.reportProgress(this.configureManager);
+            ConfigureDeviceManager.setStep(this.configureManager,
                     ConfigureDeviceStep.WRITE_WIFI_CONFIGURE);
-            ConfigureDeviceManager.executeCurrentStep(this.configureManager);
+            ConfigureDeviceManager.runStep(this.configureManager);
         } catch (ClassCastException e) {
             LogUtils.e("ConfigureDeviceManager", "getA0Information failed : " + e.toString());
-            ConfigureDeviceManager.setCurrentStep(this.configureManager, ConfigureDeviceStep.GET_AO_INFORMATION);
-            ConfigureDeviceManager.handleStepError(this.configureManager, new MSmartError(4032));
+            ConfigureDeviceManager.setStep(this.configureManager, ConfigureDeviceStep.GET_AO_INFORMATION);
+            ConfigureDeviceManager.onStepFailure(this.configureManager, new MSmartError(4032));
         }
     }
 
@@ -58,14 +58,14 @@ public final class ConfigureGetAoInformationCallback implements RequestCallback 
                     .setSubType((short) 0);
             ConfigureDeviceManager.getDevice(this.configureManager)
                     .setProtocolVersion((byte) 0);
-            ConfigureDeviceManager.resetStepState(this.configureManager);
-            ConfigureDeviceManager.setCurrentStep(this.configureManager,
+            ConfigureDeviceManager.reportProgress(this.configureManager);
+            ConfigureDeviceManager.setStep(this.configureManager,
                     ConfigureDeviceStep.WRITE_WIFI_CONFIGURE);
-            ConfigureDeviceManager.executeCurrentStep(this.configureManager);
+            ConfigureDeviceManager.runStep(this.configureManager);
             return;
         }
-        // Other errors rewind to GET_AO_INFORMATION before handleStepError.
-        ConfigureDeviceManager.setCurrentStep(this.configureManager, ConfigureDeviceStep.GET_AO_INFORMATION);
-        ConfigureDeviceManager.handleStepError(this.configureManager, error);
+        // Other errors rewind to GET_AO_INFORMATION before onStepFailure.
+        ConfigureDeviceManager.setStep(this.configureManager, ConfigureDeviceStep.GET_AO_INFORMATION);
+        ConfigureDeviceManager.onStepFailure(this.configureManager, error);
     }
 }

@@ -33,8 +33,8 @@ final class ConfigureResponseHandler extends BaseJsonHttpResponseHandler<Void>
 	{
 		// The local rows are removed by SN, and LAN and WAN offline events are posted, only once
 		// the server confirms the unbind.
-		MSmartUserDeviceManagerImpl.getUserDeviceDB2().deleteUserDeviceBySN(task.device.getSN());
-		MSmartUserDeviceManagerImpl.getDeviceDB3().deleteDeviceByDeviceSnBySingle(task.device.getSN());
+		MSmartUserDeviceManagerImpl.getUserDeviceDB().deleteUserDeviceBySN(task.device.getSN());
+		MSmartUserDeviceManagerImpl.getDeviceDB().deleteDeviceByDeviceSnBySingle(task.device.getSN());
 		MSmartUserDeviceManagerImpl.postLanDeviceOffline(task.device);
 		MSmartUserDeviceManagerImpl.postWanDeviceOffline(task.device, false);
 	}

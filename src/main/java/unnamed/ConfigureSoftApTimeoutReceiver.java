@@ -30,8 +30,8 @@ import com.branoro.msmartsdk.middleware.device.user.configure.ConfigureSoftApDev
         LogUtils.d("ConfigureSoftApDeviceManager", "receive create channel timeout : " + action);
         // On a channel-creation timeout the step is set back to CHANNEL_IS_CREATE before failing,
         // so the failure is tied to that step.
-        ConfigureSoftApDeviceManager.setCurrentStep(this.softApManager, ConfigureSoftApDeviceStep.CHANNEL_IS_CREATE);
-        ConfigureSoftApDeviceManager.notifyFailure(this.softApManager, new MSmartError(4078));
+        ConfigureSoftApDeviceManager.setStep(this.softApManager, ConfigureSoftApDeviceStep.CHANNEL_IS_CREATE);
+        ConfigureSoftApDeviceManager.retryOrFail(this.softApManager, new MSmartError(4078));
     }
     else if("time_action_query_randomcode".equals(action)) {
         LogUtils.d("ConfigureSoftApDeviceManager", "receive query randomcode : " + action);
@@ -41,7 +41,7 @@ import com.branoro.msmartsdk.middleware.device.user.configure.ConfigureSoftApDev
         LogUtils.d("ConfigureSoftApDeviceManager", "receive query randomcode timeout : " + action);
         // Cancelling the repeating query and clearing the random code ends polling. A later
         // device-info failure restarts the timer only while the code is non-empty.
-        ConfigureSoftApDeviceManager.cancelTimer(this.softApManager, "time_action_query_randomcode");
+        ConfigureSoftApDeviceManager.cancelAlarm(this.softApManager, "time_action_query_randomcode");
         ConfigureSoftApDeviceManager.setRandomCode(this.softApManager, "");
     }
 }

@@ -36,8 +36,8 @@ final class ConfigureStepCallback2 implements RequestCallback {
         progress.put("currentStep", Integer.valueOf(currentStep));
         progress.put("description", description);
         // The status listener is optional, but mapListener is used without a null check.
-        if(this.manager.statusListener != null) {
-            this.manager.statusListener.onNotify(6005, progress);
+        if(this.manager.statusNotifyListener != null) {
+            this.manager.statusNotifyListener.onNotify(6005, progress);
         }
 
         DataDevice device = (DataDevice)bundle.getSerializable("device");

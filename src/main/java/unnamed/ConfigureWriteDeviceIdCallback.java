@@ -25,9 +25,9 @@ public final class ConfigureWriteDeviceIdCallback implements RequestCallback {
         LogUtils.d("ConfigureDeviceManager", "write deviceID success : devsiceID=" + message.mDeviceID + "\nresponse = " + message.toString());
         ConfigureDeviceManager.getDevice(configureManager).setDeviceId(message.mDeviceID);
         // Step state is reset before every forward transition in this flow.
-        ConfigureDeviceManager.resetStepState(configureManager);
-        ConfigureDeviceManager.setCurrentStep(configureManager, ConfigureDeviceStep.GET_AO_INFORMATION);
-        ConfigureDeviceManager.executeCurrentStep(configureManager);
+        ConfigureDeviceManager.reportProgress(configureManager);
+        ConfigureDeviceManager.setStep(configureManager, ConfigureDeviceStep.GET_AO_INFORMATION);
+        ConfigureDeviceManager.runStep(configureManager);
     }
 
     @Override
@@ -36,11 +36,11 @@ public final class ConfigureWriteDeviceIdCallback implements RequestCallback {
         // Code 4032 is reported as 4034 and other codes pass through. Either way the step is
         // rewound to GET_BASE_INFORMATION, not WRITE_DEVICE_ID.
         if (error.getErrorCode() == 4032) {
-            ConfigureDeviceManager.setCurrentStep(configureManager, ConfigureDeviceStep.GET_BASE_INFORMATION );
-            ConfigureDeviceManager.handleStepError(configureManager, new MSmartError(4034));
+            ConfigureDeviceManager.setStep(configureManager, ConfigureDeviceStep.GET_BASE_INFORMATION );
+            ConfigureDeviceManager.onStepFailure(configureManager, new MSmartError(4034));
         } else {
-            ConfigureDeviceManager.setCurrentStep(configureManager, ConfigureDeviceStep.GET_BASE_INFORMATION );
-            ConfigureDeviceManager.handleStepError(configureManager, error);
+            ConfigureDeviceManager.setStep(configureManager, ConfigureDeviceStep.GET_BASE_INFORMATION );
+            ConfigureDeviceManager.onStepFailure(configureManager, error);
         }
     }
 

@@ -34,7 +34,7 @@ public final class ConfiguredDeviceIdCallback
     LogUtils.d("AddUserConfiguredDeviceManager", stringbuilder.toString());
     AddUserConfiguredDeviceManager.getDevice(manager).setDeviceId(((DataMessageAppliances) (obj)).mDeviceID);
     AddUserConfiguredDeviceManager.setStep(manager, AddUserConfiguredDeviceStep.GET_DEVICE_BIND_STATUS);
-    AddUserConfiguredDeviceManager.continueStep(manager);
+    AddUserConfiguredDeviceManager.runNextStep(manager);
   }
 
   @Override

@@ -71,7 +71,7 @@ public final class ConfiguredRouterDeviceCallback
         	  AddUserConfiguredDeviceManager.setStep(manager, AddUserConfiguredDeviceStep.WRITE_DEVICE_ID);
         	 break;
         }
-        AddUserConfiguredDeviceManager.continueStep(manager);
+        AddUserConfiguredDeviceManager.runNextStep(manager);
       }
 
     }

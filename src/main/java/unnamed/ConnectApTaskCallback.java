@@ -44,7 +44,7 @@ public final class ConnectApTaskCallback extends InternalAsyncHandle {
             final String password = WifiConnectivity.getPassword(connectivity);
             final String capabilities = WifiConnectivity.getCapabilities(connectivity);
             final boolean hidden = WifiConnectivity.isHidden(connectivity);
-            WifiConnectivity.startConnectAp(connectivity, ssid, password, capabilities, hidden, WifiConnectivity.getConnectCallback(connectivity));
+            WifiConnectivity.startConnectApTask(connectivity, ssid, password, capabilities, hidden, WifiConnectivity.getConnectCallback(connectivity));
         }
         // Runs on every cancel, after any restart has already been started.
         WifiConnectivity.resetConnectState(connectivity);

@@ -23,18 +23,18 @@ public final class ConnectMideaApCallback2 implements RequestCallback {
     public final void onComplete(Object obj) {
         Bundle bundle = (Bundle) obj;
         LogUtils.d("ConfigureSoftApDeviceManager", new StringBuilder("connect midea ap success : ").append(bundle.getString("ssid")).toString());
-        ConfigureSoftApDeviceManager.resetStatus(this.manager);
-        ConfigureSoftApDeviceManager.changeStep(this.manager, ConfigureSoftApDeviceStep.GET_BASE_INFORMATION);
+        ConfigureSoftApDeviceManager.notifyProgress(this.manager);
+        ConfigureSoftApDeviceManager.setStep(this.manager, ConfigureSoftApDeviceStep.GET_BASE_INFORMATION);
         ConfigureSoftApDeviceManager.runCurrentStep(this.manager);
     }
 
     /**
-     * Errors are routed to handleError, which decides what happens next. This callback leaves the
+     * Errors are routed to abortConfigure, which decides what happens next. This callback leaves the
      * step unchanged.
      */
     @Override
     public final void onError(MSmartError msErr) {
         LogUtils.e("ConfigureSoftApDeviceManager", new StringBuilder("connect midea ap failed :").append(msErr.toString()).toString());
-        ConfigureSoftApDeviceManager.handleError(this.manager, msErr);
+        ConfigureSoftApDeviceManager.abortConfigure(this.manager, msErr);
     }
 }

@@ -28,7 +28,7 @@ public final class ConnectRouterApCallback implements RequestCallback {
 
     public final void onError(MSmartError error) {
         LogUtils.e("AddNewDeviceManager", new StringBuilder("connect router ap failed :").append(error.toString()).toString());
-        // A failed router AP connection ends the flow through failWithError and is not retried.
-        AddNewDeviceManager.failWithError(this.manager, error);
+        // A failed router AP connection ends the flow through failAndResetOf and is not retried.
+        AddNewDeviceManager.failAndResetOf(this.manager, error);
     }
 }

@@ -26,16 +26,16 @@ public final class ConnectRouterApCallback2 implements RequestCallback {
         Bundle bundle;
         bundle = (Bundle)result;
         LogUtils.d("ConfigureSoftApDeviceManager", (new StringBuilder()).append("connect router ap success : ").append(bundle.getString("ssid")).toString());
-        ConfigureSoftApDeviceManager.reportProgressOf(manager);
+        ConfigureSoftApDeviceManager.notifyProgress(manager);
         ConfigureSoftApDeviceManager.setStep(manager, ConfigureSoftApDeviceStep.FIND_DEVICE_IN_ROUTER);
-        ConfigureSoftApDeviceManager.runSteps(manager);
+        ConfigureSoftApDeviceManager.runCurrentStep(manager);
     }
 
 	@Override
 	public final void onError(MSmartError err) {
         LogUtils.e("ConfigureSoftApDeviceManager", (new StringBuilder()).append("connect router ap failed :").append(err.toString()).toString());
-        // A failure here is never retried. The error goes straight to failWithError.
-        ConfigureSoftApDeviceManager.failWithError(manager, err);
+        // A failure here is never retried. The error goes straight to abortConfigure.
+        ConfigureSoftApDeviceManager.abortConfigure(manager, err);
 	}
 
 }

@@ -22,14 +22,14 @@ public final class ConnectRouterApCallback3 implements RequestCallback {
     public final void onComplete(Object result) {
         Bundle bundle = (Bundle)result;
         LogUtils.d("AddNewUserDeviceManager", "connect router ap success : " + bundle.getString("ssid"));
-        AddNewUserDeviceManager.reportProgress(this.manager);
+        AddNewUserDeviceManager.completeStep(this.manager);
         AddNewUserDeviceManager.setStep(this.manager, AddNewDeviceStep.FIND_DEVICE_IN_ROUTER);
-        AddNewUserDeviceManager.runCurrentStep(this.manager);
+        AddNewUserDeviceManager.runStep(this.manager);
     }
 
     @Override
     public final void onError(MSmartError error) {
         LogUtils.e("AddNewUserDeviceManager", "connect router ap failed :" + error.toString());
-        AddNewUserDeviceManager.reconnectRouterApStatic(this.manager, error);
+        AddNewUserDeviceManager.reconnectAfterFailure(this.manager, error);
     }
 }

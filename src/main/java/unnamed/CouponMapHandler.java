@@ -14,7 +14,7 @@ import java.lang.reflect.Type;
  * Handler for coupon calls that answer with coupon data. On success the listener receives the
  * response converted to a map. On failure it receives the error code and message.
  */
-public final class CouponMapHandler extends BaseJsonHttpResponseHandler<Void> {
+public final class CouponMapHandler extends BaseJsonHttpResponseHandler<GetCouponResult> {
   final MSmartFamilyCouponManagerImpl manager;
 
   final MSmartMapListener listener;
@@ -26,9 +26,9 @@ public final class CouponMapHandler extends BaseJsonHttpResponseHandler<Void> {
   }
 
   @Override
-  public void onSuccess(final String rawJsonData, final BaseResult<Void> response) {
-    // The response is cast to GetCouponResult before the map is built.
-    listener.onComplete(Util.convertGetCouponResultToMap((GetCouponResult)response));
+  public void onSuccess(final String rawJsonData, final BaseResult<GetCouponResult> response) {
+    // The map is built from the GetCouponResult the response carries.
+    listener.onComplete(Util.convertGetCouponResultToMap(response.getResult()));
   }
 
   @Override

@@ -24,10 +24,10 @@ public final class CreateChannelTimeoutReceiver2 extends BroadcastReceiver {
         if ("time_action_create_channel_msc".equals(str)) {
             LogUtils.d("AddMSCDeviceManager",
                     "receive create channel timeout : " + str);
-            AddMSCDeviceManager.setCurrentStep(this.addManager, AddMSCDeviceStep.CHANNEL_IS_CREATE);
-            // The step is set so handleStepError charges the timeout, code 4081, to
+            AddMSCDeviceManager.setStep(this.addManager, AddMSCDeviceStep.CHANNEL_IS_CREATE);
+            // The step is set so callRetryOrFail charges the timeout, code 4081, to
             // CHANNEL_IS_CREATE.
-            AddMSCDeviceManager.handleStepError(this.addManager, new MSmartError(4081));
+            AddMSCDeviceManager.callRetryOrFail(this.addManager, new MSmartError(4081));
         }
     }
 }

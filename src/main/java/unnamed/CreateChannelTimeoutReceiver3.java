@@ -30,8 +30,8 @@ public final class CreateChannelTimeoutReceiver3 extends BroadcastReceiver {
         if ("time_action_create_channel_msc".equals(action)) {
             LogUtils.d("ConfigureMSCDeviceManager", new StringBuilder("receive create channel timeout : ").append(action).toString());
 
-            ConfigureMSCDeviceManager.setCurrentStep(this.manager, ConfigureMSCDeviceStep.CHANNEL_IS_CREATE);
-            ConfigureMSCDeviceManager.handleFailure(this.manager, new MSmartError(4081));
+            ConfigureMSCDeviceManager.setStep(this.manager, ConfigureMSCDeviceStep.CHANNEL_IS_CREATE);
+            ConfigureMSCDeviceManager.onStepFailure(this.manager, new MSmartError(4081));
         }
     }
 }

@@ -24,7 +24,7 @@ public final class CreateChannelTimeoutReceiver4 extends BroadcastReceiver {
          // The step is set to CHANNEL_IS_CREATE so the timeout is reported against channel
          // creation.
          AddNewUserDeviceManager.setStep(this.manager, AddNewDeviceStep.CHANNEL_IS_CREATE);
-         AddNewUserDeviceManager.onFailure(this.manager, new MSmartError(4078));
+         AddNewUserDeviceManager.onStepFailed(this.manager, new MSmartError(4078));
       }
 
    }

@@ -13,8 +13,8 @@ import java.lang.reflect.Type;
 final class DeleteActiveDeviceHandler extends BaseJsonHttpResponseHandler<Void> {
 	final DeleteAndConfigureTask owner;
 	DeleteActiveDeviceHandler(DeleteAndConfigureTask task, Type type) {
-		owner = task;
 		super(type);
+		owner = task;
 	}
 	
 	public final void onFailure(MSmartError error)

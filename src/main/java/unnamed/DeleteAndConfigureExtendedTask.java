@@ -32,6 +32,7 @@ public final class DeleteAndConfigureExtendedTask extends AsyncTask<Void, Void, 
 	
 	public DeleteAndConfigureExtendedTask(MSmartFamilyDeviceManagerImpl deviceManager, String ssidValue, String passwordValue, String deviceKeyValue, 
 			String tokenValue, String regionValue, MSmartStatusNotifyListener statusNotifyListener, MSmartMapListener listener){
+		super();
 		device = null;
 		error = null;
 		manager = deviceManager;
@@ -42,7 +43,6 @@ public final class DeleteAndConfigureExtendedTask extends AsyncTask<Void, Void, 
 		region = regionValue;
 		statusListener = statusNotifyListener;
 		mapListener = listener;
-		super();
 	}
 	
 	// Removes a known device with the same SSID locally and, if activated, on the server

@@ -47,7 +47,7 @@ public final class DeleteAndConfigureExtraTask extends AsyncTask<Void, Void, MSm
 
     protected MSmartError doInBackground(Void... paramArrayOfVoid)
     {
-        Iterator localIterator = MSmartFamilyDeviceManagerImpl.getScannedDevices(this.manager).iterator();
+        Iterator localIterator = MSmartFamilyDeviceManagerImpl.queryDevicesByUser(this.manager).iterator();
         while (localIterator.hasNext())
         {
             DataDevice localDataDevice = (DataDevice)localIterator.next();
@@ -62,8 +62,8 @@ public final class DeleteAndConfigureExtraTask extends AsyncTask<Void, Void, MSm
             return new MSmartError(4063);
         // The device leaves the store and is reset before the activation check, so even
         // unactivated devices are removed.
-        MSmartFamilyDeviceManagerImpl.removeDeviceBySn(MSmartFamilyDeviceManagerImpl.getDeviceStore(), this.device.getSN());
-        MSmartFamilyDeviceManagerImpl.resetDevice(this.device);
+        MSmartFamilyDeviceManagerImpl.deleteDeviceFromDb(MSmartFamilyDeviceManagerImpl.getCurrentFamilyId(), this.device.getSN());
+        MSmartFamilyDeviceManagerImpl.postLanDeviceOffline(this.device);
         // A device that was never activated skips the server delete and returns null.
         if (!this.device.isActivated())
             return null;
@@ -73,7 +73,7 @@ public final class DeleteAndConfigureExtraTask extends AsyncTask<Void, Void, MSm
             LogUtils.e("MSmartFamilyDeviceManagerImpl", "deviceId is null");
             return new MSmartError(1002);
         }
-        SyncClient.post(Urls.command_appliance_delete, MSmartFamilyDeviceManagerImpl.getRequestFactory(this.manager).deleteAppliance(this.device.getDecDeviceId()), new DeleteDeviceResponseHandler(this, new BaseResultTypeToken(this).getType()));
+        SyncClient.post(Urls.command_appliance_delete, MSmartFamilyDeviceManagerImpl.getDeviceRequest(this.manager).deleteAppliance(this.device.getDecDeviceId()), new DeleteDeviceResponseHandler(this, new BaseResultTypeToken(this).getType()));
         // error is set only by the delete response handler's failure path.
         return this.error;
     }
@@ -84,6 +84,6 @@ public final class DeleteAndConfigureExtraTask extends AsyncTask<Void, Void, MSm
         super.onPostExecute(mSmartError);
         // Configuration starts regardless of the doInBackground result. configureExtra replaces
         // the empty fourth argument that the other tasks pass.
-        MSmartFamilyDeviceManagerImpl.getMscConfigurer(this.manager).startConfigure(this.ssid, this.password, this.securityType, this.configureExtra, new ConfigureMscCallback2(this));
+        MSmartFamilyDeviceManagerImpl.getConfigureMscDeviceManager(this.manager).startConfigure(this.ssid, this.password, this.securityType, this.configureExtra, new ConfigureMscCallback2(this));
     }
 }

@@ -47,7 +47,7 @@ public final class DeleteAndConfigureMscTask extends AsyncTask<Void, Void, MSmar
 
     protected MSmartError doInBackground(Void... paramArrayOfVoid)
     {
-        Iterator localIterator = MSmartFamilyDeviceManagerImpl.getScannedDevices(this.manager).iterator();
+        Iterator localIterator = MSmartFamilyDeviceManagerImpl.queryDevicesByUser(this.manager).iterator();
         while (localIterator.hasNext())
         {
             DataDevice localDataDevice = (DataDevice)localIterator.next();
@@ -61,8 +61,8 @@ public final class DeleteAndConfigureMscTask extends AsyncTask<Void, Void, MSmar
         if (this.device == null)
             return new MSmartError(4063);
         // The device leaves the store and is reset even when no server delete follows.
-        MSmartFamilyDeviceManagerImpl.removeDeviceBySn(MSmartFamilyDeviceManagerImpl.getDeviceStore(), this.device.getSN());
-        MSmartFamilyDeviceManagerImpl.resetDevice(this.device);
+        MSmartFamilyDeviceManagerImpl.deleteDeviceFromDb(MSmartFamilyDeviceManagerImpl.getCurrentFamilyId(), this.device.getSN());
+        MSmartFamilyDeviceManagerImpl.postLanDeviceOffline(this.device);
         // A device that was never activated skips the server delete and returns null.
         if (!this.device.isActivated())
             return null;
@@ -72,7 +72,7 @@ public final class DeleteAndConfigureMscTask extends AsyncTask<Void, Void, MSmar
             LogUtils.e("MSmartFamilyDeviceManagerImpl", "deviceId is null");
             return new MSmartError(1002);
         }
-        SyncClient.post(Urls.command_appliance_delete, MSmartFamilyDeviceManagerImpl.getRequestFactory(this.manager).deleteAppliance(this.device.getDecDeviceId()), new DeleteMscDeviceHandler(this, new DeleteMscResultType(this).getType()));
+        SyncClient.post(Urls.command_appliance_delete, MSmartFamilyDeviceManagerImpl.getDeviceRequest(this.manager).deleteAppliance(this.device.getDecDeviceId()), new DeleteMscDeviceHandler(this, new DeleteMscResultType(this).getType()));
         // error is set only by DeleteMscDeviceHandler.onFailure.
         return this.error;
     }
@@ -84,6 +84,6 @@ public final class DeleteAndConfigureMscTask extends AsyncTask<Void, Void, MSmar
         new ScanResultFilter().addRules("SSID", this.password);
         // MSC configuration starts regardless of the doInBackground result. That result is not
         // forwarded to mapListener.
-        MSmartFamilyDeviceManagerImpl.getMscConfigurer(this.manager).startConfigure(this.ssid, this.password, this.securityType, "", new ConfigureMscCallback(this));
+        MSmartFamilyDeviceManagerImpl.getConfigureMscDeviceManager(this.manager).startConfigure(this.ssid, this.password, this.securityType, "", new ConfigureMscCallback(this));
     }
 }

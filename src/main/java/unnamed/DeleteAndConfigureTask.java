@@ -30,6 +30,7 @@ public final class DeleteAndConfigureTask extends AsyncTask<Void, Void, MSmartEr
     final MSmartFamilyDeviceManagerImpl manager;
 	
     public DeleteAndConfigureTask(MSmartFamilyDeviceManagerImpl deviceManager, String ssidValue, String passwordValue, String deviceKeyValue, String tokenValue, MSmartStatusNotifyListener statusNotifyListener, MSmartMapListener listener){
+    	super();
     	manager = deviceManager;
     	ssid = ssidValue;
     	password = passwordValue;
@@ -37,7 +38,6 @@ public final class DeleteAndConfigureTask extends AsyncTask<Void, Void, MSmartEr
     	token = tokenValue;
     	statusListener = statusNotifyListener;
     	mapListener = listener;
-    	super();
     	
     }
     

@@ -41,7 +41,7 @@ public final class DeleteAndConfigureTask2 extends AsyncTask<Void, Void, MSmartE
 		// With no matching device the task returns 4063, and nothing is posted offline.
 		if(this.device != null)
 		{
-			MSmartFamilyDeviceManagerImpl.applySsidAndPassword(MSmartFamilyDeviceManagerImpl.getCurrentFamilyId(), this.device.getSN());
+			MSmartFamilyDeviceManagerImpl.deleteDeviceFromDb(MSmartFamilyDeviceManagerImpl.getCurrentFamilyId(), this.device.getSN());
 			MSmartFamilyDeviceManagerImpl.postLanDeviceOffline(this.device);
 			// an activated device is removed from the cloud before it is configured again
 			if(this.device.isActivated())

@@ -48,7 +48,7 @@ public final class DeleteAndConfigureVoiceTask extends AsyncTask<Void, Void, MSm
 
     protected MSmartError doInBackground(Void... paramArrayOfVoid)
     {
-        Iterator localIterator = MSmartFamilyDeviceManagerImpl.getScannedDevices(this.manager).iterator();
+        Iterator localIterator = MSmartFamilyDeviceManagerImpl.queryDevicesByUser(this.manager).iterator();
         while (localIterator.hasNext())
         {
             DataDevice localDataDevice = (DataDevice)localIterator.next();
@@ -63,8 +63,8 @@ public final class DeleteAndConfigureVoiceTask extends AsyncTask<Void, Void, MSm
             return new MSmartError(4063);
         // Removal and reset happen before the activation check. A device that was never activated
         // is still dropped from the store.
-        MSmartFamilyDeviceManagerImpl.removeDeviceBySn(MSmartFamilyDeviceManagerImpl.getDeviceStore(), this.device.getSN());
-        MSmartFamilyDeviceManagerImpl.resetDevice(this.device);
+        MSmartFamilyDeviceManagerImpl.deleteDeviceFromDb(MSmartFamilyDeviceManagerImpl.getCurrentFamilyId(), this.device.getSN());
+        MSmartFamilyDeviceManagerImpl.postLanDeviceOffline(this.device);
         // A device that was never activated needs no server delete, so null is returned.
         if (!this.device.isActivated())
             return null;
@@ -75,7 +75,7 @@ public final class DeleteAndConfigureVoiceTask extends AsyncTask<Void, Void, MSm
             LogUtils.e("MSmartFamilyDeviceManagerImpl", "deviceId is null");
             return new MSmartError(1002);
         }
-        SyncClient.post(Urls.command_appliance_delete, MSmartFamilyDeviceManagerImpl.getRequestFactory(this.manager).deleteAppliance(this.device.getDecDeviceId()), new DeleteVoiceDeviceHandler(this, new DeleteVoiceResultType(this).getType()));
+        SyncClient.post(Urls.command_appliance_delete, MSmartFamilyDeviceManagerImpl.getDeviceRequest(this.manager).deleteAppliance(this.device.getDecDeviceId()), new DeleteVoiceDeviceHandler(this, new DeleteVoiceResultType(this).getType()));
         // error is set only by DeleteVoiceDeviceHandler.onFailure.
         return this.error;
     }
@@ -86,6 +86,6 @@ public final class DeleteAndConfigureVoiceTask extends AsyncTask<Void, Void, MSm
         super.onPostExecute(mSmartError);
         // Configuration starts whatever doInBackground returned. mSmartError is not passed to
         // mapListener here.
-        MSmartFamilyDeviceManagerImpl.getVoiceConfigurer(this.manager).startConfigure(this.ssid, this.password, this.securityType, "", new ConfigureVoiceCallback(this));
+        MSmartFamilyDeviceManagerImpl.getConfigureVoiceDeviceManager(this.manager).startConfigure(this.ssid, this.password, this.securityType, "", new ConfigureVoiceCallback(this));
     }
 }

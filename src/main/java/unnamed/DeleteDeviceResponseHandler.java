@@ -14,8 +14,8 @@ final class DeleteDeviceResponseHandler extends BaseJsonHttpResponseHandler<Void
 	final DeleteAndConfigureExtraTask owner;
 	
 	DeleteDeviceResponseHandler(DeleteAndConfigureExtraTask task, Type type) {
-		owner = task;
 		super(type);
+		owner = task;
 	}
 
 	public final void onFailure(MSmartError error)

@@ -10,7 +10,7 @@ final class DeleteDeviceTypeToken extends TypeToken<BaseResult> {
 	final DeleteAndConfigureTask owner;
 	
 	DeleteDeviceTypeToken(DeleteAndConfigureTask task){
-		owner = task;
 		super();
+		owner = task;
 	}
 }

@@ -31,7 +31,7 @@ final class DeleteFamilyResultHandler extends BaseJsonHttpResponseHandler<Void> 
     public void onSuccess(String s, BaseResult<Void> baseresult)
     {
         // Long.parseLong throws NumberFormatException if familyId is not numeric.
-        MSmartFamilyManagerImpl.getFamilyDB3().deleteFamilyKeepAssignUserInUserTable(MSmartFamilyManagerImpl.getUserId(owner.manager), Long.parseLong(owner.familyId));
+        MSmartFamilyManagerImpl.getFamilyDB().deleteFamilyKeepAssignUserInUserTable(MSmartFamilyManagerImpl.getUserId(owner.manager), Long.parseLong(owner.familyId));
         // The transport is released only when the deleted family is the current one.
         if (owner.familyId.equalsIgnoreCase(String.valueOf(MSmartFamilyManagerImpl.getCurrentFamilyId(owner.manager))))
             MSmartFamilyManagerImpl.releaseTransport(owner.manager);

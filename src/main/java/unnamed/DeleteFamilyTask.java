@@ -56,7 +56,7 @@ public final class DeleteFamilyTask extends AsyncTask<Void, Void, MSmartError> {
             } else {//this family is not in the family list, we need delete local database and other information.
                 // Long.parseLong throws NumberFormatException on a non-numeric id, and the
                 // MSmartError catch does not stop it.
-                MSmartFamilyManagerImpl.getFamilyDB3().deleteFamilyKeepAssignUserInUserTable(MSmartFamilyManagerImpl.getUserId(manager), Long.parseLong(familyId));
+                MSmartFamilyManagerImpl.getFamilyDB().deleteFamilyKeepAssignUserInUserTable(MSmartFamilyManagerImpl.getUserId(manager), Long.parseLong(familyId));
                 if (familyId.equalsIgnoreCase(String.valueOf(MSmartFamilyManagerImpl.getCurrentFamilyId(manager)))) {
                     MSmartFamilyManagerImpl.releaseTransport(manager);
                 }

@@ -29,6 +29,6 @@ final class DeleteMscDeviceHandler extends BaseJsonHttpResponseHandler<Void> {
     @Override
     public final void onSuccess(String paramString, BaseResult<Void> paramBaseResult) {
         // Listeners are notified only after the server confirms the delete, with the flag false.
-        MSmartFamilyDeviceManagerImpl.notifyDeviceChanged(this.deleteTask.device, false);
+        MSmartFamilyDeviceManagerImpl.postWanDeviceOffline(this.deleteTask.device, false);
     }
 }

@@ -30,6 +30,6 @@ final class DeleteVoiceDeviceHandler extends BaseJsonHttpResponseHandler<Void> {
     public final void onSuccess(String paramString, BaseResult<Void> paramBaseResult) {
         // Listeners are notified only after the server confirms the delete. The flag here is
         // false, unlike the true used after activation.
-        MSmartFamilyDeviceManagerImpl.notifyDeviceChanged(this.deleteTask.device, false);
+        MSmartFamilyDeviceManagerImpl.postWanDeviceOffline(this.deleteTask.device, false);
     }
 }

@@ -20,6 +20,6 @@ public final class DeviceIdUpdateTask implements Runnable {
 
 	@Override
 	public final void run() {
-		MSmartFamilyUserManagerImpl.initSnAndDeviceId(this.deviceIds);
+		MSmartFamilyUserManagerImpl.initSNAndDeviceId(this.deviceIds);
 	}
 }

@@ -21,13 +21,13 @@ public final class DeviceInfoResponseHandler extends BaseJsonHttpResponseHandler
     }
 
     /**
-     * On failure the polling timer is cancelled only while a random code is still set. The code
-     * itself is kept, and the step does not change.
+     * On failure the query is scheduled again (1 s later) while a random code is still set, so
+     * polling goes on until the cancel deadline clears the code. The step does not change.
      */
     @Override
     public final void onFailure(MSmartError msErr) {
         if (!TextUtils.isEmpty(ConfigureSoftApDeviceManager.getRandomCode(this.manager))) {
-            ConfigureSoftApDeviceManager.cancelTimeoutAction("time_action_query_randomcode");
+            ConfigureSoftApDeviceManager.scheduleAlarm("time_action_query_randomcode");
         }
         LogUtils.e("ConfigureSoftApDeviceManager", new StringBuilder("get device info failed : errorCode = ").append(msErr.getErrorCode()).append(", errorMsg = ").append(msErr.getErrorMsg()).append(" mRandomCode:").append(ConfigureSoftApDeviceManager.getRandomCode(this.manager)).toString());
     }
@@ -40,10 +40,10 @@ public final class DeviceInfoResponseHandler extends BaseJsonHttpResponseHandler
     public final void onSuccess(String str, BaseResult<Void> result) {
         LogUtils.e("ConfigureSoftApDeviceManager", new StringBuilder("get device info success  mRandomCode:").append(ConfigureSoftApDeviceManager.getRandomCode(this.manager)).toString());
         ConfigureSoftApDeviceManager.setRandomCode(this.manager, "");
-        ConfigureSoftApDeviceManager.removeTimeoutAction(this.manager, "time_action_query_randomcode");
-        BroadcastManager.getInstance().unregisterListener(ConfigureSoftApDeviceManager.getBroadcastReceiver(this.manager));
-        ConfigureSoftApDeviceManager.resetStatus(this.manager);
-        ConfigureSoftApDeviceManager.changeStep(this.manager, ConfigureSoftApDeviceStep.ACTIVATE_DEVICE);
+        ConfigureSoftApDeviceManager.stopAlarm(this.manager, "time_action_query_randomcode");
+        BroadcastManager.getInstance().unregisterListener(ConfigureSoftApDeviceManager.getRouterFindCallback(this.manager));
+        ConfigureSoftApDeviceManager.notifyProgress(this.manager);
+        ConfigureSoftApDeviceManager.setStep(this.manager, ConfigureSoftApDeviceStep.ACTIVATE_DEVICE);
         ConfigureSoftApDeviceManager.runCurrentStep(this.manager);
     }
 }

@@ -27,7 +27,7 @@ public final class DeviceInfoResponseHandler2 extends BaseJsonHttpResponseHandle
         // The query is retried by timer only while a random code is still held. Once the code is
         // cleared, by a success or the cancel broadcast, a failure ends polling.
         if(!TextUtils.isEmpty(ConfigureSoftApDeviceManager.getRandomCode(this.softApManager))) {
-            ConfigureSoftApDeviceManager.startTimer("time_action_query_randomcode");
+            ConfigureSoftApDeviceManager.startAlarm("time_action_query_randomcode");
         }
 
         LogUtils.e("ConfigureSoftApDeviceManager", "get device info failed : errorCode = " + error.getErrorCode() + ", errorMsg = " + error.getErrorMsg() + " mRandomCode:" + ConfigureSoftApDeviceManager.getRandomCode(this.softApManager));
@@ -37,11 +37,11 @@ public final class DeviceInfoResponseHandler2 extends BaseJsonHttpResponseHandle
     public final void onSuccess(String response, BaseResult<Void> result) {
         LogUtils.e("ConfigureSoftApDeviceManager", "get device info success " + " mRandomCode:" + ConfigureSoftApDeviceManager.getRandomCode(this.softApManager));
         ConfigureSoftApDeviceManager.setRandomCode(this.softApManager, "");
-        ConfigureSoftApDeviceManager.cancelTimer(this.softApManager, "time_action_query_randomcode");
-        BroadcastManager.getInstance().unregisterListener(ConfigureSoftApDeviceManager.getBroadcastListener(this.softApManager));
-        ConfigureSoftApDeviceManager.notifyStepProgress(this.softApManager);
-        ConfigureSoftApDeviceManager.setCurrentStep(this.softApManager, ConfigureSoftApDeviceStep.ACTIVATE_DEVICE);
-        ConfigureSoftApDeviceManager.runCurrentStep(this.softApManager);
+        ConfigureSoftApDeviceManager.cancelAlarm(this.softApManager, "time_action_query_randomcode");
+        BroadcastManager.getInstance().unregisterListener(ConfigureSoftApDeviceManager.getRouterFindCallback(this.softApManager));
+        ConfigureSoftApDeviceManager.notifyProgress(this.softApManager);
+        ConfigureSoftApDeviceManager.setStep(this.softApManager, ConfigureSoftApDeviceStep.ACTIVATE_DEVICE);
+        ConfigureSoftApDeviceManager.runStateMachine(this.softApManager);
     }
 
     final ConfigureSoftApDeviceManager softApManager;

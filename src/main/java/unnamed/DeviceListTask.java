@@ -29,7 +29,7 @@ public final class DeviceListTask extends AsyncTask<Void, Void, List<Map<String,
   @Override
   protected List<Map<String, Object>> doInBackground(final Void... params) {
     List<Map<String, Object>> deviceInfos = new ArrayList();
-    for (final DataDevice device : MSmartFamilyDeviceManagerImpl.getCurrentFamilyDevices()) {
+    for (final DataDevice device : (List<DataDevice>) MSmartFamilyDeviceManagerImpl.getCurrentFamilyDevices()) {
       // added is always true, since every device here already belongs to the family.
       deviceInfos.add(Util.convertDataDeviceToMap(device, true));
     }

@@ -41,12 +41,12 @@ public final class DeviceSharedFriendHandler extends BaseJsonHttpResponseHandler
 
     @Override
     public final void onSuccess(String s, BaseResult<UserInfoGetResult> baseresult) {
-        MSmartUserPushManagerImpl.getUserDao().insertUser(baseresult.getResult().getUser());
+        MSmartUserPushManagerImpl.getUserDB().insertUser(baseresult.getResult().getUser());
         UserFriend userfriend = new UserFriend();
         // The friend link runs from the current user to friendId.
-        userfriend.setUser_id(MSmartUserPushManagerImpl.getUserId(manager));
+        userfriend.setUser_id(MSmartUserPushManagerImpl.getUserIdOf(manager));
         userfriend.setFriend_id(friendId);
-        MSmartUserPushManagerImpl.getUserFriendDao().insertUserFriend(userfriend);
+        MSmartUserPushManagerImpl.getUserFriendDB().insertUserFriend(userfriend);
         Device device = new Device();
         device.setDevice_sn((String)push.getResponse().get("SN"));
         device.setDevice_id((String)push.getResponse().get("applianceId"));
@@ -66,10 +66,10 @@ public final class DeviceSharedFriendHandler extends BaseJsonHttpResponseHandler
         device.setDevice_protocol_version(Byte.parseByte("0"));
         device.setIs_wan_online((Boolean)push.getResponse().get("onlineStatus"));
         device.setDevice_description((String)push.getResponse().get("applianceDes"));
-        MSmartUserPushManagerImpl.getDeviceDao().insertDeviceBySingle(device);
+        MSmartUserPushManagerImpl.getDeviceDB().insertDeviceBySingle(device);
         // The query runs after the insert so the LAN-online event gets the stored row. No event is
         // posted if none is found.
-        DataDevice datadevice = MSmartUserPushManagerImpl.getDeviceDao().queryDeviceByDeviceIdBySingle((String)push.getResponse().get("applianceId"));
+        DataDevice datadevice = MSmartUserPushManagerImpl.getDeviceDB().queryDeviceByDeviceIdBySingle((String)push.getResponse().get("applianceId"));
         if(datadevice != null)
             EventBus.getDefault().post(new MakeLanDeviceOnlineEvent(datadevice));
         UserDevice userdevice = new UserDevice();
@@ -77,7 +77,7 @@ public final class DeviceSharedFriendHandler extends BaseJsonHttpResponseHandler
         // stores the reverse.
         userdevice.setBind_user_id(friendId);
         userdevice.setDevice_sn(device.getDevice_sn());
-        userdevice.setUser_id(MSmartUserPushManagerImpl.getUserId(manager));
-        MSmartUserPushManagerImpl.getUserDeviceDao().insertUserDevice(userdevice);
+        userdevice.setUser_id(MSmartUserPushManagerImpl.getUserIdOf(manager));
+        MSmartUserPushManagerImpl.getUserDeviceDB().insertUserDevice(userdevice);
     }
 }

@@ -24,16 +24,16 @@ final class DeviceTypeListHandler extends BaseJsonHttpResponseHandler<ApplianceT
 
         while(iterator.hasNext()) {
             DataType dataType = (DataType)iterator.next();
-            MSmartUserUserManagerImpl.b().insertDeviceTypeName(dataType.getDeviceTypeEntity());
+            MSmartUserUserManagerImpl.getDeviceDB().insertDeviceTypeName(dataType.getDeviceTypeEntity());
         }
 
-        MSmartUserUserManagerImpl.g(this.owner.userManager).countDown();
+        MSmartUserUserManagerImpl.getLatch(this.owner.userManager).countDown();
     }
 
     @Override
     public void onFailure(MSmartError error) {
         LogUtils.e("MSmartUserUserManagerImpl", "get device type list failed, errorCode = " + error.getErrorCode() + ", errorMsg = " + error.getErrorMsg());
-        MSmartUserUserManagerImpl.a(this.owner.userManager, error);
-        MSmartUserUserManagerImpl.g(this.owner.userManager).countDown();
+        MSmartUserUserManagerImpl.setError(this.owner.userManager, error);
+        MSmartUserUserManagerImpl.getLatch(this.owner.userManager).countDown();
     }
 }

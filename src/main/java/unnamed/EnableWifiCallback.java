@@ -25,7 +25,7 @@ public final class EnableWifiCallback implements RequestCallback {
 
     public final void onError(MSmartError error) {
         LogUtils.e("AddNewDeviceManager", new StringBuilder("enable wifi failed :").append(error.toString()).toString());
-        // A wifi enable failure is final: failWithError, no retry.
-        AddNewDeviceManager.failWithError(this.manager, error);
+        // A wifi enable failure is final: failAndResetOf, no retry.
+        AddNewDeviceManager.failAndResetOf(this.manager, error);
     }
 }

@@ -20,17 +20,17 @@ public final class EnableWifiCallback2 implements RequestCallback {
     @Override
     public final void onComplete(Object obj) {
         LogUtils.d("ConfigureSoftApDeviceManager", "enable wifi success");
-        ConfigureSoftApDeviceManager.resetStatus(this.manager);
-        ConfigureSoftApDeviceManager.changeStep(this.manager, ConfigureSoftApDeviceStep.FIND_ROUTER_AP);
+        ConfigureSoftApDeviceManager.notifyProgress(this.manager);
+        ConfigureSoftApDeviceManager.setStep(this.manager, ConfigureSoftApDeviceStep.FIND_ROUTER_AP);
         ConfigureSoftApDeviceManager.runCurrentStep(this.manager);
     }
 
     /**
-     * Errors go to handleError and do not call notifyFailure directly. No step is recorded here.
+     * Errors go straight to abortConfigure. No step is recorded here.
      */
     @Override
     public final void onError(MSmartError msErr) {
         LogUtils.e("ConfigureSoftApDeviceManager", new StringBuilder("enable wifi failed :").append(msErr.toString()).toString());
-        ConfigureSoftApDeviceManager.handleError(this.manager, msErr);
+        ConfigureSoftApDeviceManager.abortConfigure(this.manager, msErr);
     }
 }

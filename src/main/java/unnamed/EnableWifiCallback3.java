@@ -22,7 +22,7 @@ public final class EnableWifiCallback3 implements RequestCallback {
 	public final void onComplete(Object i) {
 		LogUtils.d("ConfigureVoiceDeviceManager",
 				"enable wifi success");
-		ConfigureVoiceDeviceManager.cancelTimeout(this.manager);
+		ConfigureVoiceDeviceManager.notifyProgress(this.manager);
 		ConfigureVoiceDeviceManager.setCurrentStep(this.manager,ConfigureVoiceDeviceStep.VOICE_BROADCAST);
 		ConfigureVoiceDeviceManager.startCurrentStep(this.manager);
 	}

@@ -19,17 +19,17 @@ public final class EnableWifiCallback4 implements RequestCallback {
     @Override
     public void onComplete(Object result) {
         LogUtils.d("AddMSCDeviceManager", "enable wifi success");
-        // The step is set first so executeCurrentStep runs CONNECT_ROUTER_AP.
-        AddMSCDeviceManager.setCurrentStep(this.addManager, AddMSCDeviceStep.CONNECT_ROUTER_AP);
-        AddMSCDeviceManager.executeCurrentStep(this.addManager);
+        // The step is set first so callRunStateMachine runs CONNECT_ROUTER_AP.
+        AddMSCDeviceManager.setStep(this.addManager, AddMSCDeviceStep.CONNECT_ROUTER_AP);
+        AddMSCDeviceManager.callRunStateMachine(this.addManager);
     }
 
     @Override
     public void onError(MSmartError error) {
         LogUtils.e("AddMSCDeviceManager",
                 "enable wifi failed :" + error.toString());
-        // Failure goes to handleError, not handleStepError, and the current step is left as it
+        // Failure goes to callReportFailure, not callRetryOrFail, and the current step is left as it
         // was.
-        AddMSCDeviceManager.handleError(this.addManager, error);
+        AddMSCDeviceManager.callReportFailure(this.addManager, error);
     }
 }

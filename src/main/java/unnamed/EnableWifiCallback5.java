@@ -16,14 +16,14 @@ public final class EnableWifiCallback5 implements RequestCallback {
     @Override
     public final void onComplete(Object result) {
         LogUtils.d("AddNewUserDeviceManager", "enable wifi success");
-        AddNewUserDeviceManager.reportProgress(this.manager);
+        AddNewUserDeviceManager.completeStep(this.manager);
         AddNewUserDeviceManager.setStep(this.manager, AddNewDeviceStep.FIND_ROUTER_AP);
-        AddNewUserDeviceManager.runCurrentStep(this.manager);
+        AddNewUserDeviceManager.runStep(this.manager);
     }
 
     @Override
     public final void onError(MSmartError error) {
         LogUtils.e("AddNewUserDeviceManager", "enable wifi failed :" + error.toString());
-        AddNewUserDeviceManager.reconnectRouterApStatic(this.manager, error);
+        AddNewUserDeviceManager.reconnectAfterFailure(this.manager, error);
     }
 }

@@ -19,17 +19,17 @@ public final class EnableWifiCallback6 implements RequestCallback {
     @Override
     public final void onComplete(Object result) {
         // Progress is reported, then FIND_ROUTER_AP is set as the current step before
-        // runCurrentStep is called.
+        // runStateMachine is called.
         LogUtils.d("ConfigureSoftApDeviceManager", "enable wifi success");
-        ConfigureSoftApDeviceManager.notifyStepProgress(softApManager);
-        ConfigureSoftApDeviceManager.setCurrentStep(softApManager, ConfigureSoftApDeviceStep.FIND_ROUTER_AP);
-        ConfigureSoftApDeviceManager.runCurrentStep(softApManager);
+        ConfigureSoftApDeviceManager.notifyProgress(softApManager);
+        ConfigureSoftApDeviceManager.setStep(softApManager, ConfigureSoftApDeviceStep.FIND_ROUTER_AP);
+        ConfigureSoftApDeviceManager.runStateMachine(softApManager);
     }
 
     @Override
     public final void onError(MSmartError error) {
         LogUtils.e("ConfigureSoftApDeviceManager", "enable wifi failed :" + error.toString());
-        ConfigureSoftApDeviceManager.handleStepError(softApManager, error);
+        ConfigureSoftApDeviceManager.retryOrFail(softApManager, error);
     }
 
     final ConfigureSoftApDeviceManager softApManager;

@@ -14,8 +14,8 @@ final class ExtendedDeleteHandler extends BaseJsonHttpResponseHandler<Void> {
 	final DeleteAndConfigureExtendedTask owner;
 	
 	ExtendedDeleteHandler(DeleteAndConfigureExtendedTask task, Type type) {
-		owner = task;
 		super(type);
+		owner = task;
 	}
 
 	public final void onFailure(MSmartError error)

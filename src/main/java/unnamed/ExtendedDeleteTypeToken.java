@@ -10,7 +10,7 @@ final class ExtendedDeleteTypeToken extends TypeToken<BaseResult> {
 	final DeleteAndConfigureExtendedTask owner;
 	
 	ExtendedDeleteTypeToken(DeleteAndConfigureExtendedTask task){
-		owner = task;
 		super();
+		owner = task;
 	}
 }

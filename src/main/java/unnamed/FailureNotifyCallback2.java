@@ -19,10 +19,10 @@ public final class FailureNotifyCallback2 implements com.branoro.msmartsdk.commo
     }
 
     public void onComplete(Object object) {
-        Util.callOnFailure(ConfigureMSCDeviceManager.getCallback(this.manager), this.error);
+        Util.callOnFailure(ConfigureMSCDeviceManager.getUserCallback(this.manager), this.error);
     }
 
     public void onError(MSmartError mSmartError) {
-        Util.callOnFailure(ConfigureMSCDeviceManager.getCallback(this.manager), this.error);
+        Util.callOnFailure(ConfigureMSCDeviceManager.getUserCallback(this.manager), this.error);
     }
 }

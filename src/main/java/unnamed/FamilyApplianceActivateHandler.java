@@ -59,17 +59,17 @@ public final class FamilyApplianceActivateHandler extends BaseJsonHttpResponseHa
         device.setDevice_description(applianceinfogetresult.getDes());
         // familyId must parse as a long. Otherwise this throws before anything is stored or
         // notified.
-        MSmartFamilyPushManagerImpl.getDeviceDao().insertDevice(Long.parseLong(familyId), device, applianceinfogetresult.isActivated());
+        MSmartFamilyPushManagerImpl.getDeviceDB().insertDevice(Long.parseLong(familyId), device, applianceinfogetresult.isActivated());
         FamilyDevice familydevice = new FamilyDevice();
         familydevice.setIs_activated(applianceinfogetresult.isActivated());
         familydevice.setFamily_id(Long.parseLong(familyId));
         familydevice.setDevice_sn(applianceinfogetresult.getSn());
-        MSmartFamilyPushManagerImpl.getFamilyDeviceDao().insertFamilyDevice(familydevice);
+        MSmartFamilyPushManagerImpl.getFamilyDeviceDB().insertFamilyDevice(familydevice);
         // Only devices of the current family are brought online on the LAN
         if (familyId.equalsIgnoreCase(String.valueOf(MSmartFamilyPushManagerImpl.getCurrentFamilyId()))) {
             // The lookup uses the push's applianceId rather than deviceId. If no row matches, no
             // LAN-online event is posted.
-            DataDevice datadevice = MSmartFamilyPushManagerImpl.getDeviceDao().queryDeviceByDeviceId((String)push.getResponse().get("applianceId"));
+            DataDevice datadevice = MSmartFamilyPushManagerImpl.getDeviceDB().queryDeviceByDeviceId((String)push.getResponse().get("applianceId"));
             if(datadevice != null)
                 EventBus.getDefault().post(new MakeLanDeviceOnlineEvent(datadevice));
         }
@@ -78,7 +78,7 @@ public final class FamilyApplianceActivateHandler extends BaseJsonHttpResponseHa
         Map map = push.getResponse();
         device.setDevice_protocol_version(Byte.parseByte("0"));
         device.setDevice_description(applianceinfogetresult.getDes());
-        MSmartFamilyPushManagerImpl.getDeviceDao().insertDevice(Long.parseLong(familyId), device, applianceinfogetresult.isActivated());
+        MSmartFamilyPushManagerImpl.getDeviceDB().insertDevice(Long.parseLong(familyId), device, applianceinfogetresult.isActivated());
         map.put("SN", device.getDevice_sn());
         map.put("deviceName", device.getDevice_name());
         map.put("deviceType", Util.convertDeviceTypeToString(device.getDevice_type()));

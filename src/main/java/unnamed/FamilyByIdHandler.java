@@ -39,7 +39,7 @@ public final class FamilyByIdHandler extends BaseJsonHttpResponseHandler<HomeLis
 		DataFamily localDataFamily = null;
 		// If the server call fails, this falls back to the user's stored families. Ids are
 		// compared as decimal strings, and the comparison is case-sensitive.
-		Iterator localIterator = MSmartFamilyManagerImpl.getFamilyDB3().queryAllFamilies(MSmartFamilyManagerImpl.getUserId(this.familyManager)).iterator();
+		Iterator localIterator = MSmartFamilyManagerImpl.getFamilyDB().queryAllFamilies(MSmartFamilyManagerImpl.getUserId(this.familyManager)).iterator();
 		// The loop stops either on a match or with localDataFamily reset to null. A null below
 		// therefore means no local match, which includes an empty table.
 		do
@@ -78,7 +78,7 @@ public final class FamilyByIdHandler extends BaseJsonHttpResponseHandler<HomeLis
 			localDataFamily = localContainer.getDataFamily();
 			// Only the matched family's stored entity is refreshed. Other families in the response
 			// are not written.
-			MSmartFamilyManagerImpl.getFamilyDB3().updateFamilyEntity(localContainer.getDataFamily().getFamilyEntity());
+			MSmartFamilyManagerImpl.getFamilyDB().updateFamilyEntity(localContainer.getDataFamily().getFamilyEntity());
 			break;
 		}
 		if (localDataFamily == null)

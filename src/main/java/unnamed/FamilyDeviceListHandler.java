@@ -46,7 +46,7 @@ public final class FamilyDeviceListHandler
       return;
     }
     // familyId must be numeric here. The success path parses the same value with Long.parseLong.
-    List localDevices = MSmartFamilyManagerImpl.getDeviceDB4().queryAllDevicesByFamilyId(Long.valueOf(this.familyId));
+    List localDevices = MSmartFamilyManagerImpl.getDeviceDB().queryAllDevicesByFamilyId(Long.valueOf(this.familyId));
     ArrayList localArrayList = new ArrayList();
     Iterator localIterator = localDevices.iterator();
     while (localIterator.hasNext())
@@ -67,7 +67,7 @@ public final class FamilyDeviceListHandler
       DataDevice localDataDevice = (DataDevice)localIterator.next();
       // Each device is stored before mapping, so a later failed request can be answered from the
       // cache.
-      MSmartFamilyManagerImpl.getDeviceDB4().insertDevice(Long.parseLong(this.familyId), localDataDevice.getDeviceEntity(), localDataDevice.isActivated());
+      MSmartFamilyManagerImpl.getDeviceDB().insertDevice(Long.parseLong(this.familyId), localDataDevice.getDeviceEntity(), localDataDevice.isActivated());
       // Mapped with the same flag as the fallback path, so both paths build maps the same way.
       localArrayList.add(Util.convertDataDeviceToMap(localDataDevice, true));
     }

@@ -33,7 +33,7 @@ public final class FamilyDeviceListTask
   protected final List<Map<String, Object>> doInBackground(Void[] paramArrayOfVoid)
   {
     // familyId must parse as a long, or doInBackground throws NumberFormatException.
-    List localDevices = MSmartFamilyManagerImpl.getDeviceDB4().queryAllDevicesByFamilyId(Long.valueOf(this.familyId));
+    List localDevices = MSmartFamilyManagerImpl.getDeviceDB().queryAllDevicesByFamilyId(Long.valueOf(this.familyId));
     ArrayList localArrayList = new ArrayList();
     Iterator localIterator = localDevices.iterator();
     while (localIterator.hasNext())

@@ -30,7 +30,7 @@ public final class FamilyLanReceiveHandle extends InternalAsyncHandle {
         MSmartError mSmartError = (MSmartError) bundle.getSerializable(Code.BUNDLE_KEY_ERROR);
         // The device id and message id read from the bundle are passed along, so the failure is
         // reported for that device and message.
-        FamilyTransportManager.notifySendDataFail2(string, s, mSmartError);
+        FamilyTransportManager.notifySendDataFail(string, s, mSmartError);
         LogUtils.e("TransportManager", new StringBuilder("receive lan failed: ").append(mSmartError.toString()).toString());
     }
 }

@@ -38,7 +38,7 @@ public final class FamilyListHandler extends BaseJsonHttpResponseHandler<HomeLis
 		// A failed query is never reported as an error. The listener gets the stored families
 		// instead, and that list may be empty.
 		new ArrayList();
-		Iterator localIterator1 = MSmartFamilyManagerImpl.queryFamilies(this.familyManager).iterator();
+		Iterator localIterator1 = MSmartFamilyManagerImpl.queryAllFamilies(this.familyManager).iterator();
 		// Entries are appended, so anything already in list stays ahead of them.
 		while (localIterator1.hasNext())
 		{
@@ -59,7 +59,7 @@ public final class FamilyListHandler extends BaseJsonHttpResponseHandler<HomeLis
 			HomeListGetResult.Container localContainer = (HomeListGetResult.Container)localIterator1.next();
 			// Each family is stored with the role and default flag sent by the server.
 			// Integer.parseInt throws if roleId is not numeric.
-			MSmartFamilyManagerImpl.getFamilyDB3().insertFamily(MSmartFamilyManagerImpl.getUserId(this.familyManager), Integer.parseInt(localContainer.getRoleId()), localContainer.getDataFamily().getFamilyEntity(), localContainer.getDataFamily().isDefaultFamily());
+			MSmartFamilyManagerImpl.getFamilyDB().insertFamily(MSmartFamilyManagerImpl.getUserId(this.familyManager), Integer.parseInt(localContainer.getRoleId()), localContainer.getDataFamily().getFamilyEntity(), localContainer.getDataFamily().isDefaultFamily());
 		}
 		// The listener's maps are built from getDataFamilyList(), not re-read from the stored
 		// rows.

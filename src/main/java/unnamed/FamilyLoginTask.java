@@ -55,7 +55,7 @@ public final class FamilyLoginTask extends AsyncTask<Void, Void, MSmartError> {
     protected final void onPostExecute(MSmartError result) {
         MSmartError error = result;
         if (error == null) {
-            MSmartFamilyUserManagerImpl.initManagers(this.manager);
+            MSmartFamilyUserManagerImpl.initializeManagers(this.manager);
             this.listener.onComplete(Util.convertLoginAppInfoToMap(this.loginAppInfo));
         } else {
             if (error.getErrorCode() == 3007) {

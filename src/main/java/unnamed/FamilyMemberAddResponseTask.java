@@ -6,7 +6,7 @@ import com.branoro.msmartsdk.common.exception.MSmartError;
 import com.branoro.msmartsdk.common.externalLibs.asyncHttp.BaseJsonHttpResponseHandler;
 import com.google.gson.reflect.TypeToken;
 import com.branoro.msmartsdk.common.net.http.SyncClient;
-import com.branoro.msmartsdk.common.net.http.models.ApplianceListResult;
+import com.branoro.msmartsdk.common.net.http.models.ApplianceListGetResult;
 import com.branoro.msmartsdk.common.net.http.models.BaseResult;
 import com.branoro.msmartsdk.common.net.http.models.HomeGroup;
 import com.branoro.msmartsdk.common.net.http.models.HomeMemberGetResult;
@@ -64,11 +64,11 @@ public final class FamilyMemberAddResponseTask extends AsyncTask<Void, Void, MSm
             if (accepted) {// 获取设备列表
                 SyncClient.post(Urls.command_appliance_list_get,
                                 MSmartFamilyManagerImpl.getDeviceRequest(manager).getApplianceListByHomeId(familyId),
-                                new BaseJsonHttpResponseHandler<ApplianceListResult>(new TypeToken<BaseResult<ApplianceListResult>>() {
+                                new BaseJsonHttpResponseHandler<ApplianceListGetResult>(new TypeToken<BaseResult<ApplianceListGetResult>>() {
                                 }.getType()) {
 
                                     @Override
-                                    public void onSuccess(String s, BaseResult<ApplianceListResult> baseResult) {
+                                    public void onSuccess(String s, BaseResult<ApplianceListGetResult> baseResult) {
                                     }
 
                                     @Override

@@ -40,12 +40,12 @@ public final class FamilyMemberListHandler
   {
     // Fallback to cached membership. familyId must be numeric, or Long.valueOf throws
     // NumberFormatException.
-    List localFamilyUsers = MSmartFamilyManagerImpl.getFamilyDB3().queryAllFamilyUsersByFamilyId(Long.valueOf(this.familyId));
+    List localFamilyUsers = MSmartFamilyManagerImpl.getFamilyDB().queryAllFamilyUsersByFamilyId(Long.valueOf(this.familyId));
     Iterator localIterator = localFamilyUsers.iterator();
     while (localIterator.hasNext())
     {
       DataFamilyUser localDataFamilyUser = (DataFamilyUser)localIterator.next();
-      DataUser localDataUser = MSmartFamilyManagerImpl.getUserDB2().queryUserByUserId(localDataFamilyUser.getUserId());
+      DataUser localDataUser = MSmartFamilyManagerImpl.getUserDB().queryUserByUserId(localDataFamilyUser.getUserId());
       // The list passed in is appended to, not cleared, so a reused list keeps its earlier
       // entries.
       this.list.add(Util.convertDataUserToMap(localDataUser, localDataFamilyUser.isParent()));
@@ -62,7 +62,7 @@ public final class FamilyMemberListHandler
       HomeMemberGetResult.Container localContainer = (HomeMemberGetResult.Container)localIterator.next();
       // Each server user is updated in the user store before mapping, so the store the failure
       // path reads gets these user records.
-      MSmartFamilyManagerImpl.getUserDB2().updateUser(localContainer.getUser());
+      MSmartFamilyManagerImpl.getUserDB().updateUser(localContainer.getUser());
       this.list.add(Util.convertDataUserToMap(new DataUser(localContainer.getUser()), localContainer.isParent()));
     }
     this.listener.onComplete(this.list);

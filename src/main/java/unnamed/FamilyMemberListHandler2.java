@@ -33,7 +33,7 @@ final class FamilyMemberListHandler2 extends BaseJsonHttpResponseHandler<HomeMem
         // nothing, and a null list throws.
         for (HomeMemberGetResult.Container container : baseresult.getResult().getList()) {
             MSmartFamilyPushManagerImpl familyPushManager = owner.familyPushManager;
-            MSmartFamilyPushManagerImpl.getUserDao().insertUser(container.getUser());
+            MSmartFamilyPushManagerImpl.getUserDB().insertUser(container.getUser());
             FamilyUser familyuser = new FamilyUser();
             // familyId must be a decimal number. Otherwise parsing throws here, and members after
             // this one are not stored.
@@ -43,7 +43,7 @@ final class FamilyMemberListHandler2 extends BaseJsonHttpResponseHandler<HomeMem
             familyuser.setRole_id(container.getRoleId());
             familyuser.setIs_default_family(false);
             MSmartFamilyPushManagerImpl familyPushManager1 = owner.familyPushManager;
-            MSmartFamilyPushManagerImpl.getFamilyUserDao().insertFamilyUser(familyuser);
+            MSmartFamilyPushManagerImpl.getFamilyUserDB().insertFamilyUser(familyuser);
         }
     }
 }

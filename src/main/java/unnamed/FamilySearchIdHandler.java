@@ -47,9 +47,9 @@ final class FamilySearchIdHandler
       localDataFamily.setFamilyNumber(paramBaseResult.getResult().getHomegroup().getNumber());
       // userId comes from the earlier account lookup. Long.valueOf throws NumberFormatException if
       // it is not numeric.
-      MSmartFamilyManagerImpl.getFamilyDB3().insertFamily(Long.valueOf(this.task.userId), 1002, localDataFamily.getFamilyEntity(), false);
+      MSmartFamilyManagerImpl.getFamilyDB().insertFamily(Long.valueOf(this.task.userId), 1002, localDataFamily.getFamilyEntity(), false);
       // The user record comes from the first lookup, held in userInfoResult.
-      MSmartFamilyManagerImpl.getUserDB2().insertUser(this.task.userInfoResult.getResult().getUser());
+      MSmartFamilyManagerImpl.getUserDB().insertUser(this.task.userInfoResult.getResult().getUser());
     }
   }
 }

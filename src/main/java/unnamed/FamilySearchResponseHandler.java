@@ -32,6 +32,6 @@ final class FamilySearchResponseHandler extends BaseJsonHttpResponseHandler<Home
     public final void onSuccess(String str, BaseResult<HomeGroup<HomeNumberSearch>> baseResult) {
         // Saved under the current user's id with type 1002 and the last flag false. getUserId must
         // not be null, since it is unboxed here.
-        MSmartFamilyManagerImpl.getFamilyDB3().insertFamily(MSmartFamilyManagerImpl.getUserId(this.joinTask.familyManager).longValue(), 1002, baseResult.getResult().getHomegroup().getDataFamily().getFamilyEntity(), false);
+        MSmartFamilyManagerImpl.getFamilyDB().insertFamily(MSmartFamilyManagerImpl.getUserId(this.joinTask.familyManager).longValue(), 1002, baseResult.getResult().getHomegroup().getDataFamily().getFamilyEntity(), false);
     }
 }

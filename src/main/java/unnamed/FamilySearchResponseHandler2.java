@@ -40,7 +40,7 @@ final class FamilySearchResponseHandler2 extends BaseJsonHttpResponseHandler<Hom
 		final DataFamily model = data.getResult().getHomegroup().getDataFamily();
 
 		// The found family is saved for the current user with the last flag false.
-		MSmartFamilyManagerImpl.getFamilyDB3().insertFamily(MSmartFamilyManagerImpl.getUserId(context.manager), 1002,
+		MSmartFamilyManagerImpl.getFamilyDB().insertFamily(MSmartFamilyManagerImpl.getUserId(context.manager), 1002,
 				model.getFamilyEntity(), false);
 	}
 }

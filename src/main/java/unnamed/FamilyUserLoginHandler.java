@@ -39,7 +39,7 @@ final class FamilyUserLoginHandler extends BaseJsonHttpResponseHandler<UserLogin
         SharedPreferencesUtils.setParam(MSmartFamilyUserManagerImpl.getContext(this.owner.manager), Const.SP_KEY_USER_NICK_NAME, loginResult.getNickname());
         MSmartFamilyUserManagerImpl.setSessionId(loginResult.getSessionId());
         DataUser user = new DataUser(loginResult.getUserId(), this.owner.account, loginResult.getNickname());
-        LogUtils.d("MSmartFamilyUserManagerImpl", "Acme手机号登录成功，更新数据库:" + MSmartFamilyUserManagerImpl.getUserDB5().insertUser(user.getUserEntity()));
+        LogUtils.d("MSmartFamilyUserManagerImpl", "Acme手机号登录成功，更新数据库:" + MSmartFamilyUserManagerImpl.getUserDB().insertUser(user.getUserEntity()));
         DataAccount dataAccount = new DataAccount(loginResult.getUserId().longValue(), this.owner.account, this.owner.password);
         DBManager.getInstance().getAccountDB().insertDataAccount(dataAccount);
     }

@@ -37,7 +37,7 @@ public final class FamilyUserSearchHandler extends BaseJsonHttpResponseHandler<U
         familyuser.setUser_id(baseresult.getResult().getId());
         // The link row is written before the user row. If familyId does not parse as a long,
         // neither is written.
-        MSmartFamilyPushManagerImpl.getFamilyUserDao().insertFamilyUser(familyuser);
-        MSmartFamilyPushManagerImpl.getUserDao().insertUser(baseresult.getResult().getUser());
+        MSmartFamilyPushManagerImpl.getFamilyUserDB().insertFamilyUser(familyuser);
+        MSmartFamilyPushManagerImpl.getUserDB().insertUser(baseresult.getResult().getUser());
     }
 }

@@ -35,7 +35,7 @@ public final class FamilyWanReceiveHandle extends InternalAsyncHandle {
         MSmartError mSmartError = (MSmartError) bundle.getSerializable(Code.BUNDLE_KEY_ERROR);
         // Failure is reported with the device id and message id, the same way the LAN handle
         // reports it.
-        FamilyTransportManager.notifySendDataFail2(string, s, mSmartError);
+        FamilyTransportManager.notifySendDataFail(string, s, mSmartError);
         LogUtils.e("TransportManager", new StringBuilder("receive wan failed: ").append(mSmartError.toString()).toString());
     }
 }

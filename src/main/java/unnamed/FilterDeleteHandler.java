@@ -14,8 +14,8 @@ final class FilterDeleteHandler extends BaseJsonHttpResponseHandler<Void> {
 	final DeleteAndConfigureWithFilterTask owner;
 	
 	FilterDeleteHandler(DeleteAndConfigureWithFilterTask task, Type type) {
-		owner = task;
 		super(type);
+		owner = task;
 	}
 
 	public final void onFailure(MSmartError error)

@@ -10,7 +10,7 @@ final class FilterDeleteTypeToken extends TypeToken<BaseResult> {
 	final DeleteAndConfigureWithFilterTask owner;
 	
 	FilterDeleteTypeToken(DeleteAndConfigureWithFilterTask task){
-		owner = task;
 		super();
+		owner = task;
 	}
 }

@@ -63,7 +63,7 @@ public final class FindDeviceInRouterCallback
 						}
 						AddConfiguredDeviceManager.setStep(manager, AddConfiguredDeviceStep.WRITE_DEVICE_ID);
 						// Runs the WRITE_DEVICE_ID step; returning ends the scan of this result.
-						AddConfiguredDeviceManager.proceed(manager);
+						AddConfiguredDeviceManager.runStep(manager);
 						return;
 					}
                     LogUtils.e("AddConfiguredManager" , "need identification");

@@ -57,13 +57,13 @@ public final class FindDeviceInRouterCallback2 implements RequestCallback {
         BroadcastManager.getInstance().unregisterListener(AddNewDeviceManager.getRouterFindCallback(this.manager));
         AddNewDeviceManager.setStep(this.manager, AddNewDeviceStep.FIND_DEVICE_IN_ROUTER);
         // Scan ran out without a match: retry from FIND_DEVICE_IN_ROUTER with 4039.
-        AddNewDeviceManager.retryOnError(this.manager, new MSmartError(4039));
+        AddNewDeviceManager.retryStepOf(this.manager, new MSmartError(4039));
     }
 
     public final void onError(MSmartError error) {
         BroadcastManager.getInstance().unregisterListener(AddNewDeviceManager.getRouterFindCallback(this.manager));
         LogUtils.e("AddNewDeviceManager", new StringBuilder("find device in router failed : ").append(error.toString()).toString());
         AddNewDeviceManager.setStep(this.manager, AddNewDeviceStep.FIND_DEVICE_IN_ROUTER);
-        AddNewDeviceManager.retryOnError(this.manager, error);
+        AddNewDeviceManager.retryStepOf(this.manager, error);
     }
 }

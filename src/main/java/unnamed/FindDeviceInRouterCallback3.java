@@ -29,9 +29,9 @@ public final class FindDeviceInRouterCallback3 implements RequestCallback {
         // not touched in this case.
         if (bundle.getInt("remainTimes") <= 0) {
             LogUtils.d("ConfigureSoftApDeviceManager", "find device in router 广播扫描超时");
-            BroadcastManager.getInstance().unregisterListener(ConfigureSoftApDeviceManager.getBroadcastReceiver(this.manager));
-            ConfigureSoftApDeviceManager.changeStep(this.manager, ConfigureSoftApDeviceStep.FIND_DEVICE_IN_ROUTER);
-            ConfigureSoftApDeviceManager.notifyFailure(this.manager, new MSmartError(4039));
+            BroadcastManager.getInstance().unregisterListener(ConfigureSoftApDeviceManager.getRouterFindCallback(this.manager));
+            ConfigureSoftApDeviceManager.setStep(this.manager, ConfigureSoftApDeviceStep.FIND_DEVICE_IN_ROUTER);
+            ConfigureSoftApDeviceManager.abortConfigure(this.manager, new MSmartError(4039));
             return;
         }
         // Matches by serial number against the device being configured. If no entry matches, the
@@ -43,16 +43,16 @@ public final class FindDeviceInRouterCallback3 implements RequestCallback {
                 // Clears the random-code poll and stops broadcast listening before the device
                 // fields are overwritten with the router-side values.
                 ConfigureSoftApDeviceManager.setRandomCode(this.manager, "");
-                ConfigureSoftApDeviceManager.removeTimeoutAction(this.manager, "time_action_query_randomcode");
-                BroadcastManager.getInstance().unregisterListener(ConfigureSoftApDeviceManager.getBroadcastReceiver(this.manager));
+                ConfigureSoftApDeviceManager.stopAlarm(this.manager, "time_action_query_randomcode");
+                BroadcastManager.getInstance().unregisterListener(ConfigureSoftApDeviceManager.getRouterFindCallback(this.manager));
                 ConfigureSoftApDeviceManager.getDevice(this.manager).setDeviceId(dataDevice.getDecDeviceId());
                 ConfigureSoftApDeviceManager.getDevice(this.manager).setIP(dataDevice.getIP());
                 ConfigureSoftApDeviceManager.getDevice(this.manager).setPort(dataDevice.getPort());
                 ConfigureSoftApDeviceManager.getDevice(this.manager).setRandomCode(dataDevice.getRandomCode());
                 LogUtils.d("ConfigureSoftApDeviceManager", new StringBuilder("find device in router  success : ").append(ConfigureSoftApDeviceManager.getDevice(this.manager).toString()).toString());
                 // Status is reset before the flow advances to CHANNEL_IS_CREATE and runs it.
-                ConfigureSoftApDeviceManager.resetStatus(this.manager);
-                ConfigureSoftApDeviceManager.changeStep(this.manager, ConfigureSoftApDeviceStep.CHANNEL_IS_CREATE);
+                ConfigureSoftApDeviceManager.notifyProgress(this.manager);
+                ConfigureSoftApDeviceManager.setStep(this.manager, ConfigureSoftApDeviceStep.CHANNEL_IS_CREATE);
                 ConfigureSoftApDeviceManager.runCurrentStep(this.manager);
                 return;
             }
@@ -63,9 +63,9 @@ public final class FindDeviceInRouterCallback3 implements RequestCallback {
     public final void onError(MSmartError msErr) {
         // Any scan error stops listening and fails the run at FIND_DEVICE_IN_ROUTER, passing on
         // the original error.
-        BroadcastManager.getInstance().unregisterListener(ConfigureSoftApDeviceManager.getBroadcastReceiver(this.manager));
+        BroadcastManager.getInstance().unregisterListener(ConfigureSoftApDeviceManager.getRouterFindCallback(this.manager));
         LogUtils.e("ConfigureSoftApDeviceManager", new StringBuilder("find device in router failed : ").append(msErr.toString()).toString());
-        ConfigureSoftApDeviceManager.changeStep(this.manager, ConfigureSoftApDeviceStep.FIND_DEVICE_IN_ROUTER);
-        ConfigureSoftApDeviceManager.notifyFailure(this.manager, msErr);
+        ConfigureSoftApDeviceManager.setStep(this.manager, ConfigureSoftApDeviceStep.FIND_DEVICE_IN_ROUTER);
+        ConfigureSoftApDeviceManager.abortConfigure(this.manager, msErr);
     }
 }

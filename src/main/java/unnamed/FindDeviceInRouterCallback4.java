@@ -42,9 +42,9 @@ public final class FindDeviceInRouterCallback4 implements RequestCallback {
                     AddNewUserDeviceManager.getDevice(this.manager).setIP(found.getIP());
                     AddNewUserDeviceManager.getDevice(this.manager).setPort(found.getPort());
                     LogUtils.d("AddNewUserDeviceManager", "find device in router success");
-                    AddNewUserDeviceManager.reportProgress(this.manager);
+                    AddNewUserDeviceManager.completeStep(this.manager);
                     AddNewUserDeviceManager.setStep(this.manager, AddNewDeviceStep.CHANNEL_IS_CREATE);
-                    AddNewUserDeviceManager.runCurrentStep(this.manager);
+                    AddNewUserDeviceManager.runStep(this.manager);
                     // Returning stops the scan, so the next step runs only once.
                     return;
                 }
@@ -55,7 +55,7 @@ public final class FindDeviceInRouterCallback4 implements RequestCallback {
             LogUtils.d("AddNewUserDeviceManager", "find device in router \u5e7f\u64ad\u626b\u63cf\u8d85\u65f6");
             BroadcastManager.getInstance().unregisterListener(AddNewUserDeviceManager.getRouterFindCallback(this.manager));
             AddNewUserDeviceManager.setStep(this.manager, AddNewDeviceStep.FIND_DEVICE_IN_ROUTER);
-            AddNewUserDeviceManager.onFailure(this.manager, new MSmartError(4039));
+            AddNewUserDeviceManager.onStepFailed(this.manager, new MSmartError(4039));
         }
 
     }
@@ -66,6 +66,6 @@ public final class FindDeviceInRouterCallback4 implements RequestCallback {
         BroadcastManager.getInstance().unregisterListener(AddNewUserDeviceManager.getRouterFindCallback(this.manager));
         LogUtils.e("AddNewUserDeviceManager", "find device in router failed : " + error.toString());
         AddNewUserDeviceManager.setStep(this.manager, AddNewDeviceStep.FIND_DEVICE_IN_ROUTER);
-        AddNewUserDeviceManager.onFailure(this.manager, error);
+        AddNewUserDeviceManager.onStepFailed(this.manager, error);
     }
 }

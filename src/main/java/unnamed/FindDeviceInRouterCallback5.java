@@ -50,8 +50,8 @@ public final class FindDeviceInRouterCallback5 implements RequestCallback {
                 // Random-code polling and the broadcast listener are stopped first. Then the
                 // router-side id, IP, port and random code are copied onto the configured device.
                 ConfigureSoftApDeviceManager.setRandomCode(this.softApManager, "");
-                ConfigureSoftApDeviceManager.cancelTimer(this.softApManager, "time_action_query_randomcode");
-                BroadcastManager.getInstance().unregisterListener(ConfigureSoftApDeviceManager.getBroadcastListener(this.softApManager));
+                ConfigureSoftApDeviceManager.cancelAlarm(this.softApManager, "time_action_query_randomcode");
+                BroadcastManager.getInstance().unregisterListener(ConfigureSoftApDeviceManager.getRouterFindCallback(this.softApManager));
                 ConfigureSoftApDeviceManager.getDevice(this.softApManager).setDeviceId(device.getDecDeviceId());
                 ConfigureSoftApDeviceManager.getDevice(this.softApManager).setIP(device.getIP());
                 ConfigureSoftApDeviceManager.getDevice(this.softApManager).setPort(device.getPort());
@@ -59,9 +59,9 @@ public final class FindDeviceInRouterCallback5 implements RequestCallback {
                 LogUtils.d("ConfigureSoftApDeviceManager", "find device in router success : " + ConfigureSoftApDeviceManager.getDevice(this.softApManager).toString());
                 // The flow advances to CHANNEL_IS_CREATE only after the device fields are set,
                 // because the next step runs at once.
-                ConfigureSoftApDeviceManager.notifyStepProgress(this.softApManager);
-                ConfigureSoftApDeviceManager.setCurrentStep(this.softApManager, ConfigureSoftApDeviceStep.CHANNEL_IS_CREATE);
-                ConfigureSoftApDeviceManager.runCurrentStep(this.softApManager);
+                ConfigureSoftApDeviceManager.notifyProgress(this.softApManager);
+                ConfigureSoftApDeviceManager.setStep(this.softApManager, ConfigureSoftApDeviceStep.CHANNEL_IS_CREATE);
+                ConfigureSoftApDeviceManager.runStateMachine(this.softApManager);
                 return;
             }
         }
@@ -69,19 +69,19 @@ public final class FindDeviceInRouterCallback5 implements RequestCallback {
             // Scan exhausted: the listener is removed and the step is pinned to
             // FIND_DEVICE_IN_ROUTER before failing with 4039.
             LogUtils.d("ConfigureSoftApDeviceManager", "find device in router 广播扫描超时");
-            BroadcastManager.getInstance().unregisterListener(ConfigureSoftApDeviceManager.getBroadcastListener(this.softApManager));
-            ConfigureSoftApDeviceManager.setCurrentStep(this.softApManager, ConfigureSoftApDeviceStep.FIND_DEVICE_IN_ROUTER);
-            ConfigureSoftApDeviceManager.notifyFailure(this.softApManager, new MSmartError(4039));
+            BroadcastManager.getInstance().unregisterListener(ConfigureSoftApDeviceManager.getRouterFindCallback(this.softApManager));
+            ConfigureSoftApDeviceManager.setStep(this.softApManager, ConfigureSoftApDeviceStep.FIND_DEVICE_IN_ROUTER);
+            ConfigureSoftApDeviceManager.retryOrFail(this.softApManager, new MSmartError(4039));
         }
     }
 
     @Override
     public final void onError(MSmartError error) {
         // Same cleanup as an exhausted scan, but the original error is passed on unchanged.
-        BroadcastManager.getInstance().unregisterListener(ConfigureSoftApDeviceManager.getBroadcastListener(this.softApManager));
+        BroadcastManager.getInstance().unregisterListener(ConfigureSoftApDeviceManager.getRouterFindCallback(this.softApManager));
         LogUtils.e("ConfigureSoftApDeviceManager", "find device in router failed : " + error.toString());
-        ConfigureSoftApDeviceManager.setCurrentStep(this.softApManager, ConfigureSoftApDeviceStep.FIND_DEVICE_IN_ROUTER);
-        ConfigureSoftApDeviceManager.notifyFailure(this.softApManager, error);
+        ConfigureSoftApDeviceManager.setStep(this.softApManager, ConfigureSoftApDeviceStep.FIND_DEVICE_IN_ROUTER);
+        ConfigureSoftApDeviceManager.retryOrFail(this.softApManager, error);
     }
 
     final ConfigureSoftApDeviceManager softApManager;

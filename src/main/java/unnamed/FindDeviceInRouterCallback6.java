@@ -31,12 +31,12 @@ public final class FindDeviceInRouterCallback6 implements RequestCallback {
         if (bundle.getInt("remainTimes") <= 0) {
             BroadcastManager.getInstance().unregisterListener(RequestShareDeviceManager.getListener(this.manager));
             LogUtils.e("RequestShareDeviceManager", "find device in router timeout ");
-            RequestShareDeviceManager.handleFailure(this.manager, new MSmartError(4039));
+            RequestShareDeviceManager.callOnFailure(this.manager, new MSmartError(4039));
         } else if (!arrayList.isEmpty()) {
             BroadcastManager.getInstance().unregisterListener(RequestShareDeviceManager.getListener(this.manager));
             LogUtils.d("RequestShareDeviceManager", "find device success");
             RequestShareDeviceManager.setStep(this.manager, RequestShareDeviceStep.GET_DEVICE_BIND_INFO);
-            RequestShareDeviceManager.runStep(this.manager);
+            RequestShareDeviceManager.runCurrentStep(this.manager);
         }
     }
 

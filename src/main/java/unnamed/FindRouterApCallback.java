@@ -16,13 +16,13 @@ public final class FindRouterApCallback implements RequestCallback {
     }
 
     /**
-     * The AP's "capabilities" string is stored with setScanResult before CONNECT_MIDEA_AP runs, so
+     * The AP's "capabilities" string is stored with setRouterScanResult before CONNECT_MIDEA_AP runs, so
      * that step has it available.
      */
     public final void onComplete(Object result) {
         Bundle bundle = (Bundle) result;
         LogUtils.d("AddNewDeviceManager", new StringBuilder("connect router ap success : ssid = ").append(bundle.getString("ssid")).append(", capabilities = ").append(bundle.getString("capabilities")).toString());
-        AddNewDeviceManager.setScanResult(this.manager, bundle.getString("capabilities"));
+        AddNewDeviceManager.setRouterScanResult(this.manager, bundle.getString("capabilities"));
         AddNewDeviceManager.reportProgressOf(this.manager);
         AddNewDeviceManager.setStep(this.manager, AddNewDeviceStep.CONNECT_MIDEA_AP);
         AddNewDeviceManager.runSteps(this.manager);
@@ -31,6 +31,6 @@ public final class FindRouterApCallback implements RequestCallback {
     public final void onError(MSmartError error) {
         LogUtils.e("AddNewDeviceManager", new StringBuilder("connect acme ap failed :").append(error.toString()).toString());
         // A failure to find the router AP ends the flow; it is not retried.
-        AddNewDeviceManager.failWithError(this.manager, error);
+        AddNewDeviceManager.failAndResetOf(this.manager, error);
     }
 }

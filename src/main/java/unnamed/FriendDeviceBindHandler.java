@@ -36,13 +36,13 @@ public final class FriendDeviceBindHandler extends BaseJsonHttpResponseHandler<U
         // DeviceSharedFriendHandler.
         userdevice.setUser_id(baseresult.getResult().getId());
         userdevice.setDevice_sn(deviceSn);
-        userdevice.setBind_user_id(MSmartUserPushManagerImpl.getUserId(manager));
-        MSmartUserPushManagerImpl.getUserDeviceDao().insertUserDevice(userdevice);
-        MSmartUserPushManagerImpl.getUserDao().insertUser(baseresult.getResult().getUser());
+        userdevice.setBind_user_id(MSmartUserPushManagerImpl.getUserIdOf(manager));
+        MSmartUserPushManagerImpl.getUserDeviceDB().insertUserDevice(userdevice);
+        MSmartUserPushManagerImpl.getUserDB().insertUser(baseresult.getResult().getUser());
         UserFriend userfriend = new UserFriend();
-        userfriend.setUser_id(MSmartUserPushManagerImpl.getUserId(manager));
+        userfriend.setUser_id(MSmartUserPushManagerImpl.getUserIdOf(manager));
         userfriend.setFriend_id(baseresult.getResult().getId());
         userfriend.setFriend_note_name(baseresult.getResult().getNickname());
-        MSmartUserPushManagerImpl.getUserFriendDao().insertUserFriend(userfriend);
+        MSmartUserPushManagerImpl.getUserFriendDB().insertUserFriend(userfriend);
     }
 }

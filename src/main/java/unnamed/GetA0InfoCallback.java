@@ -34,12 +34,12 @@ public final class GetA0InfoCallback implements RequestCallback {
             AddConfiguredDeviceManager.getDevice(this.manager).setProtocolVersion(dm.mDeviceProtocol);
             LogUtils.i("AddConfiguredManager", "get a0 information success");
             AddConfiguredDeviceManager.setStep(this.manager, AddConfiguredDeviceStep.CHANNEL_IS_CREATE);
-            AddConfiguredDeviceManager.proceed(this.manager);
+            AddConfiguredDeviceManager.runStep(this.manager);
         } catch (ClassCastException e) {
             LogUtils.e("AddConfiguredManager", new StringBuilder("getA0Information failed : ").append(e.toString()).toString());
-            // The step is reset before retryOrFailWith so that a retry repeats this request.
+            // The step is reset before retryConfigure so that a retry repeats this request.
             AddConfiguredDeviceManager.setStep(this.manager, AddConfiguredDeviceStep.GET_AO_INFORMATION);
-            AddConfiguredDeviceManager.retryOrFailWith(this.manager, new MSmartError(4032));
+            AddConfiguredDeviceManager.retryConfigure(this.manager, new MSmartError(4032));
         }
     }
 
@@ -54,12 +54,12 @@ public final class GetA0InfoCallback implements RequestCallback {
             AddConfiguredDeviceManager.getDevice(this.manager).setProtocolVersion((byte) 1);
             LogUtils.i("AddConfiguredManager", "get a0 information success");
             AddConfiguredDeviceManager.setStep(this.manager, AddConfiguredDeviceStep.CHANNEL_IS_CREATE);
-            AddConfiguredDeviceManager.proceed(this.manager);
+            AddConfiguredDeviceManager.runStep(this.manager);
             return;
         }
         LogUtils.e("AddConfiguredManager", new StringBuilder("getA0Information failed : ").append(error.toString()).toString());
-        // Any other error is handed to retryOrFailWith unchanged.
+        // Any other error is handed to retryConfigure unchanged.
         AddConfiguredDeviceManager.setStep(this.manager, AddConfiguredDeviceStep.GET_AO_INFORMATION);
-        AddConfiguredDeviceManager.retryOrFailWith(this.manager, error);
+        AddConfiguredDeviceManager.retryConfigure(this.manager, error);
     }
 }

@@ -32,15 +32,15 @@ public final class GetA0InfoCallback2 implements com.branoro.msmartsdk.common.ne
             DataBodyDevGetInformationResponse body = (DataBodyDevGetInformationResponse) response.mDataBody;
             // The subtype comes from the data body; the protocol version comes from the message
             // itself.
-            ConfigureMSCDeviceManager.getDeviceInfo(this.manager).setSubType(body.mDeviceSubType);
-            ConfigureMSCDeviceManager.getDeviceInfo(this.manager).setProtocolVersion(response.mDeviceProtocol);
-            ConfigureMSCDeviceManager.setCurrentStep(this.manager, ConfigureMSCDeviceStep.CHANNEL_IS_CREATE);
-            ConfigureMSCDeviceManager.doStep(this.manager);
+            ConfigureMSCDeviceManager.getDevice(this.manager).setSubType(body.mDeviceSubType);
+            ConfigureMSCDeviceManager.getDevice(this.manager).setProtocolVersion(response.mDeviceProtocol);
+            ConfigureMSCDeviceManager.setStep(this.manager, ConfigureMSCDeviceStep.CHANNEL_IS_CREATE);
+            ConfigureMSCDeviceManager.runStep(this.manager);
         } catch (ClassCastException e) {
             LogUtils.e("ConfigureMSCDeviceManager", new StringBuilder("getA0Information failed : ").append(e.toString()).toString());
 
-            ConfigureMSCDeviceManager.setCurrentStep(this.manager, ConfigureMSCDeviceStep.GET_AO_INFORMATION);
-            ConfigureMSCDeviceManager.handleFailure(this.manager, new MSmartError(4032));
+            ConfigureMSCDeviceManager.setStep(this.manager, ConfigureMSCDeviceStep.GET_AO_INFORMATION);
+            ConfigureMSCDeviceManager.onStepFailure(this.manager, new MSmartError(4032));
         }
     }
 
@@ -51,13 +51,13 @@ public final class GetA0InfoCallback2 implements com.branoro.msmartsdk.common.ne
         // but that one fails the step. Other errors fail GET_AO_INFORMATION unchanged.
         if (mSmartError.getErrorCode() == 4032) {
             LogUtils.w("ConfigureMSCDeviceManager", "a0 has no response,set value by default(0)");
-            ConfigureMSCDeviceManager.getDeviceInfo(this.manager).setSubType((short) 0);
-            ConfigureMSCDeviceManager.getDeviceInfo(this.manager).setProtocolVersion((byte) 0);
-            ConfigureMSCDeviceManager.setCurrentStep(this.manager, ConfigureMSCDeviceStep.CHANNEL_IS_CREATE);
-            ConfigureMSCDeviceManager.doStep(this.manager);
+            ConfigureMSCDeviceManager.getDevice(this.manager).setSubType((short) 0);
+            ConfigureMSCDeviceManager.getDevice(this.manager).setProtocolVersion((byte) 0);
+            ConfigureMSCDeviceManager.setStep(this.manager, ConfigureMSCDeviceStep.CHANNEL_IS_CREATE);
+            ConfigureMSCDeviceManager.runStep(this.manager);
         } else {
-            ConfigureMSCDeviceManager.setCurrentStep(this.manager, ConfigureMSCDeviceStep.GET_AO_INFORMATION);
-            ConfigureMSCDeviceManager.handleFailure(this.manager, mSmartError);
+            ConfigureMSCDeviceManager.setStep(this.manager, ConfigureMSCDeviceStep.GET_AO_INFORMATION);
+            ConfigureMSCDeviceManager.onStepFailure(this.manager, mSmartError);
         }
     }
 }

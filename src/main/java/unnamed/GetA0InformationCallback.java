@@ -34,15 +34,15 @@ public final class GetA0InformationCallback implements RequestCallback {
             // the device, then WRITE_WIFI_CONFIGURE runs.
             ConfigureSoftApDeviceManager.getDevice(this.softApManager).setSubType(response.mDeviceSubType);
             ConfigureSoftApDeviceManager.getDevice(this.softApManager).setProtocolVersion(msg.mDeviceProtocol);
-            ConfigureSoftApDeviceManager.notifyStepProgress(this.softApManager);
-            ConfigureSoftApDeviceManager.setCurrentStep(this.softApManager, ConfigureSoftApDeviceStep.WRITE_WIFI_CONFIGURE);
-            ConfigureSoftApDeviceManager.runCurrentStep(this.softApManager);
+            ConfigureSoftApDeviceManager.notifyProgress(this.softApManager);
+            ConfigureSoftApDeviceManager.setStep(this.softApManager, ConfigureSoftApDeviceStep.WRITE_WIFI_CONFIGURE);
+            ConfigureSoftApDeviceManager.runStateMachine(this.softApManager);
             return;
         }
         catch(ClassCastException e) {
             LogUtils.e("ConfigureSoftApDeviceManager", "getA0Information failed : " + e.toString());
-            ConfigureSoftApDeviceManager.setCurrentStep(this.softApManager, ConfigureSoftApDeviceStep.GET_AO_INFORMATION);
-            ConfigureSoftApDeviceManager.notifyFailure(this.softApManager, new MSmartError(4032));
+            ConfigureSoftApDeviceManager.setStep(this.softApManager, ConfigureSoftApDeviceStep.GET_AO_INFORMATION);
+            ConfigureSoftApDeviceManager.retryOrFail(this.softApManager, new MSmartError(4032));
         }
     }
 
@@ -55,14 +55,14 @@ public final class GetA0InformationCallback implements RequestCallback {
             LogUtils.w("ConfigureSoftApDeviceManager", "a0 has no response,set value by default(0)");
             ConfigureSoftApDeviceManager.getDevice(this.softApManager).setSubType(((short)0));
             ConfigureSoftApDeviceManager.getDevice(this.softApManager).setProtocolVersion(((byte)0));
-            ConfigureSoftApDeviceManager.notifyStepProgress(this.softApManager);
-            ConfigureSoftApDeviceManager.setCurrentStep(this.softApManager, ConfigureSoftApDeviceStep.WRITE_WIFI_CONFIGURE);
-            ConfigureSoftApDeviceManager.runCurrentStep(this.softApManager);
+            ConfigureSoftApDeviceManager.notifyProgress(this.softApManager);
+            ConfigureSoftApDeviceManager.setStep(this.softApManager, ConfigureSoftApDeviceStep.WRITE_WIFI_CONFIGURE);
+            ConfigureSoftApDeviceManager.runStateMachine(this.softApManager);
         }
         else {
-            // Any other error stops the flow with the step pinned to GET_AO_INFORMATION.
-            ConfigureSoftApDeviceManager.setCurrentStep(this.softApManager, ConfigureSoftApDeviceStep.GET_AO_INFORMATION);
-            ConfigureSoftApDeviceManager.notifyFailure(this.softApManager, error);
+            // Any other error retries (or, after three retries, fails) with the step pinned to GET_AO_INFORMATION.
+            ConfigureSoftApDeviceManager.setStep(this.softApManager, ConfigureSoftApDeviceStep.GET_AO_INFORMATION);
+            ConfigureSoftApDeviceManager.retryOrFail(this.softApManager, error);
         }
     }
 

@@ -44,7 +44,7 @@ public final class GetAoInformationCallback implements RequestCallback {
 		} catch (ClassCastException err) {
             LogUtils.e("AddNewDeviceManager", (new StringBuilder()).append("getA0Information failed : ").append(err.toString()).toString());
             AddNewDeviceManager.setStep(manager, AddNewDeviceStep.GET_AO_INFORMATION);
-            AddNewDeviceManager.retryOnError(manager, new MSmartError(4032));
+            AddNewDeviceManager.retryStepOf(manager, new MSmartError(4032));
 		} 
 		
 	}
@@ -66,7 +66,7 @@ public final class GetAoInformationCallback implements RequestCallback {
         } else
         {
             AddNewDeviceManager.setStep(manager, AddNewDeviceStep.GET_AO_INFORMATION);
-            AddNewDeviceManager.retryOnError(manager, err);
+            AddNewDeviceManager.retryStepOf(manager, err);
         }
 	}
 

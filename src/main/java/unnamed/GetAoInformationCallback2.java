@@ -33,13 +33,13 @@ public final class GetAoInformationCallback2 implements RequestCallback {
             // The subtype comes from the body. The protocol version comes from the message itself.
             ConfigureSoftApDeviceManager.getDevice(this.manager).setSubType(bodyDevGetInformationResponse.mDeviceSubType);
             ConfigureSoftApDeviceManager.getDevice(this.manager).setProtocolVersion(messageAppliances.mDeviceProtocol);
-            ConfigureSoftApDeviceManager.resetStatus(this.manager);
-            ConfigureSoftApDeviceManager.changeStep(this.manager, ConfigureSoftApDeviceStep.WRITE_WIFI_CONFIGURE);
+            ConfigureSoftApDeviceManager.notifyProgress(this.manager);
+            ConfigureSoftApDeviceManager.setStep(this.manager, ConfigureSoftApDeviceStep.WRITE_WIFI_CONFIGURE);
             ConfigureSoftApDeviceManager.runCurrentStep(this.manager);
         } catch (ClassCastException classCastException) {
             LogUtils.e("ConfigureSoftApDeviceManager", new StringBuilder("getA0Information failed : ").append(classCastException.toString()).toString());
-            ConfigureSoftApDeviceManager.changeStep(this.manager, ConfigureSoftApDeviceStep.GET_AO_INFORMATION);
-            ConfigureSoftApDeviceManager.notifyFailure(this.manager, new MSmartError(4032));
+            ConfigureSoftApDeviceManager.setStep(this.manager, ConfigureSoftApDeviceStep.GET_AO_INFORMATION);
+            ConfigureSoftApDeviceManager.abortConfigure(this.manager, new MSmartError(4032));
         }
     }
 
@@ -52,13 +52,13 @@ public final class GetAoInformationCallback2 implements RequestCallback {
             LogUtils.w("ConfigureSoftApDeviceManager", "a0 has no response,set value by default(0)");
             ConfigureSoftApDeviceManager.getDevice(this.manager).setSubType((short) 0);
             ConfigureSoftApDeviceManager.getDevice(this.manager).setProtocolVersion((byte) 0);
-            ConfigureSoftApDeviceManager.resetStatus(this.manager);
-            ConfigureSoftApDeviceManager.changeStep(this.manager, ConfigureSoftApDeviceStep.WRITE_WIFI_CONFIGURE);
+            ConfigureSoftApDeviceManager.notifyProgress(this.manager);
+            ConfigureSoftApDeviceManager.setStep(this.manager, ConfigureSoftApDeviceStep.WRITE_WIFI_CONFIGURE);
             ConfigureSoftApDeviceManager.runCurrentStep(this.manager);
             return;
         }
         // Other errors fail the run, with GET_AO_INFORMATION recorded as the step.
-        ConfigureSoftApDeviceManager.changeStep(this.manager, ConfigureSoftApDeviceStep.GET_AO_INFORMATION);
-        ConfigureSoftApDeviceManager.notifyFailure(this.manager, msErr);
+        ConfigureSoftApDeviceManager.setStep(this.manager, ConfigureSoftApDeviceStep.GET_AO_INFORMATION);
+        ConfigureSoftApDeviceManager.abortConfigure(this.manager, msErr);
     }
 }

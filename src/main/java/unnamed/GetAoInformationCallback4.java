@@ -30,20 +30,20 @@ public final class GetAoInformationCallback4 implements RequestCallback {
                 "get a0 information success : response = "
                         + message.toString());
         // A body of another type throws ClassCastException. It is reported as 4032 straight to
-        // handleStepError, so the zero defaults in onError are not applied.
+        // callRetryOrFail, so the zero defaults in onError are not applied.
         try {
             DataBodyDevGetInformationResponse response = (DataBodyDevGetInformationResponse) message.mDataBody;
             AddMSCDeviceManager.getDevice(this.addManager).setSubType(
                     response.mDeviceSubType);
             AddMSCDeviceManager.getDevice(this.addManager).setProtocolVersion(
                     message.mDeviceProtocol);
-            AddMSCDeviceManager.setCurrentStep(addManager, AddMSCDeviceStep.CHANNEL_IS_CREATE);
-            AddMSCDeviceManager.executeCurrentStep(addManager);
+            AddMSCDeviceManager.setStep(addManager, AddMSCDeviceStep.CHANNEL_IS_CREATE);
+            AddMSCDeviceManager.callRunStateMachine(addManager);
         } catch (ClassCastException e) {
             LogUtils.e("AddMSCDeviceManager",
                     "getA0Information failed : " + e.toString());
-            AddMSCDeviceManager.setCurrentStep(this.addManager, AddMSCDeviceStep.GET_AO_INFORMATION);
-            AddMSCDeviceManager.handleStepError(this.addManager, new MSmartError(4032));
+            AddMSCDeviceManager.setStep(this.addManager, AddMSCDeviceStep.GET_AO_INFORMATION);
+            AddMSCDeviceManager.callRetryOrFail(this.addManager, new MSmartError(4032));
         }
 
     }
@@ -60,12 +60,12 @@ public final class GetAoInformationCallback4 implements RequestCallback {
             AddMSCDeviceManager.getDevice(this.addManager).setSubType((short) 0);
             AddMSCDeviceManager.getDevice(this.addManager).setProtocolVersion(
                     (byte) 0);
-            AddMSCDeviceManager.setCurrentStep(this.addManager, AddMSCDeviceStep.CHANNEL_IS_CREATE);
-            AddMSCDeviceManager.executeCurrentStep(this.addManager);
+            AddMSCDeviceManager.setStep(this.addManager, AddMSCDeviceStep.CHANNEL_IS_CREATE);
+            AddMSCDeviceManager.callRunStateMachine(this.addManager);
         } else {
-            // Any other error rewinds to GET_AO_INFORMATION so handleStepError sees that step.
-            AddMSCDeviceManager.setCurrentStep(this.addManager, AddMSCDeviceStep.GET_AO_INFORMATION);
-            AddMSCDeviceManager.handleStepError(this.addManager, error);
+            // Any other error rewinds to GET_AO_INFORMATION so callRetryOrFail sees that step.
+            AddMSCDeviceManager.setStep(this.addManager, AddMSCDeviceStep.GET_AO_INFORMATION);
+            AddMSCDeviceManager.callRetryOrFail(this.addManager, error);
         }
 
     }

@@ -37,7 +37,7 @@ public final class GetBaseInfoCallback implements RequestCallback {
         }
         // On an empty list the listener is not unregistered here.
         AddNewDeviceManager.setStep(this.manager, AddNewDeviceStep.GET_BASE_INFORMATION);
-        AddNewDeviceManager.retryOnError(this.manager, new MSmartError(4033));
+        AddNewDeviceManager.retryStepOf(this.manager, new MSmartError(4033));
     }
 
     public final void onError(MSmartError error) {
@@ -45,6 +45,6 @@ public final class GetBaseInfoCallback implements RequestCallback {
         BroadcastManager.getInstance().unregisterListener(AddNewDeviceManager.getBaseInfoCallback(this.manager));
         LogUtils.e("AddNewDeviceManager", new StringBuilder("get base information failed : ").append(error.toString()).toString());
         AddNewDeviceManager.setStep(this.manager, AddNewDeviceStep.GET_BASE_INFORMATION);
-        AddNewDeviceManager.retryOnError(this.manager, error);
+        AddNewDeviceManager.retryStepOf(this.manager, error);
     }
 }

@@ -40,9 +40,9 @@ public final class GetBaseInformationCallback implements RequestCallback {
             ConfigureSoftApDeviceManager.setDevice(manager, dataDevice);
             // The broadcast listener is unregistered once a device is found and also in onError.
             // After an empty list it is left registered.
-            BroadcastManager.getInstance().unregisterListener(ConfigureSoftApDeviceManager.getBroadcastListener(manager));
+            BroadcastManager.getInstance().unregisterListener(ConfigureSoftApDeviceManager.getBaseInfoCallback(manager));
             LogUtils.d("ConfigureSoftApDeviceManager", "getBaseInformation success");
-            ConfigureSoftApDeviceManager.reportProgressOf(manager);
+            ConfigureSoftApDeviceManager.notifyProgress(manager);
             // Types 0 and 1, and any unknown type, go to WRITE_DEVICE_ID. Type 2 skips that step
             // and goes straight to WRITE_WIFI_CONFIGURE.
             switch(ConfigureSoftApDeviceManager.getDevice(manager).getConfigureType())
@@ -61,21 +61,21 @@ public final class GetBaseInformationCallback implements RequestCallback {
                 ConfigureSoftApDeviceManager.setStep(manager, ConfigureSoftApDeviceStep.WRITE_WIFI_CONFIGURE);
                 break;
             }
-            ConfigureSoftApDeviceManager.runSteps(manager);
+            ConfigureSoftApDeviceManager.runCurrentStep(manager);
         } else
         {
             ConfigureSoftApDeviceManager.setStep(manager, ConfigureSoftApDeviceStep.GET_BASE_INFORMATION);
-            ConfigureSoftApDeviceManager.retryOnError(manager, new MSmartError(4033));
+            ConfigureSoftApDeviceManager.retryStep(manager, new MSmartError(4033));
         }
         
     }
 
 	@Override
 	public final void onError(MSmartError err) {
-        BroadcastManager.getInstance().unregisterListener(ConfigureSoftApDeviceManager.getBroadcastListener(manager));
+        BroadcastManager.getInstance().unregisterListener(ConfigureSoftApDeviceManager.getBaseInfoCallback(manager));
         LogUtils.e("ConfigureSoftApDeviceManager", (new StringBuilder()).append("get base information failed : ").append(err.toString()).toString());
         ConfigureSoftApDeviceManager.setStep(manager, ConfigureSoftApDeviceStep.GET_BASE_INFORMATION);
-        ConfigureSoftApDeviceManager.retryOnError(manager, err);	
+        ConfigureSoftApDeviceManager.retryStep(manager, err);	
 	}
 
 }

@@ -33,24 +33,24 @@ public final class GetBaseInformationCallback2 implements RequestCallback {
             ConfigureDeviceManager.setDevice(configureManager, (DataDevice) resultList.get(0));
             // Broadcast listening stops once a device is found; on an empty list the listener
             // stays registered.
-            BroadcastManager.getInstance().unregisterListener(ConfigureDeviceManager.getBroadcastListener(configureManager) );
+            BroadcastManager.getInstance().unregisterListener(ConfigureDeviceManager.getBroadcastCallback(configureManager) );
             LogUtils.d("ConfigureDeviceManager", "getBaseInformation success");
-            ConfigureDeviceManager.resetStepState(configureManager);
-            ConfigureDeviceManager.setCurrentStep(configureManager, ConfigureDeviceStep.WRITE_DEVICE_ID );
-            ConfigureDeviceManager.executeCurrentStep(configureManager);
+            ConfigureDeviceManager.reportProgress(configureManager);
+            ConfigureDeviceManager.setStep(configureManager, ConfigureDeviceStep.WRITE_DEVICE_ID );
+            ConfigureDeviceManager.runStep(configureManager);
         } else {
-            ConfigureDeviceManager.setCurrentStep(configureManager, ConfigureDeviceStep.GET_BASE_INFORMATION );
-            ConfigureDeviceManager.handleStepError(configureManager, new MSmartError(4033));
+            ConfigureDeviceManager.setStep(configureManager, ConfigureDeviceStep.GET_BASE_INFORMATION );
+            ConfigureDeviceManager.onStepFailure(configureManager, new MSmartError(4033));
         }
     }
 
     @Override
     public void onError(MSmartError error) {
         // A request error also unregisters the listener before the step error is handled.
-        BroadcastManager.getInstance().unregisterListener(ConfigureDeviceManager.getBroadcastListener(configureManager) );
+        BroadcastManager.getInstance().unregisterListener(ConfigureDeviceManager.getBroadcastCallback(configureManager) );
         LogUtils.e("ConfigureDeviceManager", "get base information failed : " + error.toString());
-        ConfigureDeviceManager.setCurrentStep(configureManager, ConfigureDeviceStep.GET_BASE_INFORMATION );
-        ConfigureDeviceManager.handleStepError(configureManager, error);
+        ConfigureDeviceManager.setStep(configureManager, ConfigureDeviceStep.GET_BASE_INFORMATION );
+        ConfigureDeviceManager.onStepFailure(configureManager, error);
     }
 
     final ConfigureDeviceManager configureManager;

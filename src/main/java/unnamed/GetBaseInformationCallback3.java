@@ -31,15 +31,15 @@ public final class GetBaseInformationCallback3 implements RequestCallback {
             // trigger this step again.
             BroadcastManager.getInstance().unregisterListener(AddNewUserDeviceManager.getBaseInfoCallback(this.manager));
             LogUtils.d("AddNewUserDeviceManager", "getBaseInformation success");
-            AddNewUserDeviceManager.reportProgress(this.manager);
+            AddNewUserDeviceManager.completeStep(this.manager);
             // Progress is reported for the finished step before moving to WRITE_DEVICE_ID.
             AddNewUserDeviceManager.setStep(this.manager, AddNewDeviceStep.WRITE_DEVICE_ID);
-            AddNewUserDeviceManager.runCurrentStep(this.manager);
+            AddNewUserDeviceManager.runStep(this.manager);
         } else {
             // An empty list counts as failure and pins the step to GET_BASE_INFORMATION before
-            // onFailure runs.
+            // onStepFailed runs.
             AddNewUserDeviceManager.setStep(this.manager, AddNewDeviceStep.GET_BASE_INFORMATION);
-            AddNewUserDeviceManager.onFailure(this.manager, new MSmartError(4033));
+            AddNewUserDeviceManager.onStepFailed(this.manager, new MSmartError(4033));
         }
 
     }
@@ -49,6 +49,6 @@ public final class GetBaseInformationCallback3 implements RequestCallback {
         BroadcastManager.getInstance().unregisterListener(AddNewUserDeviceManager.getBaseInfoCallback(this.manager));
         LogUtils.e("AddNewUserDeviceManager", "get base information failed : " + error.toString());
         AddNewUserDeviceManager.setStep(this.manager, AddNewDeviceStep.GET_BASE_INFORMATION);
-        AddNewUserDeviceManager.onFailure(this.manager, error);
+        AddNewUserDeviceManager.onStepFailed(this.manager, error);
     }
 }

@@ -11,7 +11,7 @@ import com.branoro.msmartsdk.middleware.device.user.configure.RequestShareDevice
 import java.lang.reflect.Type;
 
 /**
- * Handles the device-info reply. Failures go straight to handleFailure, with no retry.
+ * Handles the device-info reply. Failures go straight to callOnFailure, with no retry.
  */
 public final class GetDeviceInfoResponseHandler extends BaseJsonHttpResponseHandler<ApplianceInfoGetResult> {
     final RequestShareDeviceManager manager;
@@ -24,7 +24,7 @@ public final class GetDeviceInfoResponseHandler extends BaseJsonHttpResponseHand
     @Override
     public final void onFailure(MSmartError mSmartError) {
         LogUtils.e("RequestShareDeviceManager", new StringBuilder("get device info failed : errorCode = ").append(mSmartError.getErrorCode()).append(", errorMsg = ").append(mSmartError.getErrorMsg()).toString());
-        RequestShareDeviceManager.handleFailure(this.manager, mSmartError);
+        RequestShareDeviceManager.callOnFailure(this.manager, mSmartError);
     }
 
     @Override
@@ -34,11 +34,11 @@ public final class GetDeviceInfoResponseHandler extends BaseJsonHttpResponseHand
         if (baseResult.getResult().isNotBind()) {
             MSmartError mSmartError = new MSmartError(4076);
             LogUtils.e("RequestShareDeviceManager", new StringBuilder("device info failed : errorCode = ").append(mSmartError.getErrorCode()).append(", errorMsg = ").append(mSmartError.getErrorMsg()).toString());
-            RequestShareDeviceManager.handleFailure(this.manager, mSmartError);
+            RequestShareDeviceManager.callOnFailure(this.manager, mSmartError);
             return;
         }
-        // setStep comes before runStep so the next run sends the share request.
+        // setStep comes before runCurrentStep so the next run sends the share request.
         RequestShareDeviceManager.setStep(this.manager, RequestShareDeviceStep.REQUEST_SHARE_DEVICE);
-        RequestShareDeviceManager.runStep(this.manager);
+        RequestShareDeviceManager.runCurrentStep(this.manager);
     }
 }

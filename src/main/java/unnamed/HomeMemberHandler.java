@@ -37,7 +37,7 @@ final class HomeMemberHandler extends BaseJsonHttpResponseHandler<HomeMemberGetR
 		while (localIterator.hasNext())
 		{
 			HomeMemberGetResult.Container localContainer = (HomeMemberGetResult.Container)localIterator.next();
-			MSmartFamilyManagerImpl.getUserDB2().insertUser(localContainer.getUser());
+			MSmartFamilyManagerImpl.getUserDB().insertUser(localContainer.getUser());
 			FamilyUser localFamilyUser = new FamilyUser();
 			localFamilyUser.setFamily_id(Long.parseLong(this.task.familyId));
 			localFamilyUser.setUser_id(localContainer.getUser().getUser_id());
@@ -49,7 +49,7 @@ final class HomeMemberHandler extends BaseJsonHttpResponseHandler<HomeMemberGetR
 			// This compares primitive longs, so the Long from getUserId is unboxed here.
 			if (localContainer.getUser().getUser_id() == MSmartFamilyManagerImpl.getUserId(this.task.familyManager).longValue())
 				localFamilyUser.setIs_default_family(this.task.forceRefresh);
-			MSmartFamilyManagerImpl.getFamilyUserDB2().insertFamilyUser(localFamilyUser);
+			MSmartFamilyManagerImpl.getFamilyUserDB().insertFamilyUser(localFamilyUser);
 		}
 	}
 }

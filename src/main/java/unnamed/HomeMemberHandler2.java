@@ -41,9 +41,9 @@ final class HomeMemberHandler2 extends
         // the nickname, email and mobile are stored; the other User fields are empty strings.
         for (HomeMemberGetResult.Container con : containers) {
             // 先插入用户信息
-            MSmartFamilyUserManagerImpl.getUserDB5().insertUser(new User(con.getUserId().longValue(), con.getNickname(), "", "", "", "", "", con.getEmail(), con.getMobile()));
+            MSmartFamilyUserManagerImpl.getUserDB().insertUser(new User(con.getUserId().longValue(), con.getNickname(), "", "", "", "", "", con.getEmail(), con.getMobile()));
             // 再插入家庭成员信息
-            MSmartFamilyUserManagerImpl.getFamilyDB5().insertFamily(con.getUserId(), con.getRoleId(), task.family.getFamilyEntity(), task.family.isDefaultFamily());
+            MSmartFamilyUserManagerImpl.getFamilyDB().insertFamily(con.getUserId(), con.getRoleId(), task.family.getFamilyEntity(), task.family.isDefaultFamily());
         }
         // This countdown runs after every insert, so a released waiter already sees the cached
         // members.

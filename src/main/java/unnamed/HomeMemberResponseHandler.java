@@ -29,14 +29,14 @@ final class HomeMemberResponseHandler extends BaseJsonHttpResponseHandler<HomeMe
     public final void onSuccess(String str, BaseResult<HomeMemberGetResult> baseResult) {
         // For each member, the user row is written first, then the family link row.
         for (HomeMemberGetResult.Container container : baseResult.getResult().getList()) {
-            MSmartFamilyManagerImpl.getUserDB2().insertUser(container.getUser());
+            MSmartFamilyManagerImpl.getUserDB().insertUser(container.getUser());
             FamilyUser familyUser = new FamilyUser();
             familyUser.setFamily_id(Long.parseLong(this.joinTask.familyId));
             familyUser.setUser_id(container.getUser().getUser_id());
             familyUser.setRole_id(container.getRoleId());
             // The joined family is never marked as default for these members.
             familyUser.setIs_default_family(false);
-            MSmartFamilyManagerImpl.getFamilyUserDB2().insertFamilyUser(familyUser);
+            MSmartFamilyManagerImpl.getFamilyUserDB().insertFamilyUser(familyUser);
         }
     }
 }

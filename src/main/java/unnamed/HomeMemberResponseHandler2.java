@@ -36,7 +36,7 @@ final class HomeMemberResponseHandler2 extends BaseJsonHttpResponseHandler<HomeM
 		// the server's role.
 		for (HomeMemberGetResult.Container tmp : baseResult.getResult().getList()) {
 			// 插入成员数据库
-			MSmartFamilyManagerImpl.getUserDB2().insertUser(tmp.getUser());
+			MSmartFamilyManagerImpl.getUserDB().insertUser(tmp.getUser());
 			// 插入成员-家庭关系数据库
 			FamilyUser familyUser = new FamilyUser();
 			// familyId is parsed after insertUser, so a non-numeric id throws with the first user
@@ -47,7 +47,7 @@ final class HomeMemberResponseHandler2 extends BaseJsonHttpResponseHandler<HomeM
 			// Link rows written here are never marked as the default family.
 			familyUser.setIs_default_family(false);
 
-			MSmartFamilyManagerImpl.getFamilyUserDB2().insertFamilyUser(familyUser);
+			MSmartFamilyManagerImpl.getFamilyUserDB().insertFamilyUser(familyUser);
 		}
 	}
 }

@@ -25,20 +25,20 @@ public final class IdentificationTimerHandler extends InternalAsyncHandle {
     @Override  // com.branoro.msmartsdk.common.configure.InternalAsyncHandle
     public void onFailure(Bundle bundle) {
         MSmartError mSmartError = (MSmartError) bundle.getSerializable(Code.BUNDLE_KEY_ERROR);
-        LogUtils.e(IdentifyManager.getTag(), new StringBuilder("send MSC identification failed : ").append(mSmartError.toString()).toString());
+        LogUtils.e(IdentifyManager.getLogTag(), new StringBuilder("send MSC identification failed : ").append(mSmartError.toString()).toString());
 
-        // Error 4032 goes through handleFailure at MSC_IDENTIFICATION. Every other code goes to
-        // notifyFailure with the error unchanged and no step set.
+        // Error 4032 goes through retryCurrentStep at MSC_IDENTIFICATION. Every other code goes to
+        // failIdentify with the error unchanged and no step set.
         if (mSmartError.getErrorCode() == 4032) {
-            IdentifyManager.setCurrentStep(this.manager, IdentifyStep.MSC_IDENTIFICATION);
-            IdentifyManager.handleFailure(this.manager, mSmartError);
+            IdentifyManager.setStep(this.manager, IdentifyStep.MSC_IDENTIFICATION);
+            IdentifyManager.retryCurrentStep(this.manager, mSmartError);
         } else {
-            IdentifyManager.notifyFailure(this.manager, mSmartError);
+            IdentifyManager.failIdentify(this.manager, mSmartError);
         }
     }
 
     @Override  // com.branoro.msmartsdk.common.configure.InternalAsyncHandle
     public void onSuccess(Bundle bundle) {
-        LogUtils.d(IdentifyManager.getTag(), "send start identification timer success");
+        LogUtils.d(IdentifyManager.getLogTag(), "send start identification timer success");
     }
 }

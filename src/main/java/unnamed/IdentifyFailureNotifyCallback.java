@@ -20,11 +20,11 @@ public final class IdentifyFailureNotifyCallback implements com.branoro.msmartsd
     }
 
     public void onComplete(Object object) {
-        LogUtils.e(IdentifyManager.getTag(), new StringBuilder("call on failure : ").append(this.error.toString()).toString());
-        Util.callOnFailure(IdentifyManager.getCallback(this.manager), this.error);
+        LogUtils.e(IdentifyManager.getLogTag(), new StringBuilder("call on failure : ").append(this.error.toString()).toString());
+        Util.callOnFailure(IdentifyManager.getIdentifyCallback(this.manager), this.error);
     }
 
     public void onError(MSmartError mSmartError) {
-        Util.callOnFailure(IdentifyManager.getCallback(this.manager), this.error);
+        Util.callOnFailure(IdentifyManager.getIdentifyCallback(this.manager), this.error);
     }
 }

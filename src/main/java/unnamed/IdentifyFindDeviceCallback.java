@@ -32,31 +32,31 @@ public final class IdentifyFindDeviceCallback implements com.branoro.msmartsdk.c
         if (bundle.getInt("remainTimes") > 0) {
             if (resultList.size() > 0) {
                 DataDevice device = (DataDevice) resultList.get(0);
-                BroadcastManager.getInstance().unregisterListener(IdentifyManager.getBroadcastListener(this.manager));
+                BroadcastManager.getInstance().unregisterListener(IdentifyManager.getFindDeviceCallback(this.manager));
                 // The device must be stored before the channel is built, because both the
                 // constructor and updateChannel read it back through getDevice.
                 IdentifyManager.setDevice(this.manager, device);
-                IdentifyManager.setDeviceChannel(this.manager, new DeviceChannel(MSmartSDK.getInstance().getAppContext(), IdentifyManager.getDevice(this.manager), this.manager, this.manager));
+                IdentifyManager.setChannel(this.manager, new DeviceChannel(MSmartSDK.getInstance().getAppContext(), IdentifyManager.getDevice(this.manager), this.manager, this.manager));
                 // The new channel is pointed at the found device's IP and port.
-                IdentifyManager.getDeviceChannel(this.manager).updateChannel(IdentifyManager.getDevice(this.manager).getIP(), IdentifyManager.getDevice(this.manager).getPort());
-                LogUtils.d(IdentifyManager.getTag(), new StringBuilder("find device success : ").append(device.toString()).toString());
+                IdentifyManager.getChannel(this.manager).updateChannel(IdentifyManager.getDevice(this.manager).getIP(), IdentifyManager.getDevice(this.manager).getPort());
+                LogUtils.d(IdentifyManager.getLogTag(), new StringBuilder("find device success : ").append(device.toString()).toString());
                 // Device listeners are told of the update before the step moves to
                 // WRITE_DEVICE_ID.
-                IdentifyManager.onDeviceUpdated(this.manager);
-                IdentifyManager.setCurrentStep(this.manager, IdentifyStep.WRITE_DEVICE_ID);
-                IdentifyManager.doStep(this.manager);
+                IdentifyManager.notifyStepDone(this.manager);
+                IdentifyManager.setStep(this.manager, IdentifyStep.WRITE_DEVICE_ID);
+                IdentifyManager.runCurrentStep(this.manager);
             }
         } else {
-            IdentifyManager.setCurrentStep(this.manager, IdentifyStep.FIND_DEVICE_IN_ROUTER);
-            IdentifyManager.handleFailure(this.manager, new MSmartError(4033));
+            IdentifyManager.setStep(this.manager, IdentifyStep.FIND_DEVICE_IN_ROUTER);
+            IdentifyManager.retryCurrentStep(this.manager, new MSmartError(4033));
         }
     }
 
     public void onError(MSmartError mSmartError) {
-        BroadcastManager.getInstance().unregisterListener(IdentifyManager.getBroadcastListener(this.manager));
-        LogUtils.e(IdentifyManager.getTag(), new StringBuilder("find device failed : ").append(mSmartError.toString()).toString());
+        BroadcastManager.getInstance().unregisterListener(IdentifyManager.getFindDeviceCallback(this.manager));
+        LogUtils.e(IdentifyManager.getLogTag(), new StringBuilder("find device failed : ").append(mSmartError.toString()).toString());
 
-        IdentifyManager.setCurrentStep(this.manager, IdentifyStep.FIND_DEVICE_IN_ROUTER);
-        IdentifyManager.handleFailure(this.manager, mSmartError);
+        IdentifyManager.setStep(this.manager, IdentifyStep.FIND_DEVICE_IN_ROUTER);
+        IdentifyManager.retryCurrentStep(this.manager, mSmartError);
     }
 }

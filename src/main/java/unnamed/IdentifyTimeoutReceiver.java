@@ -26,10 +26,10 @@ public final class IdentifyTimeoutReceiver extends BroadcastReceiver {
         if ("time_action_create_channel_identify".equals(action)) {
             //创建通道超时
             LogUtils.d(IdentifyManager.getLogTag(), "receive create channel timeout : " + action);
-            // The step is set before retryOrFail, so that call runs with CHANNEL_IS_CREATE as the
+            // The step is set before retryCurrentStep, so that call runs with CHANNEL_IS_CREATE as the
             // current step.
             IdentifyManager.setStep(identifyManager, IdentifyStep.CHANNEL_IS_CREATE);
-            IdentifyManager.retryOrFail(identifyManager, new MSmartError(4080));
+            IdentifyManager.retryCurrentStep(identifyManager, new MSmartError(4080));
         } else if ("time_action_device_identification".equals(action)) {
             //识别超时
             LogUtils.d(IdentifyManager.getLogTag(), "device identification timer end : " + action);
@@ -38,7 +38,7 @@ public final class IdentifyTimeoutReceiver extends BroadcastReceiver {
             if (!IdentifyManager.isDeviceResponded(identifyManager)) {
                 //还没有接收到正确识别的通知
                 LogUtils.e(IdentifyManager.getLogTag(), "device identification timeout");
-                IdentifyManager.onFailure(identifyManager, new MSmartError(4071));
+                IdentifyManager.failIdentify(identifyManager, new MSmartError(4071));
             }
         }
     }

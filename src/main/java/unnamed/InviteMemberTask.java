@@ -50,7 +50,7 @@ public final class InviteMemberTask extends AsyncTask<Void, Void, MSmartError> {
             // found and member are read after the query post returns and hold what
             // InviteMemberQueryHandler set.
             if (found) { //member exist in this family, no need to invite, just insert to local database.
-                MSmartFamilyManagerImpl.getUserDB2().insertUser(member.getUser());
+                MSmartFamilyManagerImpl.getUserDB().insertUser(member.getUser());
                 FamilyUser fu = new FamilyUser();
                 // Long.parseLong throws NumberFormatException on a non-numeric id, and the
                 // MSmartError catch does not stop it.
@@ -58,7 +58,7 @@ public final class InviteMemberTask extends AsyncTask<Void, Void, MSmartError> {
                 fu.setUser_id(member.getUser().getUser_id());
                 // The role is copied from the server's member entry.
                 fu.setRole_id(member.getRoleId());
-                MSmartFamilyManagerImpl.getFamilyUserDB2().insertFamilyUser(fu);
+                MSmartFamilyManagerImpl.getFamilyUserDB().insertFamilyUser(fu);
             } else {
                 //send invite添加家庭成员请求
                 SyncClient.post(Urls.command_homegroup_member_add_send,

@@ -17,9 +17,9 @@ public final class ListenerResponseHandler extends BaseJsonHttpResponseHandler<V
 
     public ListenerResponseHandler(MSmartUserUserManagerImpl msmartuserusermanagerimpl, Type type, MSmartListener msmartlistener)
     {
+        super(type);
         userManager = msmartuserusermanagerimpl;
         listener = msmartlistener;
-        super(type);
     }
 
     public final void onFailure(MSmartError msmarterror)

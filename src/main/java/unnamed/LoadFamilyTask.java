@@ -55,7 +55,7 @@ public final class LoadFamilyTask extends AsyncTask<Void, Void, MSmartError> {
         // family.
         MSmartFamilyManagerImpl.releaseTransport(this.familyManager);
         MSmartFamilyManagerImpl.initTransport(this.familyManager);
-        if (1001 != MSmartFamilyManagerImpl.getFamilyUserDB2().queryFamilyUserByFamilyIdAndUserId(Long.parseLong(this.familyId), MSmartFamilyManagerImpl.getUserId(this.familyManager).longValue()).getRole_id()) {
+        if (1001 != MSmartFamilyManagerImpl.getFamilyUserDB().queryFamilyUserByFamilyIdAndUserId(Long.parseLong(this.familyId), MSmartFamilyManagerImpl.getUserId(this.familyManager).longValue()).getRole_id()) {
             isParent = false;
         }
         // Example: familyId "77" gives the entries familyId=77L, the user's id, and isParent as a

@@ -32,7 +32,7 @@ public final class LocalFamilyListTask extends AsyncTask<Void, Void, List<Map<St
 	{
 		// This never returns null. With no stored families the listener receives an empty list.
 		ArrayList localArrayList = new ArrayList();
-		Iterator localIterator = MSmartFamilyManagerImpl.queryFamilies(this.familyManager).iterator();
+		Iterator localIterator = MSmartFamilyManagerImpl.queryAllFamilies(this.familyManager).iterator();
 		while (localIterator.hasNext())
 		{
 			DataFamily localDataFamily = (DataFamily)localIterator.next();

@@ -39,7 +39,7 @@ final class LoginAppInfoResponseHandler extends BaseJsonHttpResponseHandler<User
         SharedPreferencesUtils.setParam(MSmartFamilyUserManagerImpl.getContext(this.owner.manager), Const.SP_KEY_USER_NICK_NAME, this.owner.loginAppInfo.getNickname());
         MSmartFamilyUserManagerImpl.setSessionId(this.owner.loginAppInfo.getSessionId());
         DataUser user = new DataUser(this.owner.loginAppInfo.getUserId(), this.owner.account, this.owner.loginAppInfo.getNickname());
-        LogUtils.d("MSmartFamilyUserManagerImpl", "Acme手机号登录成功，更新数据库:" + MSmartFamilyUserManagerImpl.getUserDB5().insertUser(user.getUserEntity()));
+        LogUtils.d("MSmartFamilyUserManagerImpl", "Acme手机号登录成功，更新数据库:" + MSmartFamilyUserManagerImpl.getUserDB().insertUser(user.getUserEntity()));
         DataAccount dataAccount = new DataAccount(this.owner.loginAppInfo.getUserId().longValue(), this.owner.account, this.owner.password);
         DBManager.getInstance().getAccountDB().insertDataAccount(dataAccount);
     }

@@ -23,8 +23,8 @@ final class LoginHandler extends BaseJsonHttpResponseHandler<UserLoginResult> {
 	final LoginMideaTask owner;
 
 	LoginHandler(final LoginMideaTask owner, final Type type) {
-		this.owner = owner;
 		super(type);
+		this.owner = owner;
 	}
 
 	@Override
@@ -60,7 +60,7 @@ final class LoginHandler extends BaseJsonHttpResponseHandler<UserLoginResult> {
 				res.getNickname());
 
 		LogUtils.d("MSmartFamilyUserManagerImpl", "第三方手机号登录成功，更新数据库:"
-				+ MSmartFamilyUserManagerImpl.getUserDB5().insertUser(user.getUserEntity()));
+				+ MSmartFamilyUserManagerImpl.getUserDB().insertUser(user.getUserEntity()));
 
 		// 将account录入accountDB
 		final DataAccount dataAccount = new DataAccount(res.getUserId(),

@@ -19,7 +19,7 @@ final class LoginIdHandler extends BaseJsonHttpResponseHandler<LoginIdResult> {
 
     @Override
     public void onSuccess(String response, BaseResult<LoginIdResult> result) {
-        SharedPreferencesUtils.setParam(MSmartUserUserManagerImpl.c(this.task.manager), Const.SP_KEY_LOGIN_ID, result.getResult().getLoginId());
+        SharedPreferencesUtils.setParam(MSmartUserUserManagerImpl.getContext(this.task.manager), Const.SP_KEY_LOGIN_ID, result.getResult().getLoginId());
     }
 
     @Override

@@ -50,7 +50,7 @@ public final class LoginMideaTask extends AsyncTask<Void, Void, MSmartError> {
 		if (error == null) {
 			// Managers are set up only after both login and data update succeed, and before the
 			// listener is told.
-			MSmartFamilyUserManagerImpl.initManagers(this.manager);
+			MSmartFamilyUserManagerImpl.initializeManagers(this.manager);
 			this.listener.onComplete();
 		} else {
 			this.listener.onError(error.getErrorCode(), error.getErrorMsg());

@@ -40,7 +40,7 @@ public final class LoginTask extends AsyncTask<Void, Void, MSmartError> {
     @Override
     protected final void onPostExecute(MSmartError result) {
         if(result == null) {
-            MSmartFamilyUserManagerImpl.initManagers(this.manager);
+            MSmartFamilyUserManagerImpl.initializeManagers(this.manager);
             this.listener.onComplete();
         }
         else {

@@ -23,10 +23,10 @@ public final class LoginTask2 extends AsyncTask<Void, Void, MSmartError> {
 
     @Override
     protected MSmartError doInBackground(Void... params) {
-        SyncClient.post(Urls.command_get_login_id, MSmartUserUserManagerImpl.a(this.manager).getLoginId(this.account), new LoginIdHandler(this, (new LoginIdTypeToken2(this)).getType()));
-        SyncClient.post(Urls.command_login, MSmartUserUserManagerImpl.a(this.manager).getUserLogin(this.account, this.password), new LoginResultHandler(this, (new UserLoginTypeToken2(this)).getType()), this.error);
+        SyncClient.post(Urls.command_get_login_id, MSmartUserUserManagerImpl.getUserRequest(this.manager).getLoginId(this.account), new LoginIdHandler(this, (new LoginIdTypeToken2(this)).getType()));
+        SyncClient.post(Urls.command_login, MSmartUserUserManagerImpl.getUserRequest(this.manager).getUserLogin(this.account, this.password), new LoginResultHandler(this, (new UserLoginTypeToken2(this)).getType()), this.error);
         if (this.error == null) {
-            this.error = MSmartUserUserManagerImpl.d(this.manager);
+            this.error = MSmartUserUserManagerImpl.syncUserDevices(this.manager);
         }
         return this.error;
     }
@@ -34,7 +34,7 @@ public final class LoginTask2 extends AsyncTask<Void, Void, MSmartError> {
     @Override
     protected void onPostExecute(MSmartError result) {
         if (result == null) {
-            MSmartUserUserManagerImpl.e(this.manager);
+            MSmartUserUserManagerImpl.initializeManagers(this.manager);
             this.listener.onComplete();
         } else {
             this.listener.onError(result.getErrorCode(), result.getErrorMsg());

@@ -42,7 +42,7 @@ public final class LoginWithPushTask extends AsyncTask<Void, Void, MSmartError> 
     @Override
     protected final void onPostExecute(MSmartError result) {
         if(result == null) {
-            MSmartFamilyUserManagerImpl.initManagers(this.manager);
+            MSmartFamilyUserManagerImpl.initializeManagers(this.manager);
             this.listener.onComplete();
         }
         else {

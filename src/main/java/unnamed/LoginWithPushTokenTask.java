@@ -44,7 +44,7 @@ public final class LoginWithPushTokenTask extends AsyncTask<Void, Void, MSmartEr
     @Override
     protected final void onPostExecute(MSmartError result) {
         if(result == null) {
-            MSmartFamilyUserManagerImpl.initManagers(this.manager);
+            MSmartFamilyUserManagerImpl.initializeManagers(this.manager);
             this.listener.onComplete();
         }
         else {

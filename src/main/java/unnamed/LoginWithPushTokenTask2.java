@@ -28,10 +28,10 @@ public final class LoginWithPushTokenTask2 extends AsyncTask<Void, Void, MSmartE
 
     @Override
     protected MSmartError doInBackground(Void... params) {
-        SyncClient.post(Urls.command_get_login_id, MSmartUserUserManagerImpl.a(this.manager).getLoginId(this.account), new UserLoginIdHandler(this, (new PushTokenLoginIdTypeToken(this)).getType()));
-        SyncClient.post(Urls.command_login, MSmartUserUserManagerImpl.a(this.manager).getUserLoginWithPushToken(this.account, this.password, this.pushToken, this.pushType), new UserLoginResponseHandler(this, (new UserLoginResultType(this)).getType()), this.error);
+        SyncClient.post(Urls.command_get_login_id, MSmartUserUserManagerImpl.getUserRequest(this.manager).getLoginId(this.account), new UserLoginIdHandler(this, (new PushTokenLoginIdTypeToken(this)).getType()));
+        SyncClient.post(Urls.command_login, MSmartUserUserManagerImpl.getUserRequest(this.manager).getUserLoginWithPushToken(this.account, this.password, this.pushToken, this.pushType), new UserLoginResponseHandler(this, (new UserLoginResultType(this)).getType()), this.error);
         if (this.error == null) {
-            this.error = MSmartUserUserManagerImpl.d(this.manager);
+            this.error = MSmartUserUserManagerImpl.syncUserDevices(this.manager);
         }
         return this.error;
     }
@@ -39,7 +39,7 @@ public final class LoginWithPushTokenTask2 extends AsyncTask<Void, Void, MSmartE
     @Override
     protected void onPostExecute(MSmartError result) {
         if (result == null) {
-            MSmartUserUserManagerImpl.e(this.manager);
+            MSmartUserUserManagerImpl.initializeManagers(this.manager);
             this.listener.onComplete();
         } else {
             this.listener.onError(result.getErrorCode(), result.getErrorMsg());

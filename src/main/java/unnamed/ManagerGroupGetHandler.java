@@ -23,8 +23,8 @@ final class ManagerGroupGetHandler extends
 	final ApplianceGroupFetchTask owner;
 
 	ManagerGroupGetHandler(final ApplianceGroupFetchTask owner, final Type type) {
-		this.owner = owner;
 		super(type);
+		this.owner = owner;
 	}
 
 	@Override
@@ -42,12 +42,12 @@ final class ManagerGroupGetHandler extends
 		// Device type names, then managers, then manager-device links are written from one
 		// response. The latch is released only after all three are stored.
 		for (final DataType type : result.getResult().getDataTypeList()) {
-			MSmartFamilyUserManagerImpl.getDeviceDB7().insertDeviceTypeName(
+			MSmartFamilyUserManagerImpl.getDeviceDB().insertDeviceTypeName(
 					type.getDeviceTypeEntity());
 		}
 		for (final DataManager manager : result.getResult()
 				.getDataManagerList()) {
-			MSmartFamilyUserManagerImpl.getManagerDB2().insertManager(
+			MSmartFamilyUserManagerImpl.getManagerDB().insertManager(
 					manager.getManagerEntity());
 			// manager 1 also gets a device type name entry built from its own names
 			if (String.valueOf(manager.getManagerId()).equals("1")) {
@@ -57,13 +57,13 @@ final class ManagerGroupGetHandler extends
 						null, Util.hexStringToByte("0x01"), manager
 								.getManagerEntity().getManager_chs_name(),
 						manager.getManagerEntity().getManager_eng_name());
-				MSmartFamilyUserManagerImpl.getDeviceDB7()
+				MSmartFamilyUserManagerImpl.getDeviceDB()
 						.insertDeviceTypeName(hotorDeviceTypeName);
 			}
 		}
 		for (final DataManagerDevice managerDevice : result.getResult()
 				.getDataManagerDeviceList()) {
-			MSmartFamilyUserManagerImpl.getManagerDeviceDB2()
+			MSmartFamilyUserManagerImpl.getManagerDeviceDB()
 					.insertManagerDevice(managerDevice.getManagerDeviceEntity());
 		}
 		// Counting down here, after every insert, means a waiter never reads a half-written set of

@@ -38,13 +38,13 @@ public final class ManualSwitchA0InfoCallback
       ConfigureDeviceByManualSwitch.getDevice(configureDevice).setSubType(dataBody.mDeviceSubType);
       ConfigureDeviceByManualSwitch.getDevice(configureDevice).setProtocolVersion(message.mDeviceProtocol);
       ConfigureDeviceByManualSwitch.setStep(configureDevice, ConfigureDeviceByManualSwitchStep.WRITE_WIFI_CONFIGURE);
-      ConfigureDeviceByManualSwitch.runStep(configureDevice);
+      ConfigureDeviceByManualSwitch.takeStep(configureDevice);
     }
     catch (ClassCastException e)
     {
       LogUtils.e(ConfigureDeviceByManualSwitch.getTag(), "getA0Information failed : " + e.toString());
       ConfigureDeviceByManualSwitch.setStep(configureDevice, ConfigureDeviceByManualSwitchStep.GET_AO_INFORMATION);
-      ConfigureDeviceByManualSwitch.retry(configureDevice, new MSmartError(4032));
+      ConfigureDeviceByManualSwitch.retryStep(configureDevice, new MSmartError(4032));
     }
   }
   
@@ -60,10 +60,10 @@ public final class ManualSwitchA0InfoCallback
       ConfigureDeviceByManualSwitch.getDevice(configureDevice).setSubType((short)0);
       ConfigureDeviceByManualSwitch.getDevice(configureDevice).setProtocolVersion((byte)0);
       ConfigureDeviceByManualSwitch.setStep(configureDevice, ConfigureDeviceByManualSwitchStep.WRITE_WIFI_CONFIGURE);
-      ConfigureDeviceByManualSwitch.runStep(configureDevice);
+      ConfigureDeviceByManualSwitch.takeStep(configureDevice);
       return;
     }
     ConfigureDeviceByManualSwitch.setStep(configureDevice, ConfigureDeviceByManualSwitchStep.GET_AO_INFORMATION);
-    ConfigureDeviceByManualSwitch.retry(configureDevice, error);
+    ConfigureDeviceByManualSwitch.retryStep(configureDevice, error);
   }
 }

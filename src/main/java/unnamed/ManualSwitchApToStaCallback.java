@@ -43,16 +43,16 @@ public final class ManualSwitchApToStaCallback implements RequestCallback
 			TcpManager.getInstance().reset(null);
 			ConfigureDeviceByManualSwitch.setStep(configurer,
 					ConfigureDeviceByManualSwitchStep.FIND_DEVICE_IN_ROUTER);
-			// A successful switch still goes through onResumeError with 4303 rather than running
+			// A successful switch still goes through notifyResumeError with 4303 rather than running
 			// the next step directly.
-			ConfigureDeviceByManualSwitch.onResumeError(configurer, new MSmartError(
+			ConfigureDeviceByManualSwitch.notifyResumeError(configurer, new MSmartError(
 					4303));
 		} else
 		{
 			LogUtils.e(ConfigureDeviceByManualSwitch.getTag(),
 					(new StringBuilder("swift ap to sta failed : mode = "))
 							.append(body.mode).toString());
-			ConfigureDeviceByManualSwitch.onConfigureFailed(configurer, new MSmartError(
+			ConfigureDeviceByManualSwitch.failConfigure(configurer, new MSmartError(
 					4037));
 		}
 	}
@@ -67,12 +67,12 @@ public final class ManualSwitchApToStaCallback implements RequestCallback
 		{
 			ConfigureDeviceByManualSwitch.setStep(configurer,
 					ConfigureDeviceByManualSwitchStep.SWIFT_AP_TO_STA);
-			ConfigureDeviceByManualSwitch.retry(configurer, new MSmartError(4037));
+			ConfigureDeviceByManualSwitch.retryStep(configurer, new MSmartError(4037));
 		} else
 		{
 			ConfigureDeviceByManualSwitch.setStep(configurer,
 					ConfigureDeviceByManualSwitchStep.SWIFT_AP_TO_STA);
-			ConfigureDeviceByManualSwitch.retry(configurer, error);
+			ConfigureDeviceByManualSwitch.retryStep(configurer, error);
 		}
 	}
 }

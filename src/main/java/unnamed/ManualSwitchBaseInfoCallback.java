@@ -38,12 +38,12 @@ public final class ManualSwitchBaseInfoCallback
       BroadcastManager.getInstance().unregisterListener(ConfigureDeviceByManualSwitch.getDeviceSearchCallback(configureDevice));
       LogUtils.d(ConfigureDeviceByManualSwitch.getTag(), "getBaseInformation success");
       ConfigureDeviceByManualSwitch.setStep(configureDevice, ConfigureDeviceByManualSwitchStep.WRITE_DEVICE_ID);
-      ConfigureDeviceByManualSwitch.runStep(configureDevice);
+      ConfigureDeviceByManualSwitch.takeStep(configureDevice);
       return;
     }
     // An empty list retries this step with error 4033, and the search listener stays registered.
     ConfigureDeviceByManualSwitch.setStep(configureDevice, ConfigureDeviceByManualSwitchStep.GET_BASE_INFORMATION);
-    ConfigureDeviceByManualSwitch.retry(configureDevice, new MSmartError(4033));
+    ConfigureDeviceByManualSwitch.retryStep(configureDevice, new MSmartError(4033));
   }
   
   @Override
@@ -54,6 +54,6 @@ public final class ManualSwitchBaseInfoCallback
     BroadcastManager.getInstance().unregisterListener(ConfigureDeviceByManualSwitch.getDeviceSearchCallback(configureDevice));
     LogUtils.e(ConfigureDeviceByManualSwitch.getTag(), "get base information failed : " + error.toString());
     ConfigureDeviceByManualSwitch.setStep(configureDevice, ConfigureDeviceByManualSwitchStep.GET_BASE_INFORMATION);
-    ConfigureDeviceByManualSwitch.retry(configureDevice, error);
+    ConfigureDeviceByManualSwitch.retryStep(configureDevice, error);
   }
 }

@@ -39,7 +39,7 @@ public final class ManualSwitchRouterSearchCallback
       LogUtils.d(ConfigureDeviceByManualSwitch.getTag(), "find device in router 广播扫描超时");
       BroadcastManager.getInstance().unregisterListener(ConfigureDeviceByManualSwitch.getRouterSearchCallback(configureDevice));
       ConfigureDeviceByManualSwitch.setStep(configureDevice, ConfigureDeviceByManualSwitchStep.FIND_DEVICE_IN_ROUTER);
-      ConfigureDeviceByManualSwitch.retry(configureDevice, new MSmartError(4039));
+      ConfigureDeviceByManualSwitch.retryStep(configureDevice, new MSmartError(4039));
       return;
     }
     // Keep waiting for further broadcast results until a device with the same SN shows up.
@@ -60,7 +60,7 @@ public final class ManualSwitchRouterSearchCallback
     ConfigureDeviceByManualSwitch.getDevice(configureDevice).setPort(device.getPort());
     LogUtils.d(ConfigureDeviceByManualSwitch.getTag(), "find device in router success : " + ConfigureDeviceByManualSwitch.getDevice(configureDevice).toString());
     ConfigureDeviceByManualSwitch.setStep(configureDevice, ConfigureDeviceByManualSwitchStep.CHANNEL_IS_CREATE);
-    ConfigureDeviceByManualSwitch.runStep(configureDevice);
+    ConfigureDeviceByManualSwitch.takeStep(configureDevice);
   }
   
   @Override
@@ -71,6 +71,6 @@ public final class ManualSwitchRouterSearchCallback
     BroadcastManager.getInstance().unregisterListener(ConfigureDeviceByManualSwitch.getRouterSearchCallback(configureDevice));
     LogUtils.e(ConfigureDeviceByManualSwitch.getTag(), "find device in router failed : " + error.toString());
     ConfigureDeviceByManualSwitch.setStep(configureDevice, ConfigureDeviceByManualSwitchStep.FIND_DEVICE_IN_ROUTER);
-    ConfigureDeviceByManualSwitch.retry(configureDevice, error);
+    ConfigureDeviceByManualSwitch.retryStep(configureDevice, error);
   }
 }

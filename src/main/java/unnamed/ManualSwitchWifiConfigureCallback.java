@@ -32,16 +32,16 @@ public final class ManualSwitchWifiConfigureCallback
     DataMessageAppliances message = (DataMessageAppliances)bundle.getSerializable(Code.BUNDLE_KEY_DATA);
     LogUtils.d(ConfigureDeviceByManualSwitch.getTag(), "write wifi configure success : response = " + message.toString());
     DataBodyNetConfigWifiResponse dataBody = (DataBodyNetConfigWifiResponse)message.mDataBody;
-    // A non-zero result ends configuration through onConfigureFailed with error 4036 and is not
+    // A non-zero result ends configuration through failConfigure with error 4036 and is not
     // retried.
     if (dataBody.result == 0)
     {
       ConfigureDeviceByManualSwitch.setStep(configureDevice, ConfigureDeviceByManualSwitchStep.SWIFT_AP_TO_STA);
-      ConfigureDeviceByManualSwitch.runStep(configureDevice);
+      ConfigureDeviceByManualSwitch.takeStep(configureDevice);
       return;
     }
     LogUtils.e(ConfigureDeviceByManualSwitch.getTag(), "write wifi configure failed : result = " + dataBody.result);
-    ConfigureDeviceByManualSwitch.onConfigureFailed(configureDevice, new MSmartError(4036));
+    ConfigureDeviceByManualSwitch.failConfigure(configureDevice, new MSmartError(4036));
   }
   
   @Override
@@ -52,10 +52,10 @@ public final class ManualSwitchWifiConfigureCallback
     if (error.getErrorCode() == 4032)
     {
       ConfigureDeviceByManualSwitch.setStep(configureDevice, ConfigureDeviceByManualSwitchStep.WRITE_WIFI_CONFIGURE);
-      ConfigureDeviceByManualSwitch.retry(configureDevice, new MSmartError(4035));
+      ConfigureDeviceByManualSwitch.retryStep(configureDevice, new MSmartError(4035));
       return;
     }
     ConfigureDeviceByManualSwitch.setStep(configureDevice, ConfigureDeviceByManualSwitchStep.WRITE_WIFI_CONFIGURE);
-    ConfigureDeviceByManualSwitch.retry(configureDevice, error);
+    ConfigureDeviceByManualSwitch.retryStep(configureDevice, error);
   }
 }

@@ -33,7 +33,7 @@ public final class ManualSwitchWriteIdCallback
     // The stored id is the one carried in the reply message.
     ConfigureDeviceByManualSwitch.getDevice(configureDevice).setDeviceId(message.mDeviceID);
     ConfigureDeviceByManualSwitch.setStep(configureDevice, ConfigureDeviceByManualSwitchStep.GET_AO_INFORMATION);
-    ConfigureDeviceByManualSwitch.runStep(configureDevice);
+    ConfigureDeviceByManualSwitch.takeStep(configureDevice);
   }
   
   @Override
@@ -45,10 +45,10 @@ public final class ManualSwitchWriteIdCallback
     if (error.getErrorCode() == 4032)
     {
       ConfigureDeviceByManualSwitch.setStep(configureDevice, ConfigureDeviceByManualSwitchStep.GET_BASE_INFORMATION);
-      ConfigureDeviceByManualSwitch.retry(configureDevice, new MSmartError(4034));
+      ConfigureDeviceByManualSwitch.retryStep(configureDevice, new MSmartError(4034));
       return;
     }
     ConfigureDeviceByManualSwitch.setStep(configureDevice, ConfigureDeviceByManualSwitchStep.GET_BASE_INFORMATION);
-    ConfigureDeviceByManualSwitch.retry(configureDevice, error);
+    ConfigureDeviceByManualSwitch.retryStep(configureDevice, error);
   }
 }

@@ -33,9 +33,9 @@ final class MemberDeleteResponseHandler extends BaseJsonHttpResponseHandler<Void
 	@Override
 	public final void onSuccess(String s, BaseResult<Void> userResult) {
 		// 删除数据库
-		MSmartFamilyManagerImpl.getUserDB2().deleteUser(Long.valueOf(task.userId));
+		MSmartFamilyManagerImpl.getUserDB().deleteUser(Long.valueOf(task.userId));
 		// Both ids must parse as longs, or Long.valueOf throws.
-		MSmartFamilyManagerImpl.getFamilyUserDB2().deleteFamilyUser(Long.valueOf(task.familyId), Long.valueOf(task.userId));
+		MSmartFamilyManagerImpl.getFamilyUserDB().deleteFamilyUser(Long.valueOf(task.familyId), Long.valueOf(task.userId));
 		LogUtils.i("MSmartFamilyManagerImpl", "delete family memmber success！");
 	}
 }

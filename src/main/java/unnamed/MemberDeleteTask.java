@@ -61,8 +61,8 @@ public final class MemberDeleteTask extends AsyncTask<Void, Void, MSmartError> {
 			} else {
 				// The member is not on the server, but the local user and link rows are still
 				// removed before returning 7018.
-				MSmartFamilyManagerImpl.getUserDB2().deleteUser(Long.valueOf(userId));
-				MSmartFamilyManagerImpl.getFamilyUserDB2().deleteFamilyUser(Long.valueOf(familyId), Long.valueOf(userId));
+				MSmartFamilyManagerImpl.getUserDB().deleteUser(Long.valueOf(userId));
+				MSmartFamilyManagerImpl.getFamilyUserDB().deleteFamilyUser(Long.valueOf(familyId), Long.valueOf(userId));
 				return new MSmartError(7018);
 			}
 		} catch (MSmartError e) {

@@ -43,7 +43,7 @@ final class MideaLoginHandler extends BaseJsonHttpResponseHandler<UserLoginResul
         MSmartUserUserManagerImpl.setSessionId(result.getSessionId());
 
         DataUser u = new DataUser(result.getUserId(), task.email, result.getNickname());
-        LogUtils.d("MSmartUserUserManagerImpl", "第三方手机号登录成功，更新数据库:" + MSmartUserUserManagerImpl.getUserDB6().insertUser(u.getUserEntity()));
+        LogUtils.d("MSmartUserUserManagerImpl", "第三方手机号登录成功，更新数据库:" + MSmartUserUserManagerImpl.getUserDB().insertUser(u.getUserEntity()));
 
         DataAccount account = new DataAccount(result.getUserId().longValue(), task.email, task.password);
         DBManager.getInstance().getAccountDB().insertDataAccount(account);

@@ -15,11 +15,11 @@ public final class MlcSendPacketCallback extends AsyncTaskCallback  {
     }
 
     @Override
-    protected final void onComplete(Object result) {
+    public final void onComplete(Object result) {
     }
 
     @Override
-    protected final void onTaskCancelled() {
+    public final void onTaskCancelled() {
         super.onTaskCancelled();
         LogUtils.w("MLCManager", " send mlc packet task is cancelled! ");
         // A cancelled send releases the multicast lock here, since onComplete in this class leaves

@@ -68,7 +68,7 @@ public final class ModifyDeviceTask2 extends AsyncTask<Void, Void, MSmartError>
 		return result;
 	}
 	
-	protected final void onPostExecute(Object result)
+	protected final void onPostExecute(MSmartError result)
 	{
 		MSmartError failure = (MSmartError)result;
 		super.onPostExecute(failure);

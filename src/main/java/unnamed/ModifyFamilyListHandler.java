@@ -33,7 +33,7 @@ final class ModifyFamilyListHandler extends BaseJsonHttpResponseHandler<HomeList
 	{
 		LogUtils.w("MSmartFamilyManagerImpl","query familyList from server failed : code = " + paramMSmartError.getErrorCode() + " | msg = " + paramMSmartError.getErrorMsg());
 		// fall back to the locally stored families
-		List localList = MSmartFamilyManagerImpl.queryFamilies(this.task.familyManager);
+		List localList = MSmartFamilyManagerImpl.queryAllFamilies(this.task.familyManager);
 		// This appends to families rather than replacing it, and the first case-insensitive id
 		// match is taken.
 		this.task.families.addAll(localList);
@@ -79,7 +79,7 @@ final class ModifyFamilyListHandler extends BaseJsonHttpResponseHandler<HomeList
 			DataFamily localDataFamily2 = (DataFamily)localIterator1.next();
 			// Every returned family's stored entity is refreshed before the search, whether or not
 			// it is the one being modified.
-			MSmartFamilyManagerImpl.getFamilyDB3().updateFamilyEntity(localDataFamily2.getFamilyEntity());
+			MSmartFamilyManagerImpl.getFamilyDB().updateFamilyEntity(localDataFamily2.getFamilyEntity());
 		}
 		this.task.families.addAll(localList);
 		Iterator localIterator2 = this.task.families.iterator();

@@ -33,7 +33,7 @@ final class ModifyFamilyResultHandler extends BaseJsonHttpResponseHandler<Void>
 	{
 		// If the database update returns false, the task gets error 7011 even though the server
 		// has already accepted the change.
-		if (!MSmartFamilyManagerImpl.getFamilyDB3().updateFamilyEntity(this.task.family.getFamilyEntity()))
+		if (!MSmartFamilyManagerImpl.getFamilyDB().updateFamilyEntity(this.task.family.getFamilyEntity()))
 		{
 			LogUtils.e("MSmartFamilyManagerImpl","update family name failed : update sql failed");
 			this.task.error = new MSmartError(7011);

@@ -21,9 +21,9 @@ public final class ModifyPasswordHandler extends
 	public ModifyPasswordHandler(
 			final MSmartFamilyUserManagerImpl manager, final Type type,
 			final MSmartListener listener) {
+		super(type);
 		this.manager = manager;
 		this.listener = listener;
-		super(type);
 	}
 
 	@Override

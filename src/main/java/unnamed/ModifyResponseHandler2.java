@@ -34,6 +34,6 @@ final class ModifyResponseHandler2 extends BaseJsonHttpResponseHandler<Void>
 		// Only the name is copied to the cached device and saved. The info string is not stored
 		// locally.
 		task.device.setName(task.name);
-		MSmartUserDeviceManagerImpl.getDeviceDB3().updateDeviceBySingle(task.device.getDeviceEntity());
+		MSmartUserDeviceManagerImpl.getDeviceDB().updateDeviceBySingle(task.device.getDeviceEntity());
 	}
 }

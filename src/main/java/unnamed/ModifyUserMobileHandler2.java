@@ -17,9 +17,9 @@ public final class ModifyUserMobileHandler2 extends BaseJsonHttpResponseHandler<
 
     public ModifyUserMobileHandler2(MSmartUserUserManagerImpl msmartuserusermanagerimpl, Type type, MSmartListener msmartlistener)
     {
+        super(type);
         userManager = msmartuserusermanagerimpl;
         listener = msmartlistener;
-        super(type);
     }
 
     public final void onFailure(MSmartError msmarterror)

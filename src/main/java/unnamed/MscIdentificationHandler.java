@@ -24,20 +24,20 @@ public final class MscIdentificationHandler extends InternalAsyncHandle {
     @Override  // com.branoro.msmartsdk.common.configure.InternalAsyncHandle
     public void onFailure(Bundle bundle) {
         MSmartError error = ((MSmartError) bundle.getSerializable(Code.BUNDLE_KEY_ERROR));
-        LogUtils.e(IdentifyManager.getTag(), new StringBuilder("send MSC identification failed : ").append(error.toString()).toString());
+        LogUtils.e(IdentifyManager.getLogTag(), new StringBuilder("send MSC identification failed : ").append(error.toString()).toString());
 
-        // Only error 4032 goes through handleFailure, with the step set to MSC_IDENTIFICATION. Any
-        // other error goes straight to notifyFailure without setting a step.
+        // Only error 4032 goes through retryCurrentStep, with the step set to MSC_IDENTIFICATION. Any
+        // other error goes straight to failIdentify without setting a step.
         if (error.getErrorCode() == 4032) {
-            IdentifyManager.setCurrentStep(this.manager, IdentifyStep.MSC_IDENTIFICATION);
-            IdentifyManager.handleFailure(this.manager, error);
+            IdentifyManager.setStep(this.manager, IdentifyStep.MSC_IDENTIFICATION);
+            IdentifyManager.retryCurrentStep(this.manager, error);
         } else {
-            IdentifyManager.notifyFailure(this.manager, error);
+            IdentifyManager.failIdentify(this.manager, error);
         }
     }
 
     @Override  // com.branoro.msmartsdk.common.configure.InternalAsyncHandle
     public void onSuccess(Bundle bundle) {
-        LogUtils.d(IdentifyManager.getTag(), "send MSC identification success");
+        LogUtils.d(IdentifyManager.getLogTag(), "send MSC identification success");
     }
 }

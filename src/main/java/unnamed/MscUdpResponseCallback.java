@@ -38,8 +38,8 @@ public final class MscUdpResponseCallback implements RequestCallback {
 				// An SSID ending in "xxxx" is treated like a missing one, so the device must then
 				// be found by random code. Otherwise the first device in the list is taken without
 				// any check.
-				if (TextUtils.isEmpty(AddMSCDeviceManager.getDeviceSsid(this.manager))
-						|| AddMSCDeviceManager.getDeviceSsid(this.manager).endsWith(
+				if (TextUtils.isEmpty(AddMSCDeviceManager.getSsid(this.manager))
+						|| AddMSCDeviceManager.getSsid(this.manager).endsWith(
 								"xxxx")) {
 					for (int i = 0; i < devices.size(); i++) {
 						DataDevice tempDevice = devices.get(i);// 获得每一个设备
@@ -66,35 +66,35 @@ public final class MscUdpResponseCallback implements RequestCallback {
 							// least two bytes are required.
 							byte[] tempcode = new byte[16];
 							System.arraycopy(
-									AddMSCDeviceManager.getRandomCodeBytes(this.manager), 0, tempcode,
+									AddMSCDeviceManager.getRandomCode(this.manager), 0, tempcode,
 									0, 2);
 							String code = Util.bytesToHexString(tempcode);
 
 							if (randomCode.equals(code)) {
-								AddMSCDeviceManager.setConfigureDevice(this.manager,
+								AddMSCDeviceManager.setDevice(this.manager,
 										tempDevice);
-								AddMSCDeviceManager.getConfigureDevice(this.manager)
+								AddMSCDeviceManager.getDevice(this.manager)
 										.setRandomCode(randomCode);
 								BroadcastManager.getInstance()
 										.unregisterListener(
-												AddMSCDeviceManager.getBroadcastListener(this.manager));
+												AddMSCDeviceManager.getUdpResponseCallback(this.manager));
 								LogUtils.d(
 										"AddMSCDeviceManager",
 										"get UDP response success!"
 												+ "randomCode "
-												+ AddMSCDeviceManager.getConfigureDevice(this.manager));
+												+ AddMSCDeviceManager.getDevice(this.manager));
 								// A nonzero identification timeout requests identification instead
 								// of writing the device ID.
-								if (AddMSCDeviceManager.getConfigureDevice(this.manager)
+								if (AddMSCDeviceManager.getDevice(this.manager)
 										.getIdentificationTimeOut() == 0) {
 									AddMSCDeviceManager
-											.setCurrentStep(this.manager,
+											.setStep(this.manager,
 													AddMSCDeviceStep.WRITE_DEVICE_ID);
-									AddMSCDeviceManager.startCurrentStep(this.manager);
+									AddMSCDeviceManager.callRunStateMachine(this.manager);
 								} else {
 									LogUtils.d("AddMSCDeviceManager",
 											"need identification");
-									AddMSCDeviceManager.requestIdentification(this.manager);
+									AddMSCDeviceManager.callConfigureSuccess(this.manager);
 								}
 								// The first matching device wins. If none matches, the listener
 								// stays registered for the next batch.
@@ -104,19 +104,19 @@ public final class MscUdpResponseCallback implements RequestCallback {
 					}
 
 				} else {
-					AddMSCDeviceManager.setConfigureDevice(this.manager,devices.get(0));
+					AddMSCDeviceManager.setDevice(this.manager,devices.get(0));
 					BroadcastManager.getInstance()
-							.unregisterListener(AddMSCDeviceManager.getBroadcastListener(this.manager));
+							.unregisterListener(AddMSCDeviceManager.getUdpResponseCallback(this.manager));
 					LogUtils.d("AddMSCDeviceManager",
 							"get UDP response success!");
-					if (AddMSCDeviceManager.getConfigureDevice(this.manager)
+					if (AddMSCDeviceManager.getDevice(this.manager)
 							.getIdentificationTimeOut() == 0) {
-						AddMSCDeviceManager.setCurrentStep(this.manager,AddMSCDeviceStep.WRITE_DEVICE_ID);
-						AddMSCDeviceManager.startCurrentStep(this.manager);
+						AddMSCDeviceManager.setStep(this.manager,AddMSCDeviceStep.WRITE_DEVICE_ID);
+						AddMSCDeviceManager.callRunStateMachine(this.manager);
 					} else {
 						LogUtils.d("AddMSCDeviceManager",
 								"need identification");
-						AddMSCDeviceManager.requestIdentification(this.manager);
+						AddMSCDeviceManager.callConfigureSuccess(this.manager);
 					}
 				}
 
@@ -125,8 +125,8 @@ public final class MscUdpResponseCallback implements RequestCallback {
 		} else { // 剩余广播时间=0
 			LogUtils.d("AddMSCDeviceManager",
 					"get UDP response timeout!");
-			AddMSCDeviceManager.setCurrentStep(this.manager,AddMSCDeviceStep.GET_UDP_RESPONSE);
-			AddMSCDeviceManager.failAtCurrentStep(this.manager,
+			AddMSCDeviceManager.setStep(this.manager,AddMSCDeviceStep.GET_UDP_RESPONSE);
+			AddMSCDeviceManager.callReportFailure(this.manager,
 					new MSmartError(4069));
 		}
 	}
@@ -136,13 +136,13 @@ public final class MscUdpResponseCallback implements RequestCallback {
 	 */
 	public final void onError(MSmartError error) {
 
-		BroadcastManager.getInstance().unregisterListener(AddMSCDeviceManager.getBroadcastListener(this.manager));
+		BroadcastManager.getInstance().unregisterListener(AddMSCDeviceManager.getUdpResponseCallback(this.manager));
 		LogUtils.d(
 				"AddMSCDeviceManager",
 				"get UDP response errror!  errorMsg= " + error.getErrorMsg()
 						+ ",errorCode =" + error.getErrorCode());
-		AddMSCDeviceManager.setCurrentStep(this.manager,AddMSCDeviceStep.GET_UDP_RESPONSE);
-		AddMSCDeviceManager.failAtCurrentStep(this.manager,error);
+		AddMSCDeviceManager.setStep(this.manager,AddMSCDeviceStep.GET_UDP_RESPONSE);
+		AddMSCDeviceManager.callReportFailure(this.manager,error);
 	}
 
 }

@@ -18,10 +18,10 @@ public final class MyCardCommandHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// A null id list means nothing is pending, and the message is ignored.
-		if (MyCardFragment.getCommandIds(fragment) != null) {
+		if (MyCardFragment.commandIdsOf(fragment) != null) {
 			int cmdType = msg.getData().getInt("id");
 			// Ids are kept as strings, so the int id is matched by its decimal text.
-			if (MyCardFragment.getCommandIds(fragment).contains(String.valueOf(cmdType))) {
+			if (MyCardFragment.commandIdsOf(fragment).contains(String.valueOf(cmdType))) {
 				fragment.callData(6, "", cmdType);
 				// Removing the id after the callback means each pending command is reported at
 				// most once.

@@ -30,7 +30,7 @@ public final class MyCardTransportListener implements MSmartTransportDataListene
 		String deviceId = (String) map.get(Code.BUNDLE_KEY_DEVICE_ID);
 		// Events for other devices are ignored. A missing device id throws NullPointerException
 		// here.
-		if (!deviceId.equals(MyCardFragment.getDeviceId(fragment))) {
+		if (!deviceId.equals(MyCardFragment.deviceIdOf(fragment))) {
 			return;
 		}
 		// These unboxing casts need errorCode as an Integer and the message id as a Short. A
@@ -39,11 +39,11 @@ public final class MyCardTransportListener implements MSmartTransportDataListene
 		String errorMsg = (String) map.get("errorMsg");
 		short commandId = (Short) map.get(Code.BUNDLE_KEY_MESSAGE_ID);
 		LogUtils.i("MyCardFragment", "------Transport onError()," + "errorCode:" + errorCode + "devId " + deviceId + ",commandId:" + commandId);
-		if (null != MyCardFragment.getParentFragment(fragment)) {
+		if (null != MyCardFragment.parentFragmentOf(fragment)) {
 			LogUtils.i("MyCardFragment", "Transport onError()," + "errorCode:" + errorCode + ",msg:" + errorMsg);
 			// Enter when a listener exists and the command is pending, or on errors 4032, 4106 or
 			// 1009 regardless of pending state.
-			if ((null != pluginListener && MyCardFragment.getParentFragment(fragment).checkCommandIds(commandId)) || errorCode == 4032
+			if ((null != pluginListener && MyCardFragment.parentFragmentOf(fragment).checkCommandIds(commandId)) || errorCode == 4032
 					|| errorCode == 4106 || errorCode == 1009) {
 				LogUtils.i("MyCardFragment", "JumpOtherPlugin:" + errorCode + ",msg:" + errorMsg);
 
@@ -53,7 +53,7 @@ public final class MyCardTransportListener implements MSmartTransportDataListene
 						|| errorCode == 1009) {
 					LogUtils.e("MyCardFragment", "send data timeout!");
 					LogUtils.i("MyCardFragment", "----------CALL_RECEIVE------------: null ");
-					MyCardFragment.getParentFragment(fragment).callData(2, "", commandId);
+					MyCardFragment.parentFragmentOf(fragment).callData(2, "", commandId);
 				}
 				LogUtils.i("MyCardFragment", "JumpOtherPlugin:" + errorCode + ",msg:" + errorMsg);
 
@@ -75,8 +75,8 @@ public final class MyCardTransportListener implements MSmartTransportDataListene
 		short commandId = (Short) map.get(Code.BUNDLE_KEY_MESSAGE_ID);
 		LogUtils.i("MyCardFragment", "---------------------Transport onSuccess()" + ". devId:" + deviceId + ",data:" + Util.bytesToDecString(data) + ",commandId:" + commandId
 				+ " ,listener: " + pluginListener.hashCode());
-		if (deviceId.equals(MyCardFragment.getDeviceId(fragment))) {
-			MyCardFragment fatherFragment = MyCardFragment.getParentFragment(fragment);
+		if (deviceId.equals(MyCardFragment.deviceIdOf(fragment))) {
+			MyCardFragment fatherFragment = MyCardFragment.parentFragmentOf(fragment);
 			// Only frames starting with 0xAA are handled, and only when there is a parent page.
 			// data[9] below needs at least 10 bytes.
 			if (data == null || data[0] != (byte) 0xAA || fatherFragment == null) {

@@ -18,14 +18,14 @@ public final class NewChannelTimeoutReceiver extends BroadcastReceiver {
 
     /**
      * Only "time_action_create_channel_new" is handled. The step is set to CHANNEL_IS_CREATE and
-     * retryOnError gets 4078, so a retry creates the channel again.
+     * retryStepOf gets 4078, so a retry creates the channel again.
      */
     public final void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if ("time_action_create_channel_new".equals(action)) {
             LogUtils.d("AddNewDeviceManager", new StringBuilder("receive create channel timeout : ").append(action).toString());
             AddNewDeviceManager.setStep(this.manager, AddNewDeviceStep.CHANNEL_IS_CREATE);
-            AddNewDeviceManager.retryOnError(this.manager, new MSmartError(4078));
+            AddNewDeviceManager.retryStepOf(this.manager, new MSmartError(4078));
         }
     }
 }

@@ -36,20 +36,20 @@ public final class NewUserApInformationCallback
     try
     {
         // The body's class comes from the response. Any other class throws ClassCastException,
-        // which is caught below and reported through onFailure as 4032, with the step held at
+        // which is caught below and reported through onStepFailed as 4032, with the step held at
         // GET_AO_INFORMATION.
         obj1 = (DataBodyDevGetInformationResponse) ((DataMessageAppliances) (obj)).mDataBody;
         AddNewUserDeviceManager.getDevice(manager).setSubType(((DataBodyDevGetInformationResponse) (obj1)).mDeviceSubType);
         AddNewUserDeviceManager.getDevice(manager).setProtocolVersion(((DataMessageAppliances) (obj)).mDeviceProtocol);
-        AddNewUserDeviceManager.reportProgress(manager);
+        AddNewUserDeviceManager.completeStep(manager);
         AddNewUserDeviceManager.setStep(manager, AddNewDeviceStep.WRITE_WIFI_CONFIGURE);
-        AddNewUserDeviceManager.runCurrentStep(manager);
+        AddNewUserDeviceManager.runStep(manager);
     }catch(ClassCastException e){
 	        obj1 = (new StringBuilder("getA0Information failed : ")).append(e.toString());
 
 	        LogUtils.e("AddNewUserDeviceManager", ((StringBuilder) (obj1)).toString());
 	        AddNewUserDeviceManager.setStep(manager, AddNewDeviceStep.GET_AO_INFORMATION);
-	        AddNewUserDeviceManager.onFailure(manager, new MSmartError(4032));
+	        AddNewUserDeviceManager.onStepFailed(manager, new MSmartError(4032));
     }
 
   }
@@ -69,15 +69,15 @@ public final class NewUserApInformationCallback
       LogUtils.w(((String) (obj)), "a0 has no response,set value by default(0)");
       AddNewUserDeviceManager.getDevice(manager).setSubType((short)0);
       AddNewUserDeviceManager.getDevice(manager).setProtocolVersion((byte)0);
-      AddNewUserDeviceManager.reportProgress(manager);
+      AddNewUserDeviceManager.completeStep(manager);
       AddNewUserDeviceManager.setStep(manager, AddNewDeviceStep.WRITE_WIFI_CONFIGURE);
-      AddNewUserDeviceManager.runCurrentStep(manager);
+      AddNewUserDeviceManager.runStep(manager);
         return;
     } else
     {
       // Any other error keeps the step at GET_AO_INFORMATION before it is reported.
       AddNewUserDeviceManager.setStep(manager, AddNewDeviceStep.GET_AO_INFORMATION);
-      AddNewUserDeviceManager.onFailure(manager, msmarterror);
+      AddNewUserDeviceManager.onStepFailed(manager, msmarterror);
         return;
     }
 

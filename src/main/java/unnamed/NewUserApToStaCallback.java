@@ -41,15 +41,15 @@ public final class NewUserApToStaCallback
     {
       obj1 = (new StringBuilder("write wifi configure failed : mode = ")).append(((DataBodyNetSwitchWifiModeResponse) (obj)).mode);
       LogUtils.e("AddNewUserDeviceManager", ((StringBuilder) (obj1)).toString());
-      AddNewUserDeviceManager.reconnectRouterApStatic(manager, new MSmartError(4037));
+      AddNewUserDeviceManager.reconnectAfterFailure(manager, new MSmartError(4037));
       return;
     }
-    AddNewUserDeviceManager.reportProgress(manager);
-    // reset(null) runs before setStep and runCurrentStep, so it has finished before the router
+    AddNewUserDeviceManager.completeStep(manager);
+    // reset(null) runs before setStep and runStep, so it has finished before the router
     // connect step starts.
     TcpManager.getInstance().reset(null);
     AddNewUserDeviceManager.setStep(manager, AddNewDeviceStep.CONNECT_ROUTER_AP);
-    AddNewUserDeviceManager.runCurrentStep(manager);
+    AddNewUserDeviceManager.runStep(manager);
   }
 
   @Override
@@ -62,12 +62,12 @@ public final class NewUserApToStaCallback
     if(msmarterror.getErrorCode() == 4032)
     {
       AddNewUserDeviceManager.setStep(manager, AddNewDeviceStep.SWIFT_AP_TO_STA);
-      AddNewUserDeviceManager.onFailure(manager, new MSmartError(4037));
+      AddNewUserDeviceManager.onStepFailed(manager, new MSmartError(4037));
       return;
     } else
     {
       AddNewUserDeviceManager.setStep(manager, AddNewDeviceStep.SWIFT_AP_TO_STA);
-      AddNewUserDeviceManager.onFailure(manager, msmarterror);
+      AddNewUserDeviceManager.onStepFailed(manager, msmarterror);
       return;
     }
 

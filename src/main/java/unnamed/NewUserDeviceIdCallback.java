@@ -33,9 +33,9 @@ public final class NewUserDeviceIdCallback
 
     LogUtils.d("AddNewUserDeviceManager", stringbuilder.toString());
     AddNewUserDeviceManager.getDevice(manager).setDeviceId(((DataMessageAppliances) (obj)).mDeviceID);
-    AddNewUserDeviceManager.reportProgress(manager);
+    AddNewUserDeviceManager.completeStep(manager);
     AddNewUserDeviceManager.setStep(manager, AddNewDeviceStep.GET_AO_INFORMATION);
-    AddNewUserDeviceManager.runCurrentStep(manager);
+    AddNewUserDeviceManager.runStep(manager);
   }
 
   @Override
@@ -45,17 +45,17 @@ public final class NewUserDeviceIdCallback
 
     LogUtils.e("AddNewUserDeviceManager", stringbuilder.toString());
     // Error 4032 is reported as 4034, and any other error passes through unchanged. Both branches
-    // set the step to GET_BASE_INFORMATION before onFailure runs, so the flow is on that step when
+    // set the step to GET_BASE_INFORMATION before onStepFailed runs, so the flow is on that step when
     // the failure is handled.
     if(msmarterror.getErrorCode() == 4032)
     {
       AddNewUserDeviceManager.setStep(manager, AddNewDeviceStep.GET_BASE_INFORMATION);
-      AddNewUserDeviceManager.onFailure(manager, new MSmartError(4034));
+      AddNewUserDeviceManager.onStepFailed(manager, new MSmartError(4034));
         return;
     } else
     {
         AddNewUserDeviceManager.setStep(manager, AddNewDeviceStep.GET_BASE_INFORMATION);
-        AddNewUserDeviceManager.onFailure(manager, msmarterror);
+        AddNewUserDeviceManager.onStepFailed(manager, msmarterror);
         return;
     }
 

@@ -30,9 +30,9 @@ public final class NewUserMideaApCallback
     StringBuilder stringbuilder = (new StringBuilder("connect midea ap success : ")).append(((Bundle) (obj)).getString("ssid"));
 
     LogUtils.d("AddNewUserDeviceManager", stringbuilder.toString());
-    AddNewUserDeviceManager.reportProgress(manager);
+    AddNewUserDeviceManager.completeStep(manager);
     AddNewUserDeviceManager.setStep(manager, AddNewDeviceStep.GET_BASE_INFORMATION);
-    AddNewUserDeviceManager.runCurrentStep(manager);
+    AddNewUserDeviceManager.runStep(manager);
   }
 
   @Override
@@ -41,7 +41,7 @@ public final class NewUserMideaApCallback
     StringBuilder stringbuilder = (new StringBuilder("connect midea ap failed :")).append(msmarterror.toString());
 
     LogUtils.e("AddNewUserDeviceManager", stringbuilder.toString());
-    // Failure takes the same router reconnect path as NewUserRouterApCallback, not onFailure.
-    AddNewUserDeviceManager.reconnectRouterApStatic(manager, msmarterror);
+    // Failure takes the same router reconnect path as NewUserRouterApCallback, not onStepFailed.
+    AddNewUserDeviceManager.reconnectAfterFailure(manager, msmarterror);
   }
 }

@@ -33,12 +33,12 @@ public final class NewUserRouterApCallback
     StringBuilder stringbuilder = (new StringBuilder("connect router ap success : ")).append(((Bundle) (obj)).getString("ssid"));
 
     LogUtils.d("AddNewUserDeviceManager", stringbuilder.toString());
-    // The capabilities are stored before setStep and runCurrentStep, so they are already set when
+    // The capabilities are stored before setStep and runStep, so they are already set when
     // the next step starts.
     AddNewUserDeviceManager.setRouterCapabilities(manager, ((Bundle) (obj)).getString("capabilities"));
-    AddNewUserDeviceManager.reportProgress(manager);
+    AddNewUserDeviceManager.completeStep(manager);
     AddNewUserDeviceManager.setStep(manager, AddNewDeviceStep.CONNECT_MIDEA_AP);
-    AddNewUserDeviceManager.runCurrentStep(manager);
+    AddNewUserDeviceManager.runStep(manager);
   }
 
   @Override
@@ -47,6 +47,6 @@ public final class NewUserRouterApCallback
     StringBuilder stringbuilder = (new StringBuilder("connect midea ap failed :")).append(msmarterror.toString());
 
     LogUtils.e("AddNewUserDeviceManager", stringbuilder.toString());
-    AddNewUserDeviceManager.reconnectRouterApStatic(manager, msmarterror);
+    AddNewUserDeviceManager.reconnectAfterFailure(manager, msmarterror);
   }
 }

@@ -37,19 +37,19 @@ public final class NewUserWifiConfigureCallback
     // onComplete.
     obj1 = (DataBodyNetConfigWifiResponse) ((DataMessageAppliances) (obj)).mDataBody;
     // A delivered response still counts as a failure unless result is 0. That case goes to the
-    // router reconnect with 4036, while errors in onError go to onFailure.
+    // router reconnect with 4036, while errors in onError go to onStepFailed.
     if(((DataBodyNetConfigWifiResponse) (obj1)).result != 0)
     {
       obj = (new StringBuilder("write wifi configure failed : result = ")).append(((DataBodyNetConfigWifiResponse) (obj1)).result);
 
       LogUtils.e("AddNewUserDeviceManager", ((StringBuilder) (obj)).toString());
-      AddNewUserDeviceManager.reconnectRouterApStatic(manager, new MSmartError(4036));
+      AddNewUserDeviceManager.reconnectAfterFailure(manager, new MSmartError(4036));
         return;
     }
 
-    AddNewUserDeviceManager.reportProgress(manager);
+    AddNewUserDeviceManager.completeStep(manager);
     AddNewUserDeviceManager.setStep(manager, AddNewDeviceStep.SWIFT_AP_TO_STA);
-    AddNewUserDeviceManager.runCurrentStep(manager);
+    AddNewUserDeviceManager.runStep(manager);
 
   }
 
@@ -64,12 +64,12 @@ public final class NewUserWifiConfigureCallback
     if(msmarterror.getErrorCode() == 4032)
     {
       AddNewUserDeviceManager.setStep(manager, AddNewDeviceStep.WRITE_WIFI_CONFIGURE);
-      AddNewUserDeviceManager.onFailure(manager, new MSmartError(4035));
+      AddNewUserDeviceManager.onStepFailed(manager, new MSmartError(4035));
         return;
     } else
     {
         AddNewUserDeviceManager.setStep(manager, AddNewDeviceStep.WRITE_WIFI_CONFIGURE);
-        AddNewUserDeviceManager.onFailure(manager, msmarterror);
+        AddNewUserDeviceManager.onStepFailed(manager, msmarterror);
         return;
     }
 

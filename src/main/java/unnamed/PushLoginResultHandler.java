@@ -26,13 +26,13 @@ final class PushLoginResultHandler extends BaseJsonHttpResponseHandler<UserLogin
     @Override
     public void onSuccess(String response, BaseResult<UserLoginResult> result) {
         UserLoginResult loginResult = result.getResult();
-        String dataKey = EncodeAndDecodeUtils.getInstance().daesWithKey(loginResult.getAccessToken(), MSmartUserUserManagerImpl.b(this.task.manager).getAppKey());
-        SharedPreferencesUtils.setParam(MSmartUserUserManagerImpl.c(this.task.manager), Const.SP_KEY_SESSION_ID, loginResult.getSessionId());
-        SharedPreferencesUtils.setParam(MSmartUserUserManagerImpl.c(this.task.manager), Const.SP_KEY_USER_ID, loginResult.getUserId());
-        SharedPreferencesUtils.setParam(MSmartUserUserManagerImpl.c(this.task.manager), Const.SP_KEY_DATA_KEY, dataKey);
-        MSmartUserUserManagerImpl.a(loginResult.getSessionId());
+        String dataKey = EncodeAndDecodeUtils.getInstance().daesWithKey(loginResult.getAccessToken(), MSmartUserUserManagerImpl.getSdk(this.task.manager).getAppKey());
+        SharedPreferencesUtils.setParam(MSmartUserUserManagerImpl.getContext(this.task.manager), Const.SP_KEY_SESSION_ID, loginResult.getSessionId());
+        SharedPreferencesUtils.setParam(MSmartUserUserManagerImpl.getContext(this.task.manager), Const.SP_KEY_USER_ID, loginResult.getUserId());
+        SharedPreferencesUtils.setParam(MSmartUserUserManagerImpl.getContext(this.task.manager), Const.SP_KEY_DATA_KEY, dataKey);
+        MSmartUserUserManagerImpl.setSessionId(loginResult.getSessionId());
         DataUser user = new DataUser(loginResult.getUserId(), this.task.account, loginResult.getNickname());
-        LogUtils.d("MSmartUserUserManagerImpl", "美居手机号登录成功，更新数据库:" + MSmartUserUserManagerImpl.a().insertUser(user.getUserEntity()));
+        LogUtils.d("MSmartUserUserManagerImpl", "美居手机号登录成功，更新数据库:" + MSmartUserUserManagerImpl.getUserDB().insertUser(user.getUserEntity()));
         DataAccount account = new DataAccount(loginResult.getUserId().longValue(), this.task.account, this.task.password);
         DBManager dbManager = DBManager.getInstance();
         dbManager.getAccountDB().insertDataAccount(account);

@@ -31,7 +31,7 @@ final class QuitFamilyResultHandler extends BaseJsonHttpResponseHandler<Void> {
     {
         // Same local cleanup as the task's not-found branch. A non-numeric familyId throws
         // NumberFormatException.
-        MSmartFamilyManagerImpl.getFamilyDB3().deleteFamilyKeepAssignUserInUserTable(MSmartFamilyManagerImpl.getUserId(owner.manager), Long.parseLong(owner.familyId));
+        MSmartFamilyManagerImpl.getFamilyDB().deleteFamilyKeepAssignUserInUserTable(MSmartFamilyManagerImpl.getUserId(owner.manager), Long.parseLong(owner.familyId));
         // The transport is released only if the family left is the current one.
         if (owner.familyId.equalsIgnoreCase(String.valueOf(MSmartFamilyManagerImpl.getCurrentFamilyId(owner.manager))))
             MSmartFamilyManagerImpl.releaseTransport(owner.manager);

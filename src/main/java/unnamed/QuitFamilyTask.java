@@ -62,7 +62,7 @@ public final class QuitFamilyTask extends AsyncTask<Void, Void, MSmartError> {
             } else {//this family is not in the family list, we need delete local database and other information.
                 // Long.parseLong throws NumberFormatException on a non-numeric id, and the
                 // MSmartError catch does not stop it.
-                MSmartFamilyManagerImpl.getFamilyDB3().deleteFamilyKeepAssignUserInUserTable(MSmartFamilyManagerImpl.getUserId(manager), Long.parseLong(familyId));
+                MSmartFamilyManagerImpl.getFamilyDB().deleteFamilyKeepAssignUserInUserTable(MSmartFamilyManagerImpl.getUserId(manager), Long.parseLong(familyId));
                 // The transport is released only when the family being left is the current one.
                 if (familyId.equalsIgnoreCase(String.valueOf(MSmartFamilyManagerImpl.getCurrentFamilyId(manager)))) {
                     MSmartFamilyManagerImpl.releaseTransport(manager);

@@ -8,7 +8,7 @@ import com.branoro.msmartsdk.common.utils.LogUtils;
 import com.branoro.msmartsdk.middleware.device.family.configure.ConfigureSoftApDeviceManager;
 
 /**
- * Success and failure of the reconnect both lead to the same retryConnect call. The outcome only
+ * Success and failure of the reconnect both lead to the same clearState call. The outcome only
  * changes the log line.
  */
 public final class ReconnectCallback2 implements RequestCallback {
@@ -23,12 +23,12 @@ public final class ReconnectCallback2 implements RequestCallback {
         // The success result must be a Bundle, with the SSID under "ssid".
         Bundle bundle = (Bundle) obj;
         LogUtils.i("ConfigureSoftApDeviceManager", new StringBuilder("reconnect success : ").append(bundle.getString("ssid")).toString());
-        ConfigureSoftApDeviceManager.retryConnect(this.manager);
+        ConfigureSoftApDeviceManager.clearState(this.manager);
     }
 
     @Override
     public final void onError(MSmartError msErr) {
         LogUtils.i("ConfigureSoftApDeviceManager", new StringBuilder("reconnect failed : ").append(msErr.toString()).toString());
-        ConfigureSoftApDeviceManager.retryConnect(this.manager);
+        ConfigureSoftApDeviceManager.clearState(this.manager);
     }
 }

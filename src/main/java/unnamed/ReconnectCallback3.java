@@ -25,14 +25,14 @@ public final class ReconnectCallback3 implements RequestCallback {
     public final void onComplete(Object result) {
         Bundle bundle = (Bundle)result;
         LogUtils.i("AddNewUserDeviceManager", "reconnect success : " + bundle.getString("ssid"));
-        AddNewUserDeviceManager.clearStateStatic(this.manager);
+        AddNewUserDeviceManager.resetState(this.manager);
         Util.callOnSuccess(this.callback, (Object)null);
     }
 
     @Override
     public final void onError(MSmartError error) {
         LogUtils.i("AddNewUserDeviceManager", "reconnect failed : " + error.toString());
-        AddNewUserDeviceManager.clearStateStatic(this.manager);
+        AddNewUserDeviceManager.resetState(this.manager);
         Util.callOnFailure(this.callback, error);
     }
 }

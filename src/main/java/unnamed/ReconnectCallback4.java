@@ -24,13 +24,13 @@ public final class ReconnectCallback4 implements RequestCallback {
         // result must be a Bundle carrying "ssid"; any other type throws ClassCastException.
         Bundle bundle = (Bundle)result;
         LogUtils.i("ConfigureSoftApDeviceManager", "reconnect success : " + bundle.getString("ssid"));
-        ConfigureSoftApDeviceManager.finishReconnect(this.softApManager);
+        ConfigureSoftApDeviceManager.clearInfo(this.softApManager);
     }
 
     @Override
     public final void onError(MSmartError error) {
         LogUtils.i("ConfigureSoftApDeviceManager", "reconnect failed : " + error.toString());
-        ConfigureSoftApDeviceManager.finishReconnect(this.softApManager);
+        ConfigureSoftApDeviceManager.clearInfo(this.softApManager);
     }
 
     final ConfigureSoftApDeviceManager softApManager;

@@ -22,9 +22,9 @@ public final class ResetEmailPasswordHandler extends
 	public ResetEmailPasswordHandler(
 			final MSmartFamilyUserManagerImpl manager, final Type type,
 			final MSmartListener listener) {
+		super(type);
 		this.manager = manager;
 		this.listener = listener;
-		super(type);
 	}
 
 	@Override

@@ -14,8 +14,8 @@ final class ResetMobilePasswordHandler extends
 
 	ResetMobilePasswordHandler(final ResetMobilePasswordTask owner,
 			final Type type) {
-		this.owner = owner;
 		super(type);
+		this.owner = owner;
 	}
 
 	@Override

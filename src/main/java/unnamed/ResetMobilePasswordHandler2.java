@@ -14,8 +14,8 @@ final class ResetMobilePasswordHandler2 extends BaseJsonHttpResponseHandler<Void
 {
     ResetMobilePasswordHandler2(ResetMobilePasswordTask2 resetmobilepasswordtask, Type type)
     {
-        owner = resetmobilepasswordtask;
         super(type);
+        owner = resetmobilepasswordtask;
     }
 
     public final void onFailure(MSmartError msmarterror)

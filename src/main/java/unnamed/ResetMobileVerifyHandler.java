@@ -17,8 +17,8 @@ final class ResetMobileVerifyHandler extends
 
 	ResetMobileVerifyHandler(final ResetMobilePasswordTask owner,
 			final Type type) {
-		this.owner = owner;
 		super(type);
+		this.owner = owner;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ final class ResultTypeTokenForOwner
 
     ResultTypeTokenForOwner(ResetMobilePasswordTask2 resetmobilepasswordtask2)
     {
-        owner = resetmobilepasswordtask2;
         super();
+        owner = resetmobilepasswordtask2;
     }
 
     final ResetMobilePasswordTask2 owner;

@@ -24,7 +24,7 @@ public final class ResumeTask extends AsyncTask<Void, Void, MSmartError>{
     return MSmartUserDeviceManagerImpl.getConfigureDeviceByManualSwitch(this.manager).resume();
   }
   
-  protected final void onPostExecute(Object result){
+  protected final void onPostExecute(MSmartError result){
     MSmartError error = (MSmartError)result;
     super.onPostExecute(error);
     if (error == null) {

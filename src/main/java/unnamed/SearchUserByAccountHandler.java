@@ -24,9 +24,9 @@ public final class SearchUserByAccountHandler extends
 	public SearchUserByAccountHandler(
 			final MSmartFamilyUserManagerImpl manager, final Type type,
 			final MSmartMapListener listener) {
+		super(type);
 		this.manager = manager;
 		this.listener = listener;
-		super(type);
 	}
 
 	@Override

@@ -20,9 +20,9 @@ public final class SearchUserByAccountHandler2 extends BaseJsonHttpResponseHandl
 
     public SearchUserByAccountHandler2(MSmartUserUserManagerImpl msmartuserusermanagerimpl, Type type, MSmartMapListener msmartmaplistener)
     {
+        super(type);
         userManager = msmartuserusermanagerimpl;
         mapListener = msmartmaplistener;
-        super(type);
     }
 
     public final void onFailure(MSmartError msmarterror)

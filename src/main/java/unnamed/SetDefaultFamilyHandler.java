@@ -34,7 +34,7 @@ public final class SetDefaultFamilyHandler extends BaseJsonHttpResponseHandler<V
 	{
 		// the family no longer exists on the server, drop the local copy
 		if (Code.getSDKCode(paramMSmartError.getErrorCode()).intValue() == 3302)
-			MSmartFamilyManagerImpl.getFamilyDB3().deleteFamily(Long.valueOf(this.familyId));
+			MSmartFamilyManagerImpl.getFamilyDB().deleteFamily(Long.valueOf(this.familyId));
 		// The listener receives the raw server code, not the SDK code used in the check above.
 		LogUtils.e("MSmartFamilyManagerImpl", "set default family failed : request to set default family failed code = " + paramMSmartError.getErrorCode() + " | msg = " + paramMSmartError.getErrorMsg());
 		this.listener.onError(paramMSmartError.getErrorCode(), paramMSmartError.getErrorMsg());
@@ -45,7 +45,7 @@ public final class SetDefaultFamilyHandler extends BaseJsonHttpResponseHandler<V
 	{
 		// The local default changes only after the server accepts. The listener then gets the row
 		// re-read from the database, so the map reflects this update. familyId must be numeric.
-		MSmartFamilyManagerImpl.getFamilyDB3().updateDefaultFamily(MSmartFamilyManagerImpl.getUserId(this.familyManager), Long.valueOf(this.familyId));
-		this.listener.onComplete(Util.convertDataFamilyToMap(MSmartFamilyManagerImpl.getFamilyDB3().queryFamilyByFamilyId(Long.valueOf(Long.parseLong(this.familyId)), MSmartFamilyManagerImpl.getUserId(this.familyManager))));
+		MSmartFamilyManagerImpl.getFamilyDB().updateDefaultFamily(MSmartFamilyManagerImpl.getUserId(this.familyManager), Long.valueOf(this.familyId));
+		this.listener.onComplete(Util.convertDataFamilyToMap(MSmartFamilyManagerImpl.getFamilyDB().queryFamilyByFamilyId(Long.valueOf(Long.parseLong(this.familyId)), MSmartFamilyManagerImpl.getUserId(this.familyManager))));
 	}
 }

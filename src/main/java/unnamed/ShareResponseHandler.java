@@ -54,12 +54,12 @@ public final class ShareResponseHandler extends BaseJsonHttpResponseHandler<Void
 				// 1011 path.
 				userdevice1.setUser_id(Long.parseLong(userId));
 				userdevice1.setBind_user_id(MSmartUserDeviceManagerImpl.getUserId());
-				userdevice1.setDevice_sn(MSmartUserDeviceManagerImpl.getDeviceDB3().queryDeviceByDeviceIdBySingle(deviceId).getSN());
-				MSmartUserDeviceManagerImpl.getUserDeviceDB2().insertUserDevice(userdevice1);
+				userdevice1.setDevice_sn(MSmartUserDeviceManagerImpl.getDeviceDB().queryDeviceByDeviceIdBySingle(deviceId).getSN());
+				MSmartUserDeviceManagerImpl.getUserDeviceDB().insertUserDevice(userdevice1);
 				// The friend row is written after the user-device row, so a failure here leaves
 				// the user-device row in place.
 				UserFriend userfriend = new UserFriend(MSmartUserDeviceManagerImpl.getUserId().longValue(), Long.parseLong(userId), null);
-				MSmartUserDeviceManagerImpl.getUserFriendDB2().insertUserFriend(userfriend);
+				MSmartUserDeviceManagerImpl.getUserFriendDB().insertUserFriend(userfriend);
 			} catch (Exception exception) {
 				// Every exception, including a missing local device, is reported as this one code
 				// and the original cause is dropped.

@@ -27,16 +27,16 @@ public final class SharedUserListHandler extends BaseJsonHttpResponseHandler<Sha
 
         while(containers.hasNext()) {
             ShareUserListGetResult.Container container = (ShareUserListGetResult.Container)containers.next();
-            DataDevice device = MSmartUserUserManagerImpl.b().queryDeviceByDeviceIdBySingle(container.getApplianceId());
-            DataUserDevice userDevice = new DataUserDevice(container.getId(), device.getSN(), MSmartUserUserManagerImpl.h(this.manager));
-            MSmartUserUserManagerImpl.c().insertUserDevice(userDevice.getUserDeviceEntity());
-            MSmartUserUserManagerImpl.a().insertUser(container.getDataUser().getUserEntity());
+            DataDevice device = MSmartUserUserManagerImpl.getDeviceDB().queryDeviceByDeviceIdBySingle(container.getApplianceId());
+            DataUserDevice userDevice = new DataUserDevice(container.getId(), device.getSN(), MSmartUserUserManagerImpl.getStoredUserId(this.manager));
+            MSmartUserUserManagerImpl.getUserDeviceDB().insertUserDevice(userDevice.getUserDeviceEntity());
+            MSmartUserUserManagerImpl.getUserDB().insertUser(container.getDataUser().getUserEntity());
         }
 
     }
     @Override
     public void onFailure(MSmartError error) {
         LogUtils.e("MSmartUserUserManagerImpl", "get shared device user list failed, errorCode = " + error.getErrorCode() + ", errorMsg = " + error.getErrorMsg());
-        MSmartUserUserManagerImpl.a(this.manager, error);
+        MSmartUserUserManagerImpl.setError(this.manager, error);
     }
 }

@@ -65,7 +65,7 @@ public final class SoftApBaseInfoCallback implements RequestCallback
         } else
         {
             ConfigureSoftApDeviceManager.setStep(manager, ConfigureSoftApDeviceStep.GET_BASE_INFORMATION);
-            ConfigureSoftApDeviceManager.retryOrFailWithError(manager, new MSmartError(4033));
+            ConfigureSoftApDeviceManager.retryOrFail(manager, new MSmartError(4033));
         }
     }
 
@@ -76,6 +76,6 @@ public final class SoftApBaseInfoCallback implements RequestCallback
         LogUtils.e("ConfigureSoftApDeviceManager","get base information failed : " + meshError.toString());
         // Rewinds to GET_BASE_INFORMATION so the retry repeats this request.
         ConfigureSoftApDeviceManager.setStep(manager,ConfigureSoftApDeviceStep.GET_BASE_INFORMATION);
-        ConfigureSoftApDeviceManager.retryOrFailWithError(manager, meshError);
+        ConfigureSoftApDeviceManager.retryOrFail(manager, meshError);
     }
 }

@@ -38,6 +38,6 @@ public final class SoftApConnectRouterCallback implements RequestCallback
         LogUtils.e("ConfigureSoftApDeviceManager", "connect router ap failed :" + meshError.toString());
         // Rewinds to CONNECT_ROUTER_AP, so the retry repeats the join with the error as received.
         ConfigureSoftApDeviceManager.setStep(manager, ConfigureSoftApDeviceStep.CONNECT_ROUTER_AP);
-        ConfigureSoftApDeviceManager.retryOrFailWithError(manager, meshError);
+        ConfigureSoftApDeviceManager.retryOrFail(manager, meshError);
     }
 }

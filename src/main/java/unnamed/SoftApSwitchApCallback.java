@@ -57,11 +57,11 @@ public final class SoftApSwitchApCallback implements RequestCallback
         if (meshError.getErrorCode() == 4032)
         {
             ConfigureSoftApDeviceManager.setStep(manager, ConfigureSoftApDeviceStep.SWIFT_AP_TO_STA);
-            ConfigureSoftApDeviceManager.retryOrFailWithError(manager, new MSmartError(4037));
+            ConfigureSoftApDeviceManager.retryOrFail(manager, new MSmartError(4037));
         } else
         {
             ConfigureSoftApDeviceManager.setStep(manager, ConfigureSoftApDeviceStep.SWIFT_AP_TO_STA);
-            ConfigureSoftApDeviceManager.retryOrFailWithError(manager, meshError);
+            ConfigureSoftApDeviceManager.retryOrFail(manager, meshError);
         }
     }
 }

@@ -60,7 +60,7 @@ public final class SoftApWriteWifiCallback implements RequestCallback
         if (meshError.getErrorCode() == 4032)
         {
             ConfigureSoftApDeviceManager.setStep(manager, ConfigureSoftApDeviceStep.WRITE_WIFI_CONFIGURE);
-            ConfigureSoftApDeviceManager.retryOrFailWithError(manager, new MSmartError(4035));
+            ConfigureSoftApDeviceManager.retryOrFail(manager, new MSmartError(4035));
         } else
         {
             // Any other error takes the success path: the ID is derived and the flow goes on to

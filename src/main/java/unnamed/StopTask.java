@@ -19,7 +19,7 @@ public final class StopTask extends AsyncTask<Void, Void, Void>{
     return null;
   }
   
-  protected final void onPostExecute(Object result){
+  protected final void onPostExecute(Void result){
     super.onPostExecute((Void)result);
     MSmartUserDeviceManagerImpl.getConfigureDeviceByManualSwitch(this.manager).stop();
   }

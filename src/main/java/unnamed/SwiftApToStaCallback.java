@@ -46,7 +46,7 @@ public final class SwiftApToStaCallback implements RequestCallback {
         } else
         {
             LogUtils.e("AddNewDeviceManager", (new StringBuilder()).append("swift ap to sta failed : mode = ").append(response.mode).toString());
-            AddNewDeviceManager.failWithError(manager, new MSmartError(4037));
+            AddNewDeviceManager.failAndResetOf(manager, new MSmartError(4037));
         }
     }
 
@@ -58,11 +58,11 @@ public final class SwiftApToStaCallback implements RequestCallback {
         if(err.getErrorCode() == 4032)
         {
             AddNewDeviceManager.setStep(manager, AddNewDeviceStep.SWIFT_AP_TO_STA);
-            AddNewDeviceManager.retryOnError(manager, new MSmartError(4037));
+            AddNewDeviceManager.retryStepOf(manager, new MSmartError(4037));
         } else
         {
             AddNewDeviceManager.setStep(manager, AddNewDeviceStep.SWIFT_AP_TO_STA);
-            AddNewDeviceManager.retryOnError(manager, err);
+            AddNewDeviceManager.retryStepOf(manager, err);
         }
     }
 }

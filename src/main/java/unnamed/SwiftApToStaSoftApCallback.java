@@ -39,15 +39,15 @@ public final class SwiftApToStaSoftApCallback implements RequestCallback {
         // Mode 2 is the only success. Any other mode ends the flow with 4037 and no retry.
         if(response.mode == 2)
         {
-            ConfigureSoftApDeviceManager.reportProgressOf(manager);
+            ConfigureSoftApDeviceManager.notifyProgress(manager);
             // The TCP reset comes after the progress report and before CONNECT_ROUTER_AP is run.
             TcpManager.getInstance().reset(null);
             ConfigureSoftApDeviceManager.setStep(manager, ConfigureSoftApDeviceStep.CONNECT_ROUTER_AP);
-            ConfigureSoftApDeviceManager.runSteps(manager);
+            ConfigureSoftApDeviceManager.runCurrentStep(manager);
         } else
         {
             LogUtils.e("ConfigureSoftApDeviceManager", (new StringBuilder()).append("swift ap to sta failed : mode = ").append(response.mode).toString());
-            ConfigureSoftApDeviceManager.failWithError(manager, new MSmartError(4037));
+            ConfigureSoftApDeviceManager.abortConfigure(manager, new MSmartError(4037));
         }
     }
 
@@ -59,11 +59,11 @@ public final class SwiftApToStaSoftApCallback implements RequestCallback {
         if(err.getErrorCode() == 4032)
         {
             ConfigureSoftApDeviceManager.setStep(manager, ConfigureSoftApDeviceStep.SWIFT_AP_TO_STA);
-            ConfigureSoftApDeviceManager.retryOnError(manager, new MSmartError(4037));
+            ConfigureSoftApDeviceManager.retryStep(manager, new MSmartError(4037));
         } else
         {
             ConfigureSoftApDeviceManager.setStep(manager, ConfigureSoftApDeviceStep.SWIFT_AP_TO_STA);
-            ConfigureSoftApDeviceManager.retryOnError(manager, err);
+            ConfigureSoftApDeviceManager.retryStep(manager, err);
         }
     }
 

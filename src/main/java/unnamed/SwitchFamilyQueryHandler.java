@@ -59,7 +59,7 @@ final class SwitchFamilyQueryHandler extends BaseJsonHttpResponseHandler<HomeLis
         LogUtils.i("MSmartFamilyManagerImpl", "from network already in this family!!!");
         // The family is inserted only when no local row with this id exists, so an existing row is
         // left as it is. familyId must be numeric for Long.parseLong.
-        if (MSmartFamilyManagerImpl.getFamilyDB3().queryFamilyByFamilyId(Long.valueOf(Long.parseLong(this.outer.familyId))) == null)
-            MSmartFamilyManagerImpl.getFamilyDB3().insertFamily(MSmartFamilyManagerImpl.getUserId(this.outer.familyManager), this.outer.familyType, this.outer.family.getFamilyEntity(), this.outer.forceRefresh);
+        if (MSmartFamilyManagerImpl.getFamilyDB().queryFamilyByFamilyId(Long.valueOf(Long.parseLong(this.outer.familyId))) == null)
+            MSmartFamilyManagerImpl.getFamilyDB().insertFamily(MSmartFamilyManagerImpl.getUserId(this.outer.familyManager), this.outer.familyType, this.outer.family.getFamilyEntity(), this.outer.forceRefresh);
     }
 }

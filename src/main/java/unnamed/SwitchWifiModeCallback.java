@@ -28,17 +28,17 @@ public final class SwitchWifiModeCallback implements RequestCallback {
         LogUtils.d("ConfigureDeviceManager", "swift ap to sta success : response = " + message.toString());
         DataBodyNetSwitchWifiModeResponse response = (DataBodyNetSwitchWifiModeResponse) message.mDataBody;
         if (response.mode == 2) {
-            ConfigureDeviceManager.resetStepState(this.configureManager);
-            // TcpManager is reset before onSwitchedToSta is called. Step state is reset both
-            // before and after that call, so it ends up cleared.
+            ConfigureDeviceManager.reportProgress(this.configureManager);
+            // The first report completes SWIFT_AP_TO_STA; after markFinished the second report
+            // carries the device and resets the manager.
             TcpManager.getInstance().reset(null);
-            ConfigureDeviceManager.onSwitchedToSta(this.configureManager);
-            ConfigureDeviceManager.resetStepState(this.configureManager);
+            ConfigureDeviceManager.markFinished(this.configureManager);
+            ConfigureDeviceManager.reportProgress(this.configureManager);
             return;
         }
-        // Any other mode goes to handleError with 4037, without setting a step.
+        // Any other mode goes to abortConfigure with 4037, without setting a step.
         LogUtils.e("ConfigureDeviceManager", "swift ap to sta  : mode = " + response.mode);
-        ConfigureDeviceManager.handleError(this.configureManager, new MSmartError(4037));
+        ConfigureDeviceManager.abortConfigure(this.configureManager, new MSmartError(4037));
     }
 
     @Override
@@ -47,11 +47,11 @@ public final class SwitchWifiModeCallback implements RequestCallback {
         // 4032 becomes 4037, the same code a wrong mode gets; other codes pass through. Both are
         // charged to SWIFT_AP_TO_STA.
         if (error.getErrorCode() == 4032) {
-            ConfigureDeviceManager.setCurrentStep(this.configureManager, ConfigureDeviceStep.SWIFT_AP_TO_STA);
-            ConfigureDeviceManager.handleStepError(this.configureManager, new MSmartError(4037));
+            ConfigureDeviceManager.setStep(this.configureManager, ConfigureDeviceStep.SWIFT_AP_TO_STA);
+            ConfigureDeviceManager.onStepFailure(this.configureManager, new MSmartError(4037));
             return;
         }
-        ConfigureDeviceManager.setCurrentStep(this.configureManager, ConfigureDeviceStep.SWIFT_AP_TO_STA);
-        ConfigureDeviceManager.handleStepError(this.configureManager, error);
+        ConfigureDeviceManager.setStep(this.configureManager, ConfigureDeviceStep.SWIFT_AP_TO_STA);
+        ConfigureDeviceManager.onStepFailure(this.configureManager, error);
     }
 }

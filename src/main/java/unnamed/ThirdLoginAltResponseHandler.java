@@ -52,7 +52,7 @@ final class ThirdLoginAltResponseHandler extends BaseJsonHttpResponseHandler<Thi
 		// The user row and the account row are both keyed by the server user id and take the email
 		// from the result.
 		DataUser user = new DataUser(task.result.getUserId(),task.result.getEmail(),task.result.getNickName());
-		LogUtils.d("MSmartFamilyUserManagerImpl","第三方手机号登录成功，更新数据库:"+MSmartFamilyUserManagerImpl.getUserDB5().insertUser(user.getUserEntity()));
+		LogUtils.d("MSmartFamilyUserManagerImpl","第三方手机号登录成功，更新数据库:"+MSmartFamilyUserManagerImpl.getUserDB().insertUser(user.getUserEntity()));
 		DataAccount account = new DataAccount(task.result.getUserId().longValue(),task.result.getEmail(),"123456");
 		DBManager.getInstance().getAccountDB().insertDataAccount(account);
 		}

@@ -65,7 +65,7 @@ public final class ThirdLoginAppInfoAltTask extends AsyncTask<Void, Void, MSmart
         // Managers are initialised before success is reported. The stored result is converted into
         // the map handed to the listener.
         if (paramMSmartError == null) {
-			MSmartFamilyUserManagerImpl.initManagers(manager);
+			MSmartFamilyUserManagerImpl.initializeManagers(manager);
 			listener.onComplete(Util.convertThirdLoginAppInfoToMap(loginName,loginCode,result));
 		}else {
 			listener.onError(paramMSmartError.getErrorCode(),paramMSmartError.getErrorMsg());

@@ -45,7 +45,7 @@ final class ThirdLoginAppInfoHandler2 extends BaseJsonHttpResponseHandler<ThirdL
         MSmartUserUserManagerImpl.setSessionId(task.appInfo.getSessionId());
 
         DataUser u = new DataUser(task.appInfo.getUserId(), task.appInfo.getEmail(), task.appInfo.getNickName());
-        LogUtils.d("MSmartUserUserManagerImpl", "第三方手机号登录成功，更新数据库:" + MSmartUserUserManagerImpl.getUserDB6().insertUser(u.getUserEntity()));
+        LogUtils.d("MSmartUserUserManagerImpl", "第三方手机号登录成功，更新数据库:" + MSmartUserUserManagerImpl.getUserDB().insertUser(u.getUserEntity()));
 
         DataAccount account = new DataAccount(task.appInfo.getUserId().longValue(), task.appInfo.getEmail(), "123456");
         DBManager.getInstance().getAccountDB().insertDataAccount(account);

@@ -13,8 +13,8 @@ final class ThirdLoginAppInfoResultTypeToken
 
     ThirdLoginAppInfoResultTypeToken(ThirdLoginAppInfoTask2 thirdlogintask2)
     {
-        owner = thirdlogintask2;
         super();
+        owner = thirdlogintask2;
     }
 
     final ThirdLoginAppInfoTask2 owner;

@@ -65,7 +65,7 @@ public final class ThirdLoginAppInfoTask extends AsyncTask<Void, Void, MSmartErr
         // Managers are initialised before success is reported, and the stored result is converted
         // into the map for the listener.
         if (paramMSmartError == null) {
-			MSmartFamilyUserManagerImpl.initManagers(manager);
+			MSmartFamilyUserManagerImpl.initializeManagers(manager);
 			listener.onComplete(Util.convertThirdLoginAppInfoToMap(loginName,loginCode,result));
 		}else {
 			listener.onError(paramMSmartError.getErrorCode(),paramMSmartError.getErrorMsg());

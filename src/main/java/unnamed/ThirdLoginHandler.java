@@ -25,8 +25,8 @@ final class ThirdLoginHandler
 
     ThirdLoginHandler(ThirdLoginTask2 thirdlogintask2, Type type)
     {
-        owner = thirdlogintask2;
         super(type);
+        owner = thirdlogintask2;
     }
 
     public final void onFailure(MSmartError msmarterror)
@@ -49,7 +49,7 @@ final class ThirdLoginHandler
         // Also sets the in-memory session id, not just the stored one.
         MSmartUserUserManagerImpl.setSessionId(owner.loginResult.getSessionId());
         DataUser user = new DataUser(owner.loginResult.getUserId(), owner.loginResult.getEmail(), owner.loginResult.getNickName());
-        LogUtils.d("MSmartUserUserManagerImpl", (new StringBuilder("\u7B2C\u4E09\u65B9\u624B\u673A\u53F7\u767B\u5F55\u6210\u529F\uFF0C\u66F4\u65B0\u6570\u636E\u5E93:")).append(MSmartUserUserManagerImpl.getUserDB6().insertUser(user.getUserEntity())).toString());
+        LogUtils.d("MSmartUserUserManagerImpl", (new StringBuilder("\u7B2C\u4E09\u65B9\u624B\u673A\u53F7\u767B\u5F55\u6210\u529F\uFF0C\u66F4\u65B0\u6570\u636E\u5E93:")).append(MSmartUserUserManagerImpl.getUserDB().insertUser(user.getUserEntity())).toString());
         // longValue() throws a NullPointerException if the result has no user id.
         DataAccount account = new DataAccount(owner.loginResult.getUserId().longValue(), owner.loginResult.getEmail(), "123456");
         DBManager.getInstance().getAccountDB().insertDataAccount(account);

@@ -44,7 +44,7 @@ final class ThirdLoginResultHandler extends BaseJsonHttpResponseHandler<ThirdLog
         MSmartUserUserManagerImpl.setSessionId(task.loginResult.getSessionId());
 
         DataUser u = new DataUser(task.loginResult.getUserId(), task.loginResult.getEmail(), task.loginResult.getNickName());
-        LogUtils.d("MSmartUserUserManagerImpl", "第三方手机号登录成功，更新数据库:" + MSmartUserUserManagerImpl.getUserDB6().insertUser(u.getUserEntity()));
+        LogUtils.d("MSmartUserUserManagerImpl", "第三方手机号登录成功，更新数据库:" + MSmartUserUserManagerImpl.getUserDB().insertUser(u.getUserEntity()));
 
         DataAccount account = new DataAccount(task.loginResult.getUserId().longValue(), task.loginResult.getEmail(), "123456");
         DBManager.getInstance().getAccountDB().insertDataAccount(account);

@@ -13,8 +13,8 @@ final class ThirdLoginResultTypeToken
 
     ThirdLoginResultTypeToken(ThirdLoginTask2 thirdlogintask2)
     {
-        owner = thirdlogintask2;
         super();
+        owner = thirdlogintask2;
     }
 
     final ThirdLoginTask2 owner;

@@ -13,8 +13,8 @@ final class ThirdLoginSimpleResultTypeToken
 
     ThirdLoginSimpleResultTypeToken(ThirdLoginSimpleTask thirdloginsimpletask)
     {
-        owner = thirdloginsimpletask;
         super();
+        owner = thirdloginsimpletask;
     }
 
     final ThirdLoginSimpleTask owner;

@@ -61,7 +61,7 @@ public final class ThirdLoginTask extends AsyncTask<Void, Void, MSmartError> {
         // Managers are initialised before the listener hears of success. The stored result is
         // turned into the returned map.
         if (paramMSmartError == null) {
-			MSmartFamilyUserManagerImpl.initManagers(manager);
+			MSmartFamilyUserManagerImpl.initializeManagers(manager);
 			listener.onComplete(Util.convertThirdLoginToMap(loginName,loginCode,result));
 		}else {
 			listener.onError(paramMSmartError.getErrorCode(),paramMSmartError.getErrorMsg());

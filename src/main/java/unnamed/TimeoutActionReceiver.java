@@ -27,8 +27,8 @@ public final class TimeoutActionReceiver extends BroadcastReceiver {
         // failure.
         if ("time_action_create_channel_new".equals(action)) {
             LogUtils.d("ConfigureSoftApDeviceManager", new StringBuilder("receive create channel timeout : ").append(action).toString());
-            ConfigureSoftApDeviceManager.changeStep(this.manager, ConfigureSoftApDeviceStep.CHANNEL_IS_CREATE);
-            ConfigureSoftApDeviceManager.notifyFailure(this.manager, new MSmartError(4078));
+            ConfigureSoftApDeviceManager.setStep(this.manager, ConfigureSoftApDeviceStep.CHANNEL_IS_CREATE);
+            ConfigureSoftApDeviceManager.abortConfigure(this.manager, new MSmartError(4078));
         } else if ("time_action_query_randomcode".equals(action)) {
             LogUtils.d("ConfigureSoftApDeviceManager", new StringBuilder("receive query randomcode : ").append(action).toString());
             this.manager.getResponseFromServer();
@@ -36,7 +36,7 @@ public final class TimeoutActionReceiver extends BroadcastReceiver {
             // Overall deadline: stops the polling timer and clears the random code, which ends
             // polling.
             LogUtils.d("ConfigureSoftApDeviceManager", new StringBuilder("receive query randomcode timeout : ").append(action).toString());
-            ConfigureSoftApDeviceManager.removeTimeoutAction(this.manager, "time_action_query_randomcode");
+            ConfigureSoftApDeviceManager.stopAlarm(this.manager, "time_action_query_randomcode");
             ConfigureSoftApDeviceManager.setRandomCode(this.manager, "");
         }
     }

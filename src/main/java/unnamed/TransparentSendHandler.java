@@ -44,17 +44,17 @@ public final class TransparentSendHandler
             outBundle.putByteArray(Code.BUNDLE_KEY_DATA, body);
             outBundle.putShort(Code.BUNDLE_KEY_MESSAGE_ID, (short) result.mMessageId);
             outBundle.putString(Code.BUNDLE_KEY_DEVICE_ID, DeviceChannel.WanRequest.getDeviceId(sendCallback));
-            DeviceChannel.WanRequest.notifySucceeded(sendCallback, outBundle);
+            DeviceChannel.WanRequest.notifySuccess(sendCallback, outBundle);
         }
     }
 
     @Override
     public void onFailure(MSmartError e) {
-        LogUtils.e(DeviceChannel.WanRequest.getErrorTag(sendCallback), " transparent send failed : code = " + e.getErrorCode() + " | msg = " + e.getErrorMsg());
+        LogUtils.e(DeviceChannel.WanRequest.getRequestTag(sendCallback), " transparent send failed : code = " + e.getErrorCode() + " | msg = " + e.getErrorMsg());
         Bundle outBundle = new Bundle();
         outBundle.putSerializable(Code.BUNDLE_KEY_ERROR, e);
         outBundle.putString(Code.BUNDLE_KEY_DEVICE_ID, DeviceChannel.WanRequest.getDeviceId(sendCallback));
         outBundle.putShort(Code.BUNDLE_KEY_MESSAGE_ID, (short) DeviceChannel.WanRequest.getMessageId(sendCallback));
-        DeviceChannel.WanRequest.reportFailure(sendCallback, outBundle);
+        DeviceChannel.WanRequest.notifyError(sendCallback, outBundle);
     }
 }

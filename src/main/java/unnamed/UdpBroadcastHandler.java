@@ -35,7 +35,7 @@ public final class UdpBroadcastHandler implements RequestCallback {
         // "result_list"; the loop below assumes that list is present.
         ArrayList<DataDevice> arrayList = (ArrayList) ((Bundle) obj).getSerializable("result_list");
         LogUtils.i("UserTransportManager", " get udp Broadcast : " + arrayList);
-        LogUtils.v("UserTransportManager", "start compare list : " + UserTransportManager.getDeviceChannelMap(this.manager).size());
+        LogUtils.v("UserTransportManager", "start compare list : " + UserTransportManager.getDeviceChannels(this.manager).size());
         Iterator<DataDevice> it = arrayList.iterator();
         while (it.hasNext()) {
             DataDevice next = it.next();
@@ -44,25 +44,25 @@ public final class UdpBroadcastHandler implements RequestCallback {
             if (!TextUtils.isEmpty(next.getSN())) {
                 // Holding the map's lock keeps the containsKey check and the put or replace
                 // together for other code that locks the same map.
-                synchronized (UserTransportManager.getDevSnRealIdMap(this.manager)) {
+                synchronized (UserTransportManager.getDeviceIdBySn(this.manager)) {
                     // The first sighting of an SN records its id. A later broadcast with a
                     // different id replaces it, and an equal id leaves it as is.
-                    if (!UserTransportManager.getDevSnRealIdMap(this.manager).containsKey(next.getSN())) {
+                    if (!UserTransportManager.getDeviceIdBySn(this.manager).containsKey(next.getSN())) {
                         LogUtils.i("UserTransportManager", "mDevSnRealIDMap.put, key = " + next.getSN() + ", value = " + next.getDecDeviceId());
-                        UserTransportManager.getDevSnRealIdMap(this.manager).put(next.getSN(), next.getDecDeviceId());
-                    } else if (!((String) UserTransportManager.getDevSnRealIdMap(this.manager).get(next.getSN())).equals(next.getDecDeviceId())) {
+                        UserTransportManager.getDeviceIdBySn(this.manager).put(next.getSN(), next.getDecDeviceId());
+                    } else if (!((String) UserTransportManager.getDeviceIdBySn(this.manager).get(next.getSN())).equals(next.getDecDeviceId())) {
                         LogUtils.d("UserTransportManager", "update real deviceId");
-                        UserTransportManager.getDevSnRealIdMap(this.manager).remove(next.getSN());
-                        UserTransportManager.getDevSnRealIdMap(this.manager).put(next.getSN(), next.getDecDeviceId());
+                        UserTransportManager.getDeviceIdBySn(this.manager).remove(next.getSN());
+                        UserTransportManager.getDeviceIdBySn(this.manager).put(next.getSN(), next.getDecDeviceId());
                     }
                 }
                 // The reverse map keeps the first SN seen for an id and is never overwritten here.
-                if (!UserTransportManager.getRealIdSnMap(this.manager).containsKey(next.getDecDeviceId())) {
-                    UserTransportManager.getRealIdSnMap(this.manager).put(next.getDecDeviceId(), next.getSN());
+                if (!UserTransportManager.getSnByDeviceId(this.manager).containsKey(next.getDecDeviceId())) {
+                    UserTransportManager.getSnByDeviceId(this.manager).put(next.getDecDeviceId(), next.getSN());
                 }
                 // Only SNs that already have a channel are refreshed; other broadcasts only feed
                 // the id maps.
-                DeviceChannel channel = (DeviceChannel) UserTransportManager.getDeviceChannelMap(this.manager).get(next.getSN());
+                DeviceChannel channel = (DeviceChannel) UserTransportManager.getDeviceChannels(this.manager).get(next.getSN());
                 if (channel == null) {
                     continue;
                 } else {
@@ -73,7 +73,7 @@ public final class UdpBroadcastHandler implements RequestCallback {
                     // the broadcast carries a non-temporary one. A permanent id is never replaced
                     // by a temporary one.
                     if ((!channel.getDevice().getDecDeviceId().equals(next.getDecDeviceId())) && (channel.getDevice().isTemporaryDeviceId()) && (!next.isTemporaryDeviceId())) {
-                        UserTransportManager.replaceDeviceId(this.manager, next.getSN(), next.getDecDeviceId());
+                        UserTransportManager.forwardUpdateDeviceId(this.manager, next.getSN(), next.getDecDeviceId());
                     }
                 }
             }

@@ -31,32 +31,32 @@ public final class UdpResponseCallback implements com.branoro.msmartsdk.common.n
         if (bundle.getInt("remainTimes") > 0) {
             if (resultList.size() > 0) {
                 // Only the first device in the list is used; any further entries are ignored.
-                ConfigureMSCDeviceManager.setFoundDevice(this.manager, (DataDevice) resultList.get(0));
-                BroadcastManager.getInstance().unregisterListener(ConfigureMSCDeviceManager.getBroadcastListener(this.manager));
+                ConfigureMSCDeviceManager.setDevice(this.manager, (DataDevice) resultList.get(0));
+                BroadcastManager.getInstance().unregisterListener(ConfigureMSCDeviceManager.getBroadcastCallback(this.manager));
                 LogUtils.d("ConfigureMSCDeviceManager", "get UDP response success!");
                 // An identification timeout of 0 skips identification and goes straight to writing
                 // the device ID.
-                if (ConfigureMSCDeviceManager.getDeviceInfo(this.manager).getIdentificationTimeOut() == 0) {
-                    ConfigureMSCDeviceManager.setCurrentStep(this.manager, ConfigureMSCDeviceStep.WRITE_DEVICE_ID);
-                    ConfigureMSCDeviceManager.doStep(this.manager);
+                if (ConfigureMSCDeviceManager.getDevice(this.manager).getIdentificationTimeOut() == 0) {
+                    ConfigureMSCDeviceManager.setStep(this.manager, ConfigureMSCDeviceStep.WRITE_DEVICE_ID);
+                    ConfigureMSCDeviceManager.runStep(this.manager);
                 } else {
                     LogUtils.d("ConfigureMSCDeviceManager", "need identification");
-                    ConfigureMSCDeviceManager.startIdentification(this.manager);
+                    ConfigureMSCDeviceManager.finish(this.manager);
                 }
             }
         } else {
             LogUtils.d("ConfigureMSCDeviceManager", "get UDP response timeout!");
             // Here no error is received, so the failure is raised with the fixed error 4069.
-            ConfigureMSCDeviceManager.setCurrentStep(this.manager, ConfigureMSCDeviceStep.GET_UDP_RESPONSE);
-            ConfigureMSCDeviceManager.handleFailure(this.manager, new MSmartError(4069));
+            ConfigureMSCDeviceManager.setStep(this.manager, ConfigureMSCDeviceStep.GET_UDP_RESPONSE);
+            ConfigureMSCDeviceManager.onStepFailure(this.manager, new MSmartError(4069));
         }
     }
 
     public void onError(MSmartError mSmartError) {
-        BroadcastManager.getInstance().unregisterListener(ConfigureMSCDeviceManager.getBroadcastListener(this.manager));
+        BroadcastManager.getInstance().unregisterListener(ConfigureMSCDeviceManager.getBroadcastCallback(this.manager));
         LogUtils.d("ConfigureMSCDeviceManager", new StringBuilder("get UDP response errror!  errorMsg= ").append(mSmartError.getErrorMsg()).append(",errorCode =").append(mSmartError.getErrorCode()).toString());
 
-        ConfigureMSCDeviceManager.setCurrentStep(this.manager, ConfigureMSCDeviceStep.GET_UDP_RESPONSE);
-        ConfigureMSCDeviceManager.handleFailure(this.manager, mSmartError);
+        ConfigureMSCDeviceManager.setStep(this.manager, ConfigureMSCDeviceStep.GET_UDP_RESPONSE);
+        ConfigureMSCDeviceManager.onStepFailure(this.manager, mSmartError);
     }
 }

@@ -49,8 +49,8 @@ public final class UnbindDeviceTask extends AsyncTask<Void, Void, MSmartError> {
             // here, without a server request.
             if (this.device.getBindUserId() == null) {
                 LogUtils.d("MSmartUserDeviceManagerImpl", "delete device and the device not bind!");
-                MSmartUserDeviceManagerImpl.getUserDeviceDB2().deleteUserDeviceBySN(this.device.getSN());
-                MSmartUserDeviceManagerImpl.getDeviceDB3().deleteDeviceByDeviceSnBySingle(this.device.getSN());
+                MSmartUserDeviceManagerImpl.getUserDeviceDB().deleteUserDeviceBySN(this.device.getSN());
+                MSmartUserDeviceManagerImpl.getDeviceDB().deleteDeviceByDeviceSnBySingle(this.device.getSN());
                 MSmartUserDeviceManagerImpl.postLanDeviceOffline(this.device);
                 MSmartUserDeviceManagerImpl.postWanDeviceOffline(this.device, false);
                 return null;

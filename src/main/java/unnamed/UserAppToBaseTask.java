@@ -30,7 +30,7 @@ public final class UserAppToBaseTask extends AsyncTask<Void, Void, MSmartError> 
     String queryString;
     AppToBaseDataTransmitResult result = null;
 
-    public UserAppToBaseTask(MSmartUserTransportManagerImpl mSmartUserTransportManagerImpl, String str, String str2, String str3, MSmartMapListener mSmartMapListener) {
+    public UserAppToBaseTask(MSmartUserTransportManagerImpl mSmartUserTransportManagerImpl, String str, String str2, String str3, MSmartMapListener mSmartMapListener) throws JSONException {
         this.transportManager = mSmartUserTransportManagerImpl;
         this.jsonParams = str;
         this.deviceParam = str2;
@@ -46,7 +46,7 @@ public final class UserAppToBaseTask extends AsyncTask<Void, Void, MSmartError> 
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
+    protected final void onPostExecute(MSmartError obj) {
         MSmartError mSmartError = (MSmartError) obj;
         super.onPostExecute(mSmartError);
         // A null error means success; the result stored by the handler is then converted to a map
@@ -60,7 +60,7 @@ public final class UserAppToBaseTask extends AsyncTask<Void, Void, MSmartError> 
         Util.callOnFailure(this.listener, mSmartError);
     }
 
-    protected final Object doInBackground(Object[] objArr) {
+    protected final MSmartError doInBackground(Void... objArr) {
         // The handler writes result or error into this task. Returning this.error assumes the post
         // has finished before the call returns.
         SyncClient.post(new StringBuilder(String.valueOf(Urls.command_app_to_base)).append("?").append(this.queryString).toString(), new DeviceRequest().appToBaseDataTransmit(this.deviceParam, this.jsonObject == null ? "" : this.jsonParams.toString(), this.extraParam), new UserAppToBaseHandler(this, new UserAppToBaseToken(this).getType()));

@@ -32,18 +32,18 @@ public final class UserDeviceListHandler extends BaseJsonHttpResponseHandler<App
 
     @Override
     public void onSuccess(String response, BaseResult<ApplianceUserListGetResult> result) {
-        Iterator userDevices = MSmartUserUserManagerImpl.c().queryUserDevicesByUserId(MSmartUserUserManagerImpl.h(this.manager)).iterator();
+        Iterator userDevices = MSmartUserUserManagerImpl.getUserDeviceDB().queryUserDevicesByUserId(MSmartUserUserManagerImpl.getStoredUserId(this.manager)).iterator();
 
         while(userDevices.hasNext()) {
             UserDevice userDevice = (UserDevice)userDevices.next();
-            Iterator devices = MSmartUserUserManagerImpl.b().queryAllDevicesBySN(userDevice.getDevice_sn()).iterator();
+            Iterator devices = MSmartUserUserManagerImpl.getDeviceDB().queryAllDevicesBySN(userDevice.getDevice_sn()).iterator();
 
             while(devices.hasNext()) {
                 Device device = (Device)devices.next();
-                MSmartUserUserManagerImpl.b().deleteDeviceById(device.getId());
+                MSmartUserUserManagerImpl.getDeviceDB().deleteDeviceById(device.getId());
             }
 
-            MSmartUserUserManagerImpl.c().deleteUserDeviceById(userDevice.getId());
+            MSmartUserUserManagerImpl.getUserDeviceDB().deleteUserDeviceById(userDevice.getId());
         }
 
         Iterator containers = result.getResult().getList().iterator();
@@ -55,14 +55,14 @@ public final class UserDeviceListHandler extends BaseJsonHttpResponseHandler<App
                     container.getDevice().setSubType((short)(container.getDevice().getSubType() & 255));
                 }
 
-                MSmartUserUserManagerImpl.c().insertDevice(MSmartUserUserManagerImpl.h(this.manager), container.getDevice().getDeviceEntity(), container.getUserId());
-                if (container.getUserId() != null && container.getUserId().equals(MSmartUserUserManagerImpl.h(this.manager))) {
+                MSmartUserUserManagerImpl.getUserDeviceDB().insertDevice(MSmartUserUserManagerImpl.getStoredUserId(this.manager), container.getDevice().getDeviceEntity(), container.getUserId());
+                if (container.getUserId() != null && container.getUserId().equals(MSmartUserUserManagerImpl.getStoredUserId(this.manager))) {
                     this.userDeviceIds.add(container.getId());
                 }
             }
         }
 
-        List singleDevices = MSmartUserUserManagerImpl.b().queryAllDevByUserIdForSingle(MSmartUserUserManagerImpl.h(this.manager));
+        List singleDevices = MSmartUserUserManagerImpl.getDeviceDB().queryAllDevByUserIdForSingle(MSmartUserUserManagerImpl.getStoredUserId(this.manager));
         ArrayList deviceIdMaps = new ArrayList();
         for(final Iterator deviceIterator = singleDevices.iterator(); deviceIterator.hasNext(); ) {
             DataDevice device = (DataDevice) deviceIterator.next();
@@ -78,7 +78,7 @@ public final class UserDeviceListHandler extends BaseJsonHttpResponseHandler<App
 
             while(entries.hasNext()) {
                 Map.Entry entry = (Map.Entry)entries.next();
-                MSmartUserUserManagerImpl.b().updateDeviceIdBySingle((String)entry.getKey(), (String)entry.getValue());
+                MSmartUserUserManagerImpl.getDeviceDB().updateDeviceIdBySingle((String)entry.getKey(), (String)entry.getValue());
             }
         }
 
@@ -86,6 +86,6 @@ public final class UserDeviceListHandler extends BaseJsonHttpResponseHandler<App
     @Override
     public void onFailure(MSmartError error) {
         LogUtils.e("MSmartUserUserManagerImpl", "get user device list failed, errorCode = " + error.getErrorCode() + ", errorMsg = " + error.getErrorMsg());
-        MSmartUserUserManagerImpl.a(this.manager, error);
+        MSmartUserUserManagerImpl.setError(this.manager, error);
     }
 }

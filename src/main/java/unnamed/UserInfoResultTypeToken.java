@@ -14,8 +14,8 @@ public final class UserInfoResultTypeToken
 
     public UserInfoResultTypeToken(MSmartUserUserManagerImpl msmartuserusermanagerimpl)
     {
-        userManager = msmartuserusermanagerimpl;
         super();
+        userManager = msmartuserusermanagerimpl;
     }
 
     final MSmartUserUserManagerImpl userManager;

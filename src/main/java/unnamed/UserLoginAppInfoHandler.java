@@ -42,7 +42,7 @@ final class UserLoginAppInfoHandler extends BaseJsonHttpResponseHandler<UserLogi
         MSmartUserUserManagerImpl.setSessionId(this.task.result.getSessionId());
         DataUser user = new DataUser(this.task.result.getUserId(), this.task.account, this.task.result.getNickname());
         LogUtils.d("MSmartUserUserManagerImpl", "美居手机号登录成功，更新数据库:" +
-                MSmartUserUserManagerImpl.getUserDB6().insertUser(user.getUserEntity()));
+                MSmartUserUserManagerImpl.getUserDB().insertUser(user.getUserEntity()));
         DataAccount dataAcc = new DataAccount(this.task.result.getUserId(), this.task.account, this.task.password);
         DBManager.getInstance().getAccountDB().insertDataAccount(dataAcc);
     }

@@ -42,7 +42,7 @@ final class UserLoginResponseHandler extends BaseJsonHttpResponseHandler<UserLog
         MSmartUserUserManagerImpl.setSessionId(result.getSessionId());
         DataUser user = new DataUser(result.getUserId(), this.task.account, result.getNickname());
         LogUtils.d("MSmartUserUserManagerImpl", "美居手机号登录成功，更新数据库:" +
-                MSmartUserUserManagerImpl.getUserDB6().insertUser(user.getUserEntity()));
+                MSmartUserUserManagerImpl.getUserDB().insertUser(user.getUserEntity()));
         DataAccount dataAcc = new DataAccount(result.getUserId(), this.task.account, this.task.password);
         DBManager.getInstance().getAccountDB().insertDataAccount(dataAcc);
     }

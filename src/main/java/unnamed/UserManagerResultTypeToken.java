@@ -13,8 +13,8 @@ public final class UserManagerResultTypeToken
 
     public UserManagerResultTypeToken(MSmartUserUserManagerImpl msmartuserusermanagerimpl)
     {
-        userManager = msmartuserusermanagerimpl;
         super();
+        userManager = msmartuserusermanagerimpl;
     }
 
     final MSmartUserUserManagerImpl userManager;

@@ -43,6 +43,6 @@ public final class UserPushApplianceInfoHandler extends BaseJsonHttpResponseHand
         device.setDevice_sub_type(applianceinfogetresult.getModelNumber());
         device.setIs_wan_online(applianceinfogetresult.isOnline());
         device.setDevice_description(applianceinfogetresult.getDes());
-        MSmartUserPushManagerImpl.getDeviceDao().insertDeviceBySingle(device);
+        MSmartUserPushManagerImpl.getDeviceDB().insertDeviceBySingle(device);
     }
 }

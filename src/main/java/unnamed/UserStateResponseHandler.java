@@ -21,13 +21,13 @@ public final class UserStateResponseHandler extends BaseJsonHttpResponseHandler<
 
     @Override
     public final void onFailure(MSmartError error) {
-        MSmartUserUserManagerImpl.releaseTransport(this.manager);
+        MSmartUserUserManagerImpl.releaseTransportManager(this.manager);
         this.listener.onComplete();
     }
 
     @Override
     public final void onSuccess(String response, BaseResult result) {
-        MSmartUserUserManagerImpl.releaseTransport(this.manager);
+        MSmartUserUserManagerImpl.releaseTransportManager(this.manager);
         this.listener.onComplete();
     }
 }

@@ -25,7 +25,7 @@ public final class UserWanReceiveHandle extends InternalAsyncHandle {
         short s = bundle.getShort(Code.BUNDLE_KEY_MESSAGE_ID);
         // The reply bytes are passed on together with the device id and message id from the same
         // bundle.
-        UserTransportManager.reportSendDataSuccess(bundle.getString(Code.BUNDLE_KEY_DEVICE_ID), byteArray, s);
+        UserTransportManager.forwardReportSendDataSuccess(bundle.getString(Code.BUNDLE_KEY_DEVICE_ID), byteArray, s);
     }
 
     @Override

@@ -23,17 +23,17 @@ public final class VoiceSendCallback extends AsyncTaskCallback {
 	 * GET_UDP_RESPONSE to wait for device replies.
 	 */
 	@Override
-	protected final void onComplete(Object result) {
+	public final void onComplete(Object result) {
 		LogUtils.i("ConfigureVoiceDeviceManager",
 				"send voice package success");
-		ConfigureVoiceDeviceManager.cancelTimeout(this.manager);
+		ConfigureVoiceDeviceManager.notifyProgress(this.manager);
 		ConfigureVoiceDeviceManager.setCurrentStep(this.manager,
 				ConfigureVoiceDeviceStep.GET_UDP_RESPONSE);
 		ConfigureVoiceDeviceManager.startCurrentStep(this.manager);
 	}
 
 	@Override
-	protected final void onTaskCancelled() {
+	public final void onTaskCancelled() {
 		super.onTaskCancelled();
 	}
 
@@ -42,7 +42,7 @@ public final class VoiceSendCallback extends AsyncTaskCallback {
 	 * manager's callback. failAtCurrentStep is bypassed, so no step is recorded for this failure.
 	 */
 	@Override
-	protected final void onError(int statusCode, String errorMessage,
+	public final void onError(int statusCode, String errorMessage,
 			Bundle result) {
 		super.onError(statusCode, errorMessage, result);
 		LogUtils.i("ConfigureVoiceDeviceManager",

@@ -70,7 +70,7 @@ public final class VoiceUdpResponseCallback implements RequestCallback {
 										"ConfigureVoiceDeviceManager",
 										"get UDP response success!"
 												+ "randomCode " + ConfigureVoiceDeviceManager.getConfigureDevice(this.manager));
-								ConfigureVoiceDeviceManager.cancelTimeout(this.manager);
+								ConfigureVoiceDeviceManager.notifyProgress(this.manager);
 	
 								// A nonzero identification timeout only logs here, and no further
 								// step is started from this callback.
@@ -96,7 +96,7 @@ public final class VoiceUdpResponseCallback implements RequestCallback {
 							ConfigureVoiceDeviceManager.getBroadcastListener(this.manager));
 					LogUtils.d("ConfigureVoiceDeviceManager",
 							"get UDP response success!");
-					ConfigureVoiceDeviceManager.cancelTimeout(this.manager);
+					ConfigureVoiceDeviceManager.notifyProgress(this.manager);
 	
 					if (ConfigureVoiceDeviceManager.getConfigureDevice(this.manager)
 							.getIdentificationTimeOut() == 0) {

@@ -14,12 +14,12 @@ public final class WifiConnectivityCallback implements RequestCallback {
 
     @Override
     public final void onComplete(Object result) {
-        WifiConnectivityManager.finishRequest(this.manager);
+        WifiConnectivityManager.markScanning(this.manager);
         WifiConnectivityManager.getHandler(this.manager).sendEmptyMessage(1);
     }
 
     @Override
     public final void onError(MSmartError error) {
-        WifiConnectivityManager.getCallback(this.manager).onError(error);
+        WifiConnectivityManager.getScanCallback(this.manager).onError(error);
     }
 }

@@ -37,14 +37,14 @@ public final class WifiConnectivityReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (action.equals(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)) {
-            WifiConnectivity.handleScanResults(this.wifiConnectivity);
+            WifiConnectivity.handleScanResult(this.wifiConnectivity);
         } else {
             if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
                 // While a connectivity check is pending, the broadcast goes to that check and no
                 // WifiConnectivityChangeEvent is posted. Otherwise the event carries the inverse
                 // of EXTRA_NO_CONNECTIVITY, so a broadcast without the extra reports connected.
-                if (WifiConnectivity.isConnectivityCheckPending(this.wifiConnectivity)) {
-                    WifiConnectivity.handleConnectivityCheck(this.wifiConnectivity);
+                if (WifiConnectivity.isInitialized(this.wifiConnectivity)) {
+                    WifiConnectivity.clearInitialized(this.wifiConnectivity);
                 } else {
                     EventBus.getDefault().post(new WifiConnectivityChangeEvent(
                                     !intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false)
@@ -55,7 +55,7 @@ public final class WifiConnectivityReceiver extends BroadcastReceiver {
                 // re-checks which network was joined.
                 if (wifiConnectivity.isWifiConnected()) {
                     LogUtils.i("WIFI connected");
-                    if (WifiConnectivity.getConnectingFlag(this.wifiConnectivity).get()) {
+                    if (WifiConnectivity.getConnectStarted(this.wifiConnectivity).get()) {
                         WifiInfo wifiInfo = this.wifiConnectivity.getConnectInfo();
                         LogUtils.d(new StringBuilder()
                                     .append("is connect to :")
@@ -66,19 +66,19 @@ public final class WifiConnectivityReceiver extends BroadcastReceiver {
                         // Util.getSSIDFromWifiInfo, equals the target. A null info or any other
                         // network triggers reconnect instead.
                         if (wifiInfo != null &&
-                                Util.getSSIDFromWifiInfo(wifiInfo).equals(WifiConnectivity.getTargetSsid(this.wifiConnectivity))) {
+                                Util.getSSIDFromWifiInfo(wifiInfo).equals(WifiConnectivity.getSsid(this.wifiConnectivity))) {
                             LogUtils.d(
                                     new StringBuilder()
                                             .append("connect ap success ssid = ")
-                                            .append(WifiConnectivity.getTargetSsid(this.wifiConnectivity))
+                                            .append(WifiConnectivity.getSsid(this.wifiConnectivity))
                                             .toString()
                             );
                             // Connecting is cleared before connected is set, so later connectivity
                             // broadcasts skip this block.
-                            WifiConnectivity.getConnectingFlag(this.wifiConnectivity).set(false);
-                            WifiConnectivity.getConnectedFlag(this.wifiConnectivity).set(true);
+                            WifiConnectivity.getConnectStarted(this.wifiConnectivity).set(false);
+                            WifiConnectivity.getConnectFinished(this.wifiConnectivity).set(true);
                         } else {
-                            WifiConnectivity.reconnect(this.wifiConnectivity);
+                            WifiConnectivity.retryConnect(this.wifiConnectivity);
                         }
                     }
                 }
@@ -111,9 +111,9 @@ public final class WifiConnectivityReceiver extends BroadcastReceiver {
                             );
                             // A pending Wi-Fi switch is marked done only when the new state is the
                             // one that was requested.
-                            if (WifiConnectivity.getWifiSwitchingFlag(this.wifiConnectivity).get()) {
-                                if (WifiConnectivity.getExpectedWifiEnabled(this.wifiConnectivity) == isWifiEnable) {
-                                    WifiConnectivity.getWifiSwitchedFlag(this.wifiConnectivity).set(true);
+                            if (WifiConnectivity.getSetWifiRequested(this.wifiConnectivity).get()) {
+                                if (WifiConnectivity.isWifiTargetEnabled(this.wifiConnectivity) == isWifiEnable) {
+                                    WifiConnectivity.getWifiStateChanged(this.wifiConnectivity).set(true);
                                 }
                             }
                             // Returning here skips the supplicant branch below.
@@ -125,24 +125,24 @@ public final class WifiConnectivityReceiver extends BroadcastReceiver {
                                             .append(isWifiEnable)
                                             .toString()
                             );
-                            if (WifiConnectivity.getWifiSwitchingFlag(this.wifiConnectivity).get()) {
-                                if (WifiConnectivity.getExpectedWifiEnabled(this.wifiConnectivity) == isWifiEnable) {
-                                    WifiConnectivity.getWifiSwitchedFlag(this.wifiConnectivity).set(true);
+                            if (WifiConnectivity.getSetWifiRequested(this.wifiConnectivity).get()) {
+                                if (WifiConnectivity.isWifiTargetEnabled(this.wifiConnectivity) == isWifiEnable) {
+                                    WifiConnectivity.getWifiStateChanged(this.wifiConnectivity).set(true);
                                 }
                             }
                             if (!isWifiEnable) {
                                 // A running scan and a running connect are each failed with 4041,
                                 // and both can fire on the same broadcast. Each cancels all
                                 // requests under the shared tag.
-                                if (WifiConnectivity.getScanningFlag(this.wifiConnectivity).get()) {
+                                if (WifiConnectivity.getScanStarted(this.wifiConnectivity).get()) {
                                     LogUtils.e("scan interrupt by wifi disabled");
                                     Util.callOnFailure(WifiConnectivity.getScanCallback(this.wifiConnectivity), 4041);
-                                    WifiConnectivity.getRequestHandler(this.wifiConnectivity).cancelRequests(WifiConnectivity.getRequestTag(this.wifiConnectivity));
+                                    WifiConnectivity.getInternalClient(this.wifiConnectivity).cancelRequests(WifiConnectivity.getContext(this.wifiConnectivity));
                                 }
-                                if (WifiConnectivity.getConnectingFlag(this.wifiConnectivity).get()) {
+                                if (WifiConnectivity.getConnectStarted(this.wifiConnectivity).get()) {
                                     LogUtils.e("connect ap interrupt by wifi disabled");
                                     Util.callOnFailure(WifiConnectivity.getConnectCallback(this.wifiConnectivity), 4041);
-                                    WifiConnectivity.getRequestHandler(this.wifiConnectivity).cancelRequests(WifiConnectivity.getRequestTag(this.wifiConnectivity));
+                                    WifiConnectivity.getInternalClient(this.wifiConnectivity).cancelRequests(WifiConnectivity.getContext(this.wifiConnectivity));
                                     return;
                                 }
                                 return;
@@ -165,7 +165,7 @@ public final class WifiConnectivityReceiver extends BroadcastReceiver {
                     // in progress; all other supplicant changes are only logged.
                     if (SupplicantState.isValidState(state)
                             && intent.hasExtra(WifiManager.EXTRA_SUPPLICANT_ERROR)) {
-                        if (WifiConnectivity.getConnectingFlag(this.wifiConnectivity).get()) {
+                        if (WifiConnectivity.getConnectStarted(this.wifiConnectivity).get()) {
                             LogUtils.w("WifiConnectivity", "connect get warming : EXTRA_SUPPLICANT_ERROR");
                             // Errors during association or handshake states set the retry flag.
                             // Errors in settled or idle states, and unknown states after logging,
@@ -194,7 +194,7 @@ public final class WifiConnectivityReceiver extends BroadcastReceiver {
                                         .append("SUPPLICANT_ERROR: ")
                                         .append(state.toString())
                                         .append(" failed ,reconnect").toString());
-                                WifiConnectivity.reconnect(this.wifiConnectivity);
+                                WifiConnectivity.retryConnect(this.wifiConnectivity);
                             } else {
 
                                 LogUtils.e("WifiConnectivity", new StringBuilder()
@@ -217,7 +217,7 @@ public final class WifiConnectivityReceiver extends BroadcastReceiver {
                                     // cancels the tagged requests.
                                     Util.callOnFailure(WifiConnectivity.getConnectCallback(this.wifiConnectivity), 4044);
                                     WifiConnectivity.setConnectCallback(this.wifiConnectivity, null);
-                                    WifiConnectivity.getRequestHandler(this.wifiConnectivity).cancelRequests(WifiConnectivity.getRequestTag(this.wifiConnectivity));
+                                    WifiConnectivity.getInternalClient(this.wifiConnectivity).cancelRequests(WifiConnectivity.getContext(this.wifiConnectivity));
                                 }
                             }
                         }

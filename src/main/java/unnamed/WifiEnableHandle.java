@@ -37,7 +37,7 @@ public final class WifiEnableHandle extends InternalAsyncHandle
             String ssid = WifiConnectivity.getSsid(connectivity);
             String capabilities = WifiConnectivity.getCapabilities(connectivity);
             String password = WifiConnectivity.getPassword(connectivity);
-            WifiConnectivity.startConnectAp(connectivity, ssid, password, capabilities, false,
+            WifiConnectivity.startConnectApTask(connectivity, ssid, password, capabilities, false,
                 WifiConnectivity.getConnectCallback(connectivity));
         }
         // The set-wifi state is reset on every cancel, whether or not a retry started.

@@ -14,8 +14,8 @@ public final class WifiHandler extends Handler {
     final WifiConnectivityManager wifiManager;
 
     public WifiHandler(WifiConnectivityManager wifiManager, Looper looper) {
-        this.wifiManager = wifiManager;
         super(looper);
+        this.wifiManager = wifiManager;
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class WifiHandler extends Handler {
                 // Pending copies of message 1 are dropped first, so a burst of requests leads to a
                 // single continueScan call.
                 this.removeMessages(1);
-                WifiConnectivityManager.continueScan(this.wifiManager);
+                WifiConnectivityManager.requestScanResult(this.wifiManager);
                 break;
             default:
                 break;

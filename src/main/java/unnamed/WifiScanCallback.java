@@ -26,8 +26,8 @@ public final class WifiScanCallback implements RequestCallback {
         LogUtils.d("start handle scanResult");
         com.branoro.msmartsdk.common.configure.WifiConnectivityManager.getScanResultCache(wifiManager).clear();
 
-        if(WifiConnectivityManager.getFilter(wifiManager) != null) {
-            tmpScanResults = WifiConnectivityManager.getFilter(wifiManager).filterResults(tmpScanResults);
+        if(WifiConnectivityManager.getScanFilter(wifiManager) != null) {
+            tmpScanResults = WifiConnectivityManager.getScanFilter(wifiManager).filterResults(tmpScanResults);
         }
 
         Iterator iterator = tmpScanResults.iterator();
@@ -43,8 +43,8 @@ public final class WifiScanCallback implements RequestCallback {
             com.branoro.msmartsdk.common.configure.WifiConnectivityManager.getHandler(wifiManager).sendEmptyMessageDelayed(1, 5000L);
         }
 
-        if(com.branoro.msmartsdk.common.configure.WifiConnectivityManager.getCallback(wifiManager) != null) {
-            com.branoro.msmartsdk.common.configure.WifiConnectivityManager.getCallback(wifiManager).onComplete(WifiConnectivityManager.createResultBundle((ArrayList) com.branoro.msmartsdk.common.configure.WifiConnectivityManager.getScanResultCache(wifiManager).getList(), com.branoro.msmartsdk.common.configure.WifiConnectivityManager.getRemainTimes(wifiManager)));
+        if(com.branoro.msmartsdk.common.configure.WifiConnectivityManager.getScanCallback(wifiManager) != null) {
+            com.branoro.msmartsdk.common.configure.WifiConnectivityManager.getScanCallback(wifiManager).onComplete(WifiConnectivityManager.createResultBundle((ArrayList) com.branoro.msmartsdk.common.configure.WifiConnectivityManager.getScanResultCache(wifiManager).getList(), com.branoro.msmartsdk.common.configure.WifiConnectivityManager.getRemainTimes(wifiManager)));
         } else {
             LogUtils.d("mGetScanResultCallBack is null");
         }
@@ -53,7 +53,7 @@ public final class WifiScanCallback implements RequestCallback {
 
     @Override
     public final void onError(MSmartError error) {
-        Util.callOnFailure(com.branoro.msmartsdk.common.configure.WifiConnectivityManager.getCallback(wifiManager), error);
+        Util.callOnFailure(com.branoro.msmartsdk.common.configure.WifiConnectivityManager.getScanCallback(wifiManager), error);
     }
 
 }

@@ -38,7 +38,7 @@ public final class WifiScanResultHandler extends InternalAsyncHandle {
                 String ssid_ = WifiConnectivity.getSsid(connectivity);
                 String capabilities_ = WifiConnectivity.getCapabilities(connectivity);
                 String password_ = WifiConnectivity.getPassword(connectivity);
-                WifiConnectivity.startConnectAp(connectivity, ssid_, password_, capabilities_, false, WifiConnectivity.getConnectCallback(connectivity));
+                WifiConnectivity.startConnectApTask(connectivity, ssid_, password_, capabilities_, false, WifiConnectivity.getConnectCallback(connectivity));
             }
 
         }

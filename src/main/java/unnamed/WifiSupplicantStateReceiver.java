@@ -36,11 +36,11 @@ public final class WifiSupplicantStateReceiver extends BroadcastReceiver {
                     // no later events arrive. They differ only in the log, where an authentication
                     // error is reported as a wrong password.
                     if (WifiManager.ERROR_AUTHENTICATING == errorCode) {
-                        WifiConnectivity.getContext(helper.this$0).unregisterReceiver(helper.stateReceiver);
+                        WifiConnectivity.getContext(helper.connectivity).unregisterReceiver(helper.stateReceiver);
                         NetworkMonitor.getInstance().unRegisterWifiNetworkEventListener(ConnectApTask.getNetworkListener(helper));
                         LogUtils.i("Wrong password.........................");
                     } else {
-                        WifiConnectivity.getContext(helper.this$0).unregisterReceiver(helper.stateReceiver);
+                        WifiConnectivity.getContext(helper.connectivity).unregisterReceiver(helper.stateReceiver);
                         NetworkMonitor.getInstance().unRegisterWifiNetworkEventListener(ConnectApTask.getNetworkListener(helper));
                         LogUtils.i("Connect failed........................." + errorCode);
                     }

@@ -22,7 +22,7 @@ public final class WriteDeviceIdCallback implements RequestCallback
         // The returned ID is stored on the device before moving to GET_AO_INFORMATION.
         AddConfiguredDeviceManager.getDevice(manager).setDeviceId(dm.mDeviceID);
         AddConfiguredDeviceManager.setStep(manager, AddConfiguredDeviceStep.GET_AO_INFORMATION);
-        AddConfiguredDeviceManager.proceed(manager);
+        AddConfiguredDeviceManager.runStep(manager);
 	}
 	
 	public final void onError(MSmartError mSmartError)
@@ -31,14 +31,14 @@ public final class WriteDeviceIdCallback implements RequestCallback
         // Error 4032 is reported as 4034; other errors pass through unchanged.
         if(mSmartError.getErrorCode() == 4032)
         {
-            // The step is set to FIND_DEVICE_IN_ROUTER before retryOrFailWith, so that is the step
+            // The step is set to FIND_DEVICE_IN_ROUTER before retryConfigure, so that is the step
             // it sees.
             AddConfiguredDeviceManager.setStep(manager, AddConfiguredDeviceStep.FIND_DEVICE_IN_ROUTER);
-            AddConfiguredDeviceManager.retryOrFailWith(manager, new MSmartError(4034));
+            AddConfiguredDeviceManager.retryConfigure(manager, new MSmartError(4034));
         } else
         {
             AddConfiguredDeviceManager.setStep(manager, AddConfiguredDeviceStep.FIND_DEVICE_IN_ROUTER);
-            AddConfiguredDeviceManager.retryOrFailWith(manager, mSmartError);
+            AddConfiguredDeviceManager.retryConfigure(manager, mSmartError);
         }
 	}
 	

@@ -46,11 +46,11 @@ public final class WriteDeviceIdCallback2 implements RequestCallback {
         if(err.getErrorCode() == 4032)
         {
             AddNewDeviceManager.setStep(manager, AddNewDeviceStep.GET_BASE_INFORMATION);
-            AddNewDeviceManager.retryOnError(manager, new MSmartError(4034));
+            AddNewDeviceManager.retryStepOf(manager, new MSmartError(4034));
         } else
         {
             AddNewDeviceManager.setStep(manager, AddNewDeviceStep.GET_BASE_INFORMATION);
-            AddNewDeviceManager.retryOnError(manager, err);
+            AddNewDeviceManager.retryStepOf(manager, err);
         }
 	}
 

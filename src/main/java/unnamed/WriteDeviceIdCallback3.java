@@ -26,8 +26,8 @@ public final class WriteDeviceIdCallback3 implements RequestCallback {
         DataMessageAppliances messageAppliances = (DataMessageAppliances) ((Bundle) obj).getSerializable(Code.BUNDLE_KEY_DATA);
         LogUtils.d("ConfigureSoftApDeviceManager", new StringBuilder("write deviceID success : deviceID=").append(messageAppliances.mDeviceID).append("\nresponse = ").append(messageAppliances.toString()).toString());
         ConfigureSoftApDeviceManager.getDevice(this.manager).setDeviceId(messageAppliances.mDeviceID);
-        ConfigureSoftApDeviceManager.resetStatus(this.manager);
-        ConfigureSoftApDeviceManager.changeStep(this.manager, ConfigureSoftApDeviceStep.GET_AO_INFORMATION);
+        ConfigureSoftApDeviceManager.notifyProgress(this.manager);
+        ConfigureSoftApDeviceManager.setStep(this.manager, ConfigureSoftApDeviceStep.GET_AO_INFORMATION);
         ConfigureSoftApDeviceManager.runCurrentStep(this.manager);
     }
 
@@ -37,11 +37,11 @@ public final class WriteDeviceIdCallback3 implements RequestCallback {
         // Error code 4032 is reported as 4034, and every other error is passed on unchanged. Both
         // paths record GET_BASE_INFORMATION as the failed step.
         if (msErr.getErrorCode() == 4032) {
-            ConfigureSoftApDeviceManager.changeStep(this.manager, ConfigureSoftApDeviceStep.GET_BASE_INFORMATION);
-            ConfigureSoftApDeviceManager.notifyFailure(this.manager, new MSmartError(4034));
+            ConfigureSoftApDeviceManager.setStep(this.manager, ConfigureSoftApDeviceStep.GET_BASE_INFORMATION);
+            ConfigureSoftApDeviceManager.abortConfigure(this.manager, new MSmartError(4034));
             return;
         }
-        ConfigureSoftApDeviceManager.changeStep(this.manager, ConfigureSoftApDeviceStep.GET_BASE_INFORMATION);
-        ConfigureSoftApDeviceManager.notifyFailure(this.manager, msErr);
+        ConfigureSoftApDeviceManager.setStep(this.manager, ConfigureSoftApDeviceStep.GET_BASE_INFORMATION);
+        ConfigureSoftApDeviceManager.abortConfigure(this.manager, msErr);
     }
 }

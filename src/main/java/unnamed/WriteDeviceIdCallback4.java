@@ -30,7 +30,7 @@ public final class WriteDeviceIdCallback4 implements RequestCallback {
 						+ messageAppliances.toString());
 		ConfigureVoiceDeviceManager.getConfigureDevice(manager)
 				.setDeviceId(messageAppliances.mDeviceID);
-		ConfigureVoiceDeviceManager.cancelTimeout(manager);
+		ConfigureVoiceDeviceManager.notifyProgress(manager);
 		ConfigureVoiceDeviceManager.setCurrentStep(manager,ConfigureVoiceDeviceStep.GET_AO_INFORMATION);
 		ConfigureVoiceDeviceManager.startCurrentStep(manager);
 

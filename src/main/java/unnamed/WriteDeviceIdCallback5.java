@@ -29,9 +29,9 @@ public final class WriteDeviceIdCallback5 implements RequestCallback {
         // The id from the reply is stored on the device before GET_AO_INFORMATION runs.
         AddMSCDeviceManager.getDevice(this.addManager).setDeviceId(
                 message.mDeviceID);
-        AddMSCDeviceManager.setCurrentStep(this.addManager,
+        AddMSCDeviceManager.setStep(this.addManager,
                 AddMSCDeviceStep.GET_AO_INFORMATION);
-        AddMSCDeviceManager.executeCurrentStep(this.addManager);
+        AddMSCDeviceManager.callRunStateMachine(this.addManager);
     }
 
     @Override
@@ -40,8 +40,8 @@ public final class WriteDeviceIdCallback5 implements RequestCallback {
                 "write deviceId failed : " + error.toString());
         // On failure the step is rewound to GET_UDP_RESPONSE, and the original error is replaced
         // by code 4034.
-        AddMSCDeviceManager.setCurrentStep(this.addManager, AddMSCDeviceStep.GET_UDP_RESPONSE);
-        AddMSCDeviceManager.handleStepError(this.addManager, new MSmartError(
+        AddMSCDeviceManager.setStep(this.addManager, AddMSCDeviceStep.GET_UDP_RESPONSE);
+        AddMSCDeviceManager.callRetryOrFail(this.addManager, new MSmartError(
                 4034));
 
     }

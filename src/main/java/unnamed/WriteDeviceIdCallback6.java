@@ -26,17 +26,17 @@ public final class WriteDeviceIdCallback6 implements com.branoro.msmartsdk.commo
 
         // The device ID is taken from the response and stored before the step moves to
         // GET_AO_INFORMATION.
-        ConfigureMSCDeviceManager.getDeviceInfo(this.manager).setDeviceId(response.mDeviceID);
-        ConfigureMSCDeviceManager.setCurrentStep(this.manager, ConfigureMSCDeviceStep.GET_AO_INFORMATION);
-        ConfigureMSCDeviceManager.doStep(this.manager);
+        ConfigureMSCDeviceManager.getDevice(this.manager).setDeviceId(response.mDeviceID);
+        ConfigureMSCDeviceManager.setStep(this.manager, ConfigureMSCDeviceStep.GET_AO_INFORMATION);
+        ConfigureMSCDeviceManager.runStep(this.manager);
     }
 
     public void onError(MSmartError mSmartError) {
         LogUtils.e("ConfigureMSCDeviceManager", new StringBuilder("write deviceId failed : ").append(mSmartError.toString()).toString());
 
         // Any error is replaced by 4034. The step is set back to GET_UDP_RESPONSE, not to a
-        // write-ID step, so handleFailure sees that step.
-        ConfigureMSCDeviceManager.setCurrentStep(this.manager, ConfigureMSCDeviceStep.GET_UDP_RESPONSE);
-        ConfigureMSCDeviceManager.handleFailure(this.manager, new MSmartError(4034));
+        // write-ID step, so onStepFailure sees that step.
+        ConfigureMSCDeviceManager.setStep(this.manager, ConfigureMSCDeviceStep.GET_UDP_RESPONSE);
+        ConfigureMSCDeviceManager.onStepFailure(this.manager, new MSmartError(4034));
     }
 }

@@ -28,9 +28,9 @@ public final class WriteDeviceIdCallback7 implements RequestCallback {
         DataMessageAppliances msg = (DataMessageAppliances)bundle.getSerializable(Code.BUNDLE_KEY_DATA);
         LogUtils.d("ConfigureSoftApDeviceManager", "write deviceID success : " + "deviceID=" + msg.mDeviceID + "\n" + "response = " + msg.toString());
         ConfigureSoftApDeviceManager.getDevice(this.softApManager).setDeviceId(msg.mDeviceID);
-        ConfigureSoftApDeviceManager.notifyStepProgress(this.softApManager);
-        ConfigureSoftApDeviceManager.setCurrentStep(this.softApManager, ConfigureSoftApDeviceStep.GET_AO_INFORMATION);
-        ConfigureSoftApDeviceManager.runCurrentStep(this.softApManager);
+        ConfigureSoftApDeviceManager.notifyProgress(this.softApManager);
+        ConfigureSoftApDeviceManager.setStep(this.softApManager, ConfigureSoftApDeviceStep.GET_AO_INFORMATION);
+        ConfigureSoftApDeviceManager.runStateMachine(this.softApManager);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class WriteDeviceIdCallback7 implements RequestCallback {
         // Either way the step is reset to GET_BASE_INFORMATION, not this step, before failing.
         // Code 4032 is reported as 4034; any other error is passed on unchanged.
         if(error.getErrorCode() == 4032) {
-            ConfigureSoftApDeviceManager.setCurrentStep(this.softApManager, ConfigureSoftApDeviceStep.GET_BASE_INFORMATION);
-            ConfigureSoftApDeviceManager.notifyFailure(this.softApManager, new MSmartError(4034));
+            ConfigureSoftApDeviceManager.setStep(this.softApManager, ConfigureSoftApDeviceStep.GET_BASE_INFORMATION);
+            ConfigureSoftApDeviceManager.retryOrFail(this.softApManager, new MSmartError(4034));
         }
         else {
-            ConfigureSoftApDeviceManager.setCurrentStep(this.softApManager, ConfigureSoftApDeviceStep.GET_BASE_INFORMATION);
-            ConfigureSoftApDeviceManager.notifyFailure(this.softApManager, error);
+            ConfigureSoftApDeviceManager.setStep(this.softApManager, ConfigureSoftApDeviceStep.GET_BASE_INFORMATION);
+            ConfigureSoftApDeviceManager.retryOrFail(this.softApManager, error);
         }
     }
 

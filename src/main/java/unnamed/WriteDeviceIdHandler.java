@@ -25,20 +25,20 @@ public final class WriteDeviceIdHandler extends InternalAsyncHandle {
     @Override  // com.branoro.msmartsdk.common.configure.InternalAsyncHandle
     public void onFailure(Bundle bundle) {
         MSmartError error = ((MSmartError) bundle.getSerializable(Code.BUNDLE_KEY_ERROR));
-        LogUtils.e(IdentifyManager.getTag(), new StringBuilder("write deviceId failed : ").append(error.toString()).toString());
+        LogUtils.e(IdentifyManager.getLogTag(), new StringBuilder("write deviceId failed : ").append(error.toString()).toString());
 
-        // Only 4032 is replaced by 4034 and handled through handleFailure at WRITE_DEVICE_ID.
-        // Other errors go unchanged to notifyFailure without setting a step.
+        // Only 4032 is replaced by 4034 and handled through retryCurrentStep at WRITE_DEVICE_ID.
+        // Other errors go unchanged to failIdentify without setting a step.
         if (error.getErrorCode() == 4032) {
-            IdentifyManager.setCurrentStep(this.manager, IdentifyStep.WRITE_DEVICE_ID);
-            IdentifyManager.handleFailure(this.manager, new MSmartError(4034));
+            IdentifyManager.setStep(this.manager, IdentifyStep.WRITE_DEVICE_ID);
+            IdentifyManager.retryCurrentStep(this.manager, new MSmartError(4034));
         } else {
-            IdentifyManager.notifyFailure(this.manager, error);
+            IdentifyManager.failIdentify(this.manager, error);
         }
     }
 
     @Override  // com.branoro.msmartsdk.common.configure.InternalAsyncHandle
     public void onSuccess(Bundle bundle) {
-        LogUtils.d(IdentifyManager.getTag(), "send write deviceID successs");
+        LogUtils.d(IdentifyManager.getLogTag(), "send write deviceID successs");
     }
 }

@@ -35,7 +35,7 @@ public final class WriteWifiConfigureCallback implements RequestCallback {
         LogUtils.d("AddNewDeviceManager", (new StringBuilder()).append("write wifi configure success : response = ").append(responseMessage.toString()).toString());
         
         response = (DataBodyNetConfigWifiResponse)responseMessage.mDataBody;
-        // A nonzero result ends the flow through failWithError with 4036 and no retry. Only errors
+        // A nonzero result ends the flow through failAndResetOf with 4036 and no retry. Only errors
         // that reach onError are retried.
         if(response.result == 0)
         {
@@ -45,7 +45,7 @@ public final class WriteWifiConfigureCallback implements RequestCallback {
         } else
         {
             LogUtils.e("AddNewDeviceManager", (new StringBuilder()).append("write wifi configure failed : result = ").append(response.result).toString());
-            AddNewDeviceManager.failWithError(manager, new MSmartError(4036));
+            AddNewDeviceManager.failAndResetOf(manager, new MSmartError(4036));
         }
     }
 
@@ -57,11 +57,11 @@ public final class WriteWifiConfigureCallback implements RequestCallback {
         if(err.getErrorCode() == 4032)
         {
             AddNewDeviceManager.setStep(manager, AddNewDeviceStep.WRITE_WIFI_CONFIGURE);
-            AddNewDeviceManager.retryOnError(manager, new MSmartError(4035));
+            AddNewDeviceManager.retryStepOf(manager, new MSmartError(4035));
         } else
         {
             AddNewDeviceManager.setStep(manager, AddNewDeviceStep.WRITE_WIFI_CONFIGURE);
-            AddNewDeviceManager.retryOnError(manager, err);
+            AddNewDeviceManager.retryStepOf(manager, err);
         }
         
     }

@@ -38,17 +38,17 @@ public final class WriteWifiConfigureCallback2 implements RequestCallback {
 
 		DataBodyNetConfigWifiResponse dataBody = (DataBodyNetConfigWifiResponse) messageAppliances.mDataBody;
 		if(0==dataBody.result) {
-			ConfigureSoftApDeviceManager.cancelTimeout(this.manager);
-			ConfigureSoftApDeviceManager.setCurrentStep(this.manager,ConfigureSoftApDeviceStep.SWIFT_AP_TO_STA);
-			ConfigureSoftApDeviceManager.startCurrentStep( this.manager);
+			ConfigureSoftApDeviceManager.notifyProgress(this.manager);
+			ConfigureSoftApDeviceManager.setStep(this.manager,ConfigureSoftApDeviceStep.SWIFT_AP_TO_STA);
+			ConfigureSoftApDeviceManager.runCurrentStep( this.manager);
 		}else{
 			LogUtils.e(
 					"ConfigureSoftApDeviceManager",
 					"write wifi configure failed : result = "
 							+ dataBody.result);
-			// Any nonzero result is reported as 4036 through notifyFailure, with no step set, so
+			// Any nonzero result is reported as 4036 through abortConfigure, with no step set, so
 			// the device's own result code reaches only the log.
-			ConfigureSoftApDeviceManager.notifyFailure(this.manager,
+			ConfigureSoftApDeviceManager.abortConfigure(this.manager,
 					new MSmartError(4036));
 		}
 	}
@@ -57,15 +57,15 @@ public final class WriteWifiConfigureCallback2 implements RequestCallback {
 		LogUtils.e("ConfigureSoftApDeviceManager", "write wifi configure failed ："
 				+ error.toString());
 		// Error 4032 is reported as 4035, and every other error passes through unchanged. Both
-		// branches set WRITE_WIFI_CONFIGURE first, so failAtCurrentStep records the failure
+		// branches set WRITE_WIFI_CONFIGURE first, so abortConfigure records the failure
 		// against that step.
 		if(error.getErrorCode()==4032) {
-			ConfigureSoftApDeviceManager.setCurrentStep(this.manager,ConfigureSoftApDeviceStep.WRITE_WIFI_CONFIGURE);
-			ConfigureSoftApDeviceManager.failAtCurrentStep(this.manager,
+			ConfigureSoftApDeviceManager.setStep(this.manager,ConfigureSoftApDeviceStep.WRITE_WIFI_CONFIGURE);
+			ConfigureSoftApDeviceManager.abortConfigure(this.manager,
 					new MSmartError(4035));
 		}else {
-			ConfigureSoftApDeviceManager.setCurrentStep(this.manager,ConfigureSoftApDeviceStep.WRITE_WIFI_CONFIGURE);
-			ConfigureSoftApDeviceManager.failAtCurrentStep(this.manager,error);
+			ConfigureSoftApDeviceManager.setStep(this.manager,ConfigureSoftApDeviceStep.WRITE_WIFI_CONFIGURE);
+			ConfigureSoftApDeviceManager.abortConfigure(this.manager,error);
 		}
 	}
 

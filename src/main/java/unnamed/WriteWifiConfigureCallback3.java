@@ -29,14 +29,14 @@ public final class WriteWifiConfigureCallback3 implements RequestCallback {
         DataBodyNetConfigWifiResponse response = (DataBodyNetConfigWifiResponse) message.mDataBody;
         // Compared exactly with 0, so any other value, negative included, counts as failure.
         if (response.result == 0) {
-            ConfigureDeviceManager.resetStepState(this.configureManager);
-            ConfigureDeviceManager.setCurrentStep(this.configureManager, ConfigureDeviceStep.SWIFT_AP_TO_STA);
-            ConfigureDeviceManager.executeCurrentStep(this.configureManager);
+            ConfigureDeviceManager.reportProgress(this.configureManager);
+            ConfigureDeviceManager.setStep(this.configureManager, ConfigureDeviceStep.SWIFT_AP_TO_STA);
+            ConfigureDeviceManager.runStep(this.configureManager);
             return;
         }
-        // A nonzero result goes to handleError with 4036, not handleStepError, and no step is set.
+        // A nonzero result goes to abortConfigure with 4036, not onStepFailure, and no step is set.
         LogUtils.e("ConfigureDeviceManager", "write wifi configure failed : result = " + response.result);
-        ConfigureDeviceManager.handleError(this.configureManager, new MSmartError(4036));
+        ConfigureDeviceManager.abortConfigure(this.configureManager, new MSmartError(4036));
     }
 
     @Override
@@ -45,11 +45,11 @@ public final class WriteWifiConfigureCallback3 implements RequestCallback {
         // Code 4032 becomes 4035 and other codes pass through; both are charged to
         // WRITE_WIFI_CONFIGURE.
         if (error.getErrorCode() == 4032) {
-            ConfigureDeviceManager.setCurrentStep(this.configureManager, ConfigureDeviceStep.WRITE_WIFI_CONFIGURE);
-            ConfigureDeviceManager.handleStepError(this.configureManager, new MSmartError(4035));
+            ConfigureDeviceManager.setStep(this.configureManager, ConfigureDeviceStep.WRITE_WIFI_CONFIGURE);
+            ConfigureDeviceManager.onStepFailure(this.configureManager, new MSmartError(4035));
             return;
         }
-        ConfigureDeviceManager.setCurrentStep(this.configureManager, ConfigureDeviceStep.WRITE_WIFI_CONFIGURE);
-        ConfigureDeviceManager.handleStepError(this.configureManager, error);
+        ConfigureDeviceManager.setStep(this.configureManager, ConfigureDeviceStep.WRITE_WIFI_CONFIGURE);
+        ConfigureDeviceManager.onStepFailure(this.configureManager, error);
     }
 }

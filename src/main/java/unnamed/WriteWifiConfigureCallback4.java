@@ -48,10 +48,10 @@ public final class WriteWifiConfigureCallback4 implements RequestCallback {
         // write. Code 4032 is reported as 4035; any other error passes through as is.
         if (mSmartError.getErrorCode() == 4032) {
             ConfigureSoftApDeviceManager.setStep(this.manager, ConfigureSoftApDeviceStep.WRITE_WIFI_CONFIGURE);
-            ConfigureSoftApDeviceManager.retryOrFailWithError(this.manager, new MSmartError(4035));
+            ConfigureSoftApDeviceManager.retryOrFail(this.manager, new MSmartError(4035));
             return;
         }
         ConfigureSoftApDeviceManager.setStep(this.manager, ConfigureSoftApDeviceStep.WRITE_WIFI_CONFIGURE);
-        ConfigureSoftApDeviceManager.retryOrFailWithError(this.manager, mSmartError);
+        ConfigureSoftApDeviceManager.retryOrFail(this.manager, mSmartError);
     }
 }

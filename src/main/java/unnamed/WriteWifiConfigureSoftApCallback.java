@@ -42,13 +42,13 @@ public final class WriteWifiConfigureSoftApCallback implements RequestCallback {
             // The device ID is computed locally from the device's SSID and SN, not taken from the
             // reply. Both must already be set on the device.
             ConfigureSoftApDeviceManager.getDevice(manager).setDeviceId(Util.getDeviceId(ConfigureSoftApDeviceManager.getDevice(manager).getSSID(), ConfigureSoftApDeviceManager.getDevice(manager).getSN()));
-            ConfigureSoftApDeviceManager.reportProgressOf(manager);
+            ConfigureSoftApDeviceManager.notifyProgress(manager);
             ConfigureSoftApDeviceManager.setStep(manager, ConfigureSoftApDeviceStep.CONNECT_ROUTER_AP);
-            ConfigureSoftApDeviceManager.runSteps(manager);
+            ConfigureSoftApDeviceManager.runCurrentStep(manager);
         } else
         {
             LogUtils.e("ConfigureSoftApDeviceManager", (new StringBuilder()).append("write wifi configure failed : result = ").append(response.getErrorCode()).toString());
-            ConfigureSoftApDeviceManager.failWithError(manager, new MSmartError(4036));
+            ConfigureSoftApDeviceManager.abortConfigure(manager, new MSmartError(4036));
         }
     }
 
@@ -60,13 +60,13 @@ public final class WriteWifiConfigureSoftApCallback implements RequestCallback {
         if(err.getErrorCode() == 4032)
         {
             ConfigureSoftApDeviceManager.setStep(manager, ConfigureSoftApDeviceStep.WRITE_WIFI_CONFIGURE);
-            ConfigureSoftApDeviceManager.retryOnError(manager, new MSmartError(4035));
+            ConfigureSoftApDeviceManager.retryStep(manager, new MSmartError(4035));
         } else
         {
         	ConfigureSoftApDeviceManager.getDevice(manager).setDeviceId(Util.getDeviceId(ConfigureSoftApDeviceManager.getDevice(manager).getSSID(), ConfigureSoftApDeviceManager.getDevice(manager).getSN()));
-            ConfigureSoftApDeviceManager.reportProgressOf(manager);
+            ConfigureSoftApDeviceManager.notifyProgress(manager);
             ConfigureSoftApDeviceManager.setStep(manager, ConfigureSoftApDeviceStep.CONNECT_ROUTER_AP);
-            ConfigureSoftApDeviceManager.runSteps(manager);
+            ConfigureSoftApDeviceManager.runCurrentStep(manager);
         }
     }
 

@@ -102,7 +102,7 @@ public class TcpManager implements ITcpManager, IDataHeaderAppliances, IReceiver
         }
 
         @Override
-        protected final void runRequest() {
+        public final void runRequest() {
 
             boolean isSocketConnect = true;
 

@@ -289,7 +289,7 @@ public class WifiConnectivity implements IWifiConnectivity {
         }
 
         @Override
-        protected final void runRequest() {
+        public final void runRequest() {
             // The flag is raised before the radio is switched, so a state broadcast that arrives
             // right after setWifiEnabled is still counted.
             setWifiRequested.set(true);
@@ -324,7 +324,7 @@ public class WifiConnectivity implements IWifiConnectivity {
         }
 
         @Override
-        protected final void runRequest() {
+        public final void runRequest() {
             scanStarted.set(true);
             whetherCancelRequest();
             wifiManager.startScan();
@@ -368,6 +368,7 @@ public class WifiConnectivity implements IWifiConnectivity {
     public final class ConnectApTask extends InternalRequest {
         private WifiNetworkEventListener networkListener;
         public BroadcastReceiver stateReceiver = new WifiSupplicantStateReceiver(this);
+        public final WifiConnectivity connectivity = WifiConnectivity.this;
 
         public ConnectApTask(InternalHandleInterface internalHandle, String ssid, String password, String capabilities,
                              boolean hidden, RequestCallback<Bundle> callBack) {
@@ -382,7 +383,7 @@ public class WifiConnectivity implements IWifiConnectivity {
         }
 
         @Override
-        protected final void runRequest() {
+        public final void runRequest() {
             connectStarted.set(true);
             whetherCancelRequest();
             NetworkMonitor.getInstance().startMonitoring(context);
@@ -439,6 +440,10 @@ public class WifiConnectivity implements IWifiConnectivity {
             WifiConnectivity.this.password = password;
             WifiConnectivity.this.capabilities = capabilities;
             WifiConnectivity.this.hidden = hidden;
+        }
+
+        public static WifiNetworkEventListener getNetworkListener(ConnectApTask task) {
+            return task.networkListener;
         }
     }
 

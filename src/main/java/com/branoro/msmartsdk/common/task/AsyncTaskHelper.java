@@ -39,7 +39,8 @@ public final class AsyncTaskHelper {
         AsyncTaskSession<Progress, Result> asyncTaskSession = new AsyncTaskSession<Progress, Result>();
 
         // 包装自定义的异步任务类为 Android异步任务类,设置异步任务会话对象
-        AsyncTask<Void, Progress, AsyncTaskResult<Result>> task = new CallableAsyncTask<Progress, Result>(this, asyncTask, asyncTaskSession);
+        @SuppressWarnings("unchecked")
+        AsyncTask<Void, Progress, AsyncTaskResult<Result>> task = (AsyncTask) new CallableAsyncTask(this, asyncTask, asyncTaskSession);
 
         // 设置异步任务对象
         asyncTaskSession.setAsyncTask(task);

@@ -60,6 +60,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.regex.Pattern;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
@@ -1625,7 +1626,7 @@ public class Util {
      * Joins entries as key=value with '&', in the object's key order, and values are not
      * URL-encoded. Null gives null and an empty object gives "".
      */
-    public static String jsonObjectToAppendString(JSONObject jsonObject){
+    public static String jsonObjectToAppendString(JSONObject jsonObject) throws JSONException {
         if(null != jsonObject){
             String temp = "";
             boolean isFirst = true;
@@ -1652,7 +1653,7 @@ public class Util {
      * Values are kept as org.json returns them, so nested objects stay JSONObject or JSONArray.
      * Null or empty input gives an empty map and an error log.
      */
-    public static Map<String, Object> jsonToMap(String json) {
+    public static Map<String, Object> jsonToMap(String json) throws JSONException {
         Map<String, Object> temp = new HashMap<>();
         if (!TextUtils.isEmpty(json)) {
             JSONObject jsonObj = new JSONObject(json);

@@ -22,6 +22,7 @@ import com.branoro.msmartsdk.common.utils.RegularManager;
 import com.branoro.msmartsdk.common.utils.SharedPreferencesUtils;
 import com.branoro.msmartsdk.common.utils.Urls;
 import com.branoro.msmartsdk.middleware.proxy.MSmartTransportManagerProxy;
+import com.loopj.android.http.RequestParams;
 import com.branoro.msmartsdk.openapi.MSmartListListener;
 import com.branoro.msmartsdk.openapi.MSmartListener;
 import com.branoro.msmartsdk.openapi.MSmartMapListener;
@@ -137,7 +138,7 @@ public class MSmartFamilyManagerImpl implements IRelease, MSmartFamilyManager {
             family.setCoordinate(coordinate);
         }
 
-        final String postAddFamily = familyRequest.addFamily(familyName,
+        final RequestParams postAddFamily = familyRequest.addFamily(familyName,
                 family.getDescription(), family.getAddress(), family.getCoordinate());
         final Type typeAddFamily = new AddHomeTypeToken(this).getType();
 
@@ -183,7 +184,7 @@ public class MSmartFamilyManagerImpl implements IRelease, MSmartFamilyManager {
             return;
         }
 
-        final String post = deviceRequest.getApplianceListByHomeId(familyId);
+        final RequestParams post = deviceRequest.getApplianceListByHomeId(familyId);
         final Type type = new ApplianceListType(this).getType();
 
         AsyncClient.post(Urls.command_appliance_list_get, post, new FamilyDeviceListHandler(this, type, familyId, listener));
@@ -213,7 +214,7 @@ public class MSmartFamilyManagerImpl implements IRelease, MSmartFamilyManager {
             return;
         }
 
-        final String post = familyRequest.getFamilyList();
+        final RequestParams post = familyRequest.getFamilyList();
         final Type type = new FamilyListTypeToken(this).getType();
 
         AsyncClient.post(Urls.command_get_homegroup_list, post, new FamilyByIdHandler(this, type, familyId, listener));
@@ -227,7 +228,7 @@ public class MSmartFamilyManagerImpl implements IRelease, MSmartFamilyManager {
     public void getFamilyList(MSmartListListener listener) {
         final ArrayList<DataFamily> familyList = new ArrayList<>();
 
-        final String postGetFamilyList = familyRequest.getFamilyList();
+        final RequestParams postGetFamilyList = familyRequest.getFamilyList();
         final Type typeFamilyList = new FamilyListRefreshTypeToken(this).getType();
 
         AsyncClient.post(Urls.command_get_homegroup_list, postGetFamilyList, new FamilyListHandler(this, typeFamilyList, familyList, listener));
@@ -250,7 +251,7 @@ public class MSmartFamilyManagerImpl implements IRelease, MSmartFamilyManager {
         }
         final ArrayList dataFamilyMembers = new ArrayList<>();
 
-        final String postFamilyMember = familyRequest.getFamilyMemberList(familyId);
+        final RequestParams postFamilyMember = familyRequest.getFamilyMemberList(familyId);
         final Type typeFamilyMember = new FamilyMemberTypeToken(this).getType();
 
         AsyncClient.post(Urls.command_get_homegroup_member, postFamilyMember, new FamilyMemberListHandler(this, typeFamilyMember, dataFamilyMembers, listener, familyId));
@@ -361,7 +362,7 @@ public class MSmartFamilyManagerImpl implements IRelease, MSmartFamilyManager {
             return;
         }
 
-        final String post = familyRequest.searchFamilyByFamilyId(familyId);
+        final RequestParams post = familyRequest.searchFamilyByFamilyId(familyId);
         final Type type = new FamilyIdSearchType(this).getType();
 
         AsyncClient.post(Urls.command_homegroup_id_search, post, new FamilyIdSearchHandler(this, type, listener));
@@ -374,7 +375,7 @@ public class MSmartFamilyManagerImpl implements IRelease, MSmartFamilyManager {
             return;
         }
 
-        final String post = familyRequest.searchFamilyByFamilyName(familyName);
+        final RequestParams post = familyRequest.searchFamilyByFamilyName(familyName);
         final Type type = new FamilyNameSearchType(this).getType();
 
         AsyncClient.post(Urls.command_homegroup_name_search, post, new FamilyNameSearchHandler(this, type, listener));
@@ -389,7 +390,7 @@ public class MSmartFamilyManagerImpl implements IRelease, MSmartFamilyManager {
             return;
         }
 
-        final String post = familyRequest.searchFamilyByFamilyNumber(familyNumber);
+        final RequestParams post = familyRequest.searchFamilyByFamilyNumber(familyNumber);
         final Type type = new FamilyNumberSearchType(this).getType();
 
         AsyncClient.post(Urls.command_homegroup_number_search, post, new FamilyNumberSearchHandler(this, type, listener));
@@ -406,7 +407,7 @@ public class MSmartFamilyManagerImpl implements IRelease, MSmartFamilyManager {
             return;
         }
 
-        final String postSetDefaultFamily = familyRequest.setDefaultFamily(familyId);
+        final RequestParams postSetDefaultFamily = familyRequest.setDefaultFamily(familyId);
         final Type typeSetDefaultFamily = new VoidResultTypeToken(this).getType();
 
         AsyncClient.post(Urls.command_set_default_homegroup, postSetDefaultFamily, new SetDefaultFamilyHandler(this, typeSetDefaultFamily, familyId, listener));

@@ -113,6 +113,8 @@ public class MyCardFragment extends Fragment implements CardWebView.CallBackInte
     public final class CommandParams {
         final String type;
         public final int commandId;
+        /** The card that sent the command; its reply goes back to it. */
+        public final MyCardFragment fragment = MyCardFragment.this;
 
         public CommandParams(int commandId, String type) {
             this.commandId = commandId;
@@ -633,7 +635,7 @@ public class MyCardFragment extends Fragment implements CardWebView.CallBackInte
                         while (keys.hasNext()) {
                             String keyName = keys.next();
                             String value = object.getString(keyName);
-                            webView.getJsCallInterface().putValue(keyName, value);
+                            webView.getJsCallInterface().saveValue(keyName, value);
                         }
                     } catch (JSONException e) {
                     }
@@ -674,7 +676,7 @@ public class MyCardFragment extends Fragment implements CardWebView.CallBackInte
                     }
                 } else {
                     if (webView != null) {
-                        Map<String, String> values = webView.getJsCallInterface().getAllValues();
+                        Map<String, String> values = webView.getJsCallInterface().getAll2();
                         if (values.size() > 0) {
                             try {
                                 JSONObject object = new JSONObject(values);

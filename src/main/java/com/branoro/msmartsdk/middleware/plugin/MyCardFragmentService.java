@@ -667,6 +667,8 @@ public class MyCardFragmentService implements CardWebView.CallBackInterface {
     public final class CommandInfo {
         public final int commandId;
         final String type;
+        /** The card service that sent the command; its reply goes back to it. */
+        public final MyCardFragmentService parentService = MyCardFragmentService.this;
         public CommandInfo(int commandId, String type) {
             this.commandId = commandId;
             this.type = type;

@@ -79,6 +79,7 @@ public class WifiMonitorAdapter {
 		// tracks whether scanReceiver is currently registered with the context
 		private volatile boolean receiverRegistered = false;
 		private BroadcastReceiver scanReceiver;
+		public final WifiMonitorAdapter adapter = WifiMonitorAdapter.this;
 
 		public WifiScanTask(final int timeoutMillis) {
 			this.scanReceiver = new ScanResultReceiver(this);
@@ -154,6 +155,28 @@ public class WifiMonitorAdapter {
 			}
 		}
 
+		public static boolean isScanning(WifiScanTask task) {
+			return task.scanning;
+		}
+
+		/**
+		 * Publishes scan results as progress of the task.
+		 */
+		public static void notifyProgress(WifiScanTask task, List<ScanResult> results) {
+			ProgressListener<List<ScanResult>> listener = task.progressListener;
+			if (listener != null) {
+				listener.onProgress(results);
+			}
+		}
+
+	}
+
+	public static WifiMonitor getWifiMonitor(WifiMonitorAdapter adapter) {
+		return adapter.wifiMonitor;
+	}
+
+	public static Context getContext(WifiMonitorAdapter adapter) {
+		return adapter.context;
 	}
 
 }

@@ -392,7 +392,7 @@ public class DeviceChannel implements IDataHeaderAppliances,
         }
 
         @Override
-        protected final void runRequest() {
+        public final void runRequest() {
             callOnSuccess(data);
         }
     }
@@ -417,7 +417,7 @@ public class DeviceChannel implements IDataHeaderAppliances,
         }
 
         @Override
-        protected final void runRequest() {
+        public final void runRequest() {
 
             while (this.running && !isCancelled()) {
                 LogUtils.d(TAG, "send heart loop , isCancelled:"+isCancelled()+" HeartBeatTask:" + this.toString());
@@ -490,7 +490,7 @@ public class DeviceChannel implements IDataHeaderAppliances,
         }
 
         @Override
-        protected final void runRequest() {
+        public final void runRequest() {
             boolean result = isConnectedTo(ip, port);
             if (result || createLanChannel(ip, port)) {
                 Bundle bundle = new Bundle();
@@ -612,7 +612,7 @@ public class DeviceChannel implements IDataHeaderAppliances,
         }
 
         @Override
-        protected final void runRequest() {
+        public final void runRequest() {
             try {
                 SyncClient.post(Urls.command_appliance_transparent_send,
                         new DeviceRequest().applianceTransparentSend(sn, deviceId),

@@ -7,6 +7,7 @@ import com.branoro.msmartsdk.common.exception.Code;
 import com.branoro.msmartsdk.common.net.http.AsyncClient;
 import com.branoro.msmartsdk.common.net.http.CouponRequest;
 import com.branoro.msmartsdk.common.utils.Urls;
+import com.loopj.android.http.RequestParams;
 import com.branoro.msmartsdk.openapi.MSmartListener;
 import com.branoro.msmartsdk.openapi.MSmartMapListener;
 import com.branoro.msmartsdk.openapi.MSmartSDK;
@@ -57,7 +58,7 @@ public class MSmartFamilyCouponManagerImpl implements MSmartCouponManager
         }
         else
         {
-            String jsonData = couponRequest.getCoupon(couponNum);
+            RequestParams jsonData = couponRequest.getCoupon(couponNum);
             String command = Urls.command_activity_coupon_get;
             // A new response type token is made per call and given to the handler along with the
             // listener.
@@ -71,7 +72,7 @@ public class MSmartFamilyCouponManagerImpl implements MSmartCouponManager
     public void getCouponInfo(final MSmartMapListener listener)
     {
         // There is no input to check, so this always posts.
-        String jsonData = couponRequest.getCouponInfo();
+        RequestParams jsonData = couponRequest.getCouponInfo();
         String command = Urls.command_activity_coupon_info_get;
         Type type = new CouponInfoResultToken(this).getType();
         CouponInfoMapHandler handler = new CouponInfoMapHandler(this, type, listener);
@@ -89,7 +90,7 @@ public class MSmartFamilyCouponManagerImpl implements MSmartCouponManager
         }
         else
         {
-            String jsonData = couponRequest.getCouponQualification(activityId);
+            RequestParams jsonData = couponRequest.getCouponQualification(activityId);
             String command = Urls.command_activity_coupon_status_get;
             Type type = new CouponResultToken(this).getType();
             CouponHandler handler = new CouponHandler(this, type, listener);

@@ -22,6 +22,7 @@ import com.branoro.msmartsdk.common.event.MakeWanDeviceOfflineEvent;
 import com.branoro.msmartsdk.common.event.MakeWanDeviceOnlineEvent;
 import com.branoro.msmartsdk.common.exception.Code;
 import de.greenrobot.event.EventBus;
+import com.loopj.android.http.RequestParams;
 import com.branoro.msmartsdk.common.interfaces.IRelease;
 import com.branoro.msmartsdk.common.net.RequestCallback;
 import com.branoro.msmartsdk.common.net.http.AsyncClient;
@@ -83,7 +84,7 @@ import unnamed.ShareUserListHandler;
 import unnamed.NoOpListener;
 import unnamed.ScanRouterCallback;
 import unnamed.ScanRouterListCallback;
-import unnamed.DeleteAndConfigureTask;
+import unnamed.DeleteDeviceTask3;
 import unnamed.DeleteAndConfigureTask3;
 import unnamed.ResetConfigureCallback2;
 import unnamed.ConfiguredDeviceListTask;
@@ -395,7 +396,7 @@ public class MSmartUserDeviceManagerImpl implements IRelease, MSmartDeviceManage
             return;
         }
 
-        DeleteAndConfigureTask task = new DeleteAndConfigureTask(this, deviceSSID, ssid, password, statusListener, listener);
+        DeleteDeviceTask3 task = new DeleteDeviceTask3(this, deviceSSID, ssid, password, statusListener, listener);
         task.execute();
     }
 
@@ -550,7 +551,7 @@ public class MSmartUserDeviceManagerImpl implements IRelease, MSmartDeviceManage
             listener.onError(1002, Code.getCodeMessage(1002));
             return;
         }
-        String reqMap = deviceRequest.appliancesInfoGet(deviceId);
+        RequestParams reqMap = deviceRequest.appliancesInfoGet(deviceId);
         AsyncClient.post(Urls.command_appliance_info_bind_get, reqMap,
                 new ApplianceInfoResponseHandler2(this,new ApplianceInfoResultType2(this).getType(),listener));
     }
@@ -558,7 +559,7 @@ public class MSmartUserDeviceManagerImpl implements IRelease, MSmartDeviceManage
     @Override
     public void getDeviceBindInfoForLife(MSmartListListener listener) {
         // Asks the server for the bind info of every device of the current user.
-        String reqMap = deviceRequest.getDeviceListByCurrentUser();
+        RequestParams reqMap = deviceRequest.getDeviceListByCurrentUser();
         AsyncClient.post(Urls.command_appliance_user_list_get, reqMap,
                 new ApplianceUserListResponseHandler(this,new ApplianceUserListResultType(this).getType(),listener));
     }
@@ -697,7 +698,7 @@ public class MSmartUserDeviceManagerImpl implements IRelease, MSmartDeviceManage
             LogUtils.e(TAG, "share device failed, cant find device in sql");
             return;
         }
-        String requestJson = deviceRequest.shareDevice(tgtuserid, decDeviceId);
+        RequestParams requestJson = deviceRequest.shareDevice(tgtuserid, decDeviceId);
         AsyncClient.post(Urls.command_appliance_user_share_send, requestJson,
                 new ShareDeviceHandler(this,new ShareDeviceToken(this).getType(), listener));
     }
@@ -711,7 +712,7 @@ public class MSmartUserDeviceManagerImpl implements IRelease, MSmartDeviceManage
         }
         // isAgree, decDeviceId and ownerId are also handed to the response handler along with the
         // request.
-        String requestJson = deviceRequest.responeseShareDevice(ownerId, decDeviceId, isAgree);
+        RequestParams requestJson = deviceRequest.responeseShareDevice(ownerId, decDeviceId, isAgree);
         AsyncClient.post(Urls.command_appliance_share_answer, requestJson,
                 new ShareResponseHandler(this,new BaseResultType(this).getType(), isAgree, decDeviceId, ownerId, listener));
     }
@@ -740,7 +741,7 @@ public class MSmartUserDeviceManagerImpl implements IRelease, MSmartDeviceManage
             listener.onError(1002, Code.getCodeMessage(1002));
             return;
         }
-        String requestJson = userRequest.getShareUserList(deviceIds);
+        RequestParams requestJson = userRequest.getShareUserList(deviceIds);
         AsyncClient.post(Urls.command_appliance_share_user_list, requestJson,
                 new ShareUserListHandler(this,new ShareUserListResultToken(this).getType(), listener));
 
@@ -816,6 +817,31 @@ public class MSmartUserDeviceManagerImpl implements IRelease, MSmartDeviceManage
         stopConfigureDeviceToDirectAP(new NoOpListener(this));
         initialized = false;
         LogUtils.i(TAG, "release success");
+    }
+
+    // Accessors used by the task, handler and callback classes.
+    public static DeviceRequest getDeviceRequest(MSmartUserDeviceManagerImpl manager) {
+        return manager.deviceRequest;
+    }
+
+    public static UserRequest getUserRequest(MSmartUserDeviceManagerImpl manager) {
+        return manager.userRequest;
+    }
+
+    public static AddNewUserDeviceManager getAddNewUserDeviceManager(MSmartUserDeviceManagerImpl manager) {
+        return manager.addNewUserDeviceManager;
+    }
+
+    public static ConfigureDeviceManager getConfigureDeviceManager(MSmartUserDeviceManagerImpl manager) {
+        return manager.configureDeviceManager;
+    }
+
+    public static ConfigureSoftApDeviceManager getConfigureSoftApDeviceManager(MSmartUserDeviceManagerImpl manager) {
+        return manager.configureSoftApDeviceManager;
+    }
+
+    public static ConfigureDeviceByManualSwitch getConfigureDeviceByManualSwitch(MSmartUserDeviceManagerImpl manager) {
+        return manager.configureDeviceByManualSwitch;
     }
 
     public static IUserDeviceDB getUserDeviceDB() {

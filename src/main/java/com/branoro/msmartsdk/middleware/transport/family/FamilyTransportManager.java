@@ -857,7 +857,7 @@ public class FamilyTransportManager implements IReceiver, OnChannelTcpListener, 
         }
 
         @Override
-        protected final void runRequest() {
+        public final void runRequest() {
             try {
                 // The post is synchronous. Success reaches the handle through
                 // ApplianceBatchInfoHandler calling deliverSuccess.

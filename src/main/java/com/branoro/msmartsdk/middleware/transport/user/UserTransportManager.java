@@ -217,7 +217,7 @@ public class UserTransportManager implements IReceiver, OnChannelTcpListener,
         }
 
         @Override
-        protected final void runRequest() {
+        public final void runRequest() {
             try {
                 SyncClient
                         .post(

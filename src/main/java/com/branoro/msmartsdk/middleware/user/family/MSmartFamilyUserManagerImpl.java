@@ -168,6 +168,9 @@ public class MSmartFamilyUserManagerImpl implements MSmartUserManager {
     public static void initSNAndDeviceId(ConcurrentHashMap map) {
         LogUtils.d("MSmartFamilyUserManagerImpl", "initSNAndDeviceId");
         try {
+            if (false) {
+                throw (SstException) null;
+            }
             SstInitFactory.INSTANCE.setSNAndDeviceId(map);
         } catch (SstException e) {
             e.printStackTrace();

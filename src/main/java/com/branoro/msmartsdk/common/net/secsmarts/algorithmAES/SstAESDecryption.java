@@ -1,5 +1,6 @@
 package com.branoro.msmartsdk.common.net.secsmarts.algorithmAES;
 
+import com.branoro.msmartsdk.common.net.secsmarts.exception.SstException;
 import com.branoro.msmartsdk.common.net.secsmarts.utils.SstUtil;
 
 /**
@@ -14,7 +15,7 @@ public class SstAESDecryption {
 	 * @param key 解密密钥（十六进制字符串）
 	 * @throws SstException
 	 */
-	public static byte[] msgDecryption(byte[] src, String key) {
+	public static byte[] msgDecryption(byte[] src, String key) throws SstException {
 		SstAlgorithmAES aes = SstAlgorithmAES.getInstance();	// 获取AES单例对象
 		
 		return aes.decryptAES(src, SstUtil.hexStringToBytes(key));			

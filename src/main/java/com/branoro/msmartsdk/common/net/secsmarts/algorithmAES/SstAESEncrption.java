@@ -1,5 +1,6 @@
 package com.branoro.msmartsdk.common.net.secsmarts.algorithmAES;
 
+import com.branoro.msmartsdk.common.net.secsmarts.exception.SstException;
 import com.branoro.msmartsdk.common.net.secsmarts.utils.SstUtil;
 
 /**
@@ -14,7 +15,7 @@ public class SstAESEncrption {
 	 * @param key 加密密钥（十六进制字符串）
 	 * @throws SstException
 	 */
-	public static byte[] msgEncrption(byte[] src, String key){
+	public static byte[] msgEncrption(byte[] src, String key) throws SstException {
 		SstAlgorithmAES aes = SstAlgorithmAES.getInstance();	// 获取AES单例对象
 		
 		// 16byte对齐后加密

@@ -47,7 +47,7 @@ public class SstAlgorithmAES {
 	 * @param data 需要加密的内容
 	 * @param key 加密密码
 	 */
-	public byte[] encryptAES(byte[] data, byte[] key) {	
+	public byte[] encryptAES(byte[] data, byte[] key) throws SstException {	
 			try {
 				SecretKeySpec skeySpec = new SecretKeySpec(key, "AES");  
 				//"算法/模式/补码方式"
@@ -83,7 +83,7 @@ public class SstAlgorithmAES {
 	 * @param data 需要解密的内容
 	 * @param key 解密密码
 	 */
-	public byte[] decryptAES(byte[] data, byte[] key) {	
+	public byte[] decryptAES(byte[] data, byte[] key) throws SstException {	
 			try {
 				SecretKeySpec skeySpec = new SecretKeySpec(key, "AES");  
 				//"算法/模式/补码方式"

@@ -354,7 +354,7 @@ public enum SstDeviceManager {
             addDevice(device);
         }
         String udlKeyId = SstKeyManager.deviceIdToUdpKeyId(deviceId);
-        byte[] keyId = udlKeyId.getBytes();
+        byte[] keyId = SstUtil.hexStringToBytes(udlKeyId);
         setDeviceUdpKeyId(device, keyId);
     }
 

@@ -43,11 +43,11 @@ public enum SstInitFactory {
         SstDeviceManager.INSTANCE.setDeviceIdMacIpSn(deviceId, mac, ip, sn);
     }
 
-    public final void setDeviceStatusBySn(String sn, int status) {
+    public final void setDeviceStatusBySn(String sn, int status) throws SstException {
         SstDeviceManager.INSTANCE.setDeviceStatusSn(sn, status);
     }
 
-    public final void setSNAndDeviceId(ConcurrentHashMap<String, String> sessionsMap) {
+    public final void setSNAndDeviceId(ConcurrentHashMap<String, Object> sessionsMap) {
         SstDeviceManager.INSTANCE.setSNAndDeviceId(sessionsMap);
     }
 

@@ -135,6 +135,60 @@ public class ConfigureVoiceDeviceManager implements IConfigureVoiceDeviceManager
         udpResponseCallback = new VoiceUdpResponseCallback(this);
     }
 
+    // Accessors used by the step callbacks and the timeout receiver.
+    public static ConfigureVoiceDeviceStep setCurrentStep(ConfigureVoiceDeviceManager manager, ConfigureVoiceDeviceStep step) {
+        manager.currentStep = step;
+        return step;
+    }
+
+    public static DataDevice getConfigureDevice(ConfigureVoiceDeviceManager manager) {
+        return manager.device;
+    }
+
+    public static DataDevice setConfigureDevice(ConfigureVoiceDeviceManager manager, DataDevice device) {
+        manager.device = device;
+        return device;
+    }
+
+    public static void startCurrentStep(ConfigureVoiceDeviceManager manager) {
+        manager.runCurrentStep();
+    }
+
+    public static void notifyProgress(ConfigureVoiceDeviceManager manager) {
+        manager.reportProgress();
+    }
+
+    /**
+     * Retries the current step, or reports the failure once its retries are used up.
+     */
+    public static void failAtCurrentStep(ConfigureVoiceDeviceManager manager, MSmartError error) {
+        manager.retryStep(error);
+    }
+
+    public static void notifyFailure(ConfigureVoiceDeviceManager manager, MSmartError error) {
+        manager.reportFailure(error);
+    }
+
+    public static RequestCallback<Bundle> getCallback(ConfigureVoiceDeviceManager manager) {
+        return manager.configureCallback;
+    }
+
+    public static RequestCallback<Bundle> getBroadcastListener(ConfigureVoiceDeviceManager manager) {
+        return manager.udpResponseCallback;
+    }
+
+    public static String getDeviceSsid(ConfigureVoiceDeviceManager manager) {
+        return manager.ssid;
+    }
+
+    /**
+     * The sound-wave payload carries no random code, so voiceData is normally unset; an all-zero
+     * code is then returned, which the UDP callback never accepts (it skips all-zero codes).
+     */
+    public static byte[] getRandomCodeBytes(ConfigureVoiceDeviceManager manager) {
+        return manager.voiceData != null ? manager.voiceData : new byte[2];
+    }
+
 
 
 

@@ -589,6 +589,9 @@ public class ConfigureSoftApDeviceManager implements IConfigureSoftApDeviceManag
         this.routerSecurity = security;
         this.routerPassword = routerPwd;
         this.configureCallback = configureCB;
+        // clearInfo() of an earlier run leaves device null, and retryOrFail ignores failures while
+        // it is null, so every run starts with an empty device.
+        this.device = new DataDevice();
         stepStartTime = System.currentTimeMillis();
         startTime = stepStartTime;
         step = ConfigureSoftApDeviceStep.ENABLE_WIFI;//第一步

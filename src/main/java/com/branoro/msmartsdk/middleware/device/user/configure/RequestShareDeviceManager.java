@@ -14,6 +14,7 @@ import com.branoro.msmartsdk.common.utils.BroadcastFilter;
 import com.branoro.msmartsdk.common.utils.LogUtils;
 import com.branoro.msmartsdk.common.utils.Urls;
 import com.branoro.msmartsdk.common.utils.Util;
+import com.loopj.android.http.RequestParams;
 
 import java.lang.reflect.Type;
 
@@ -120,14 +121,14 @@ public class RequestShareDeviceManager {
                 break;
 
             case GET_DEVICE_BIND_INFO:
-                final String postGetDeviceBindInfo = deviceRequest.appliancesInfoGet(deviceId);
+                final RequestParams postGetDeviceBindInfo = deviceRequest.appliancesInfoGet(deviceId);
                 final Type typeGetDeviceBindInfo = new ApplianceInfoTypeToken6(this).getType();
                 AsyncClient.post(Urls.command_appliance_info_bind_get, postGetDeviceBindInfo, new GetDeviceInfoResponseHandler(this, typeGetDeviceBindInfo));
                 break;
 
             case REQUEST_SHARE_DEVICE:
                 LogUtils.i(TAG, "startRequestShareDevice!");
-                final String postBegShareDevice = deviceRequest.begShareDevice(deviceId, shareUserId);
+                final RequestParams postBegShareDevice = deviceRequest.begShareDevice(deviceId, shareUserId);
                 final Type typeBegShareDevice = new BaseResultTypeToken4(this).getType();
                 AsyncClient.post(Urls.command_appliance_share_beg, postBegShareDevice, new BegShareResponseHandler(this, typeBegShareDevice));
                 break;

@@ -255,7 +255,7 @@ public class MSCManager implements IMSCManager {
         }
 
         @Override
-        protected final void runRequest() {
+        public final void runRequest() {
 
             while (!isCancelled()) {
                 switch (state) {

@@ -14,21 +14,21 @@ import java.lang.reflect.Type;
  * Handler for coupon calls that answer with coupon data. On success the listener receives the
  * response converted to a map. On failure it receives the error code and message.
  */
-public final class CouponMapHandlerB extends BaseJsonHttpResponseHandler<Void> {
+public final class CouponInfoMapHandler extends BaseJsonHttpResponseHandler<GetCouponResult> {
   final MSmartFamilyCouponManagerImpl manager;
 
   final MSmartMapListener listener;
 
-  public CouponMapHandlerB(final MSmartFamilyCouponManagerImpl manager, Type type, final MSmartMapListener listener) {
+  public CouponInfoMapHandler(final MSmartFamilyCouponManagerImpl manager, Type type, final MSmartMapListener listener) {
     super(type);
     this.manager = manager;
     this.listener = listener;
   }
 
   @Override
-  public void onSuccess(final String rawJsonData, final BaseResult<Void> response) {
-    // The response is cast to GetCouponResult before the map is built.
-    listener.onComplete(Util.convertGetCouponResultToMap((GetCouponResult)response));
+  public void onSuccess(final String rawJsonData, final BaseResult<GetCouponResult> response) {
+    // The map is built from the GetCouponResult the response carries.
+    listener.onComplete(Util.convertGetCouponResultToMap(response.getResult()));
   }
 
   @Override

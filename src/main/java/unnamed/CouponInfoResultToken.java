@@ -1,17 +1,18 @@
 package unnamed;
 
 import com.google.gson.reflect.TypeToken;
+import com.branoro.msmartsdk.common.net.http.models.BaseResult;
 import com.branoro.msmartsdk.common.net.http.models.GetCouponResult;
 import com.branoro.msmartsdk.middleware.coupon.family.MSmartFamilyCouponManagerImpl;
 
 /**
  * Gson TypeToken subclass. getType() reads its generic supertype at runtime to get
- * GetCouponResult.
+ * BaseResult of GetCouponResult.
  */
-public final class CouponResultTokenC extends TypeToken<GetCouponResult> {
+public final class CouponInfoResultToken extends TypeToken<BaseResult<GetCouponResult>> {
   final MSmartFamilyCouponManagerImpl manager;
 
-  public CouponResultTokenC(MSmartFamilyCouponManagerImpl manager) {
+  public CouponInfoResultToken(MSmartFamilyCouponManagerImpl manager) {
     super();
     this.manager = manager;
   }

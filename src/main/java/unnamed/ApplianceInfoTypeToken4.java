@@ -9,12 +9,12 @@ import com.branoro.msmartsdk.middleware.device.user.configure.AddUserConfiguredD
  * The subclass captures BaseResult<ApplianceInfoGetResult> as a generic type, so the Gson type
  * token can parse that response shape.
  */
-public final class ApplianceInfoTypeToken extends TypeToken<BaseResult<ApplianceInfoGetResult>>
+public final class ApplianceInfoTypeToken4 extends TypeToken<BaseResult<ApplianceInfoGetResult>>
 {
 
   final AddUserConfiguredDeviceManager manager;
 
-  public ApplianceInfoTypeToken(AddUserConfiguredDeviceManager addUserconfigureddevicemanager)
+  public ApplianceInfoTypeToken4(AddUserConfiguredDeviceManager addUserconfigureddevicemanager)
   {
     manager = addUserconfigureddevicemanager;
   }

@@ -6,7 +6,7 @@ import com.branoro.msmartsdk.common.net.socket.IReceiver;
 /**
  * Receives raw broadcast bytes and hands them to the manager's task helper as a RawDataTask.
  */
-public final class BroadcastSenderTask implements IReceiver
+public final class BroadcastDataReceiver2 implements IReceiver
 {
   	final BroadcastManager broadcastManager;
 	
@@ -17,7 +17,7 @@ public final class BroadcastSenderTask implements IReceiver
   		// Always returns 0, whatever becomes of the submitted task.
   		return 0;
   	}
-    public BroadcastSenderTask(BroadcastManager broadcastManager)
+    public BroadcastDataReceiver2(BroadcastManager broadcastManager)
     {
     	this.broadcastManager = broadcastManager;
     }

@@ -12,8 +12,8 @@ import com.branoro.msmartsdk.middleware.device.user.configure.ConfigureSoftApDev
  * 连上设备ap
  */
 
- public final class ConnectDeviceApCallback3 implements RequestCallback {
-    public ConnectDeviceApCallback3(ConfigureSoftApDeviceManager manager) {
+ public final class ConnectMideaApCallback3 implements RequestCallback {
+    public ConnectMideaApCallback3(ConfigureSoftApDeviceManager manager) {
         super();
         this.softApManager = manager;
     }
@@ -24,16 +24,16 @@ import com.branoro.msmartsdk.middleware.device.user.configure.ConfigureSoftApDev
         Bundle bundle = (Bundle)result;
         LogUtils.d("ConfigureSoftApDeviceManager", "connect acme ap success : " + bundle.getString("ssid"));
         // Once on the device AP, progress is reported before GET_BASE_INFORMATION is set and run.
-        ConfigureSoftApDeviceManager.notifyStepProgress(this.softApManager);
-        ConfigureSoftApDeviceManager.setCurrentStep(this.softApManager, ConfigureSoftApDeviceStep.GET_BASE_INFORMATION);
-        ConfigureSoftApDeviceManager.runCurrentStep(this.softApManager);
+        ConfigureSoftApDeviceManager.notifyProgress(this.softApManager);
+        ConfigureSoftApDeviceManager.setStep(this.softApManager, ConfigureSoftApDeviceStep.GET_BASE_INFORMATION);
+        ConfigureSoftApDeviceManager.runStateMachine(this.softApManager);
     }
 
     @Override
     public final void onError(MSmartError error) {
-        // As with enabling Wi-Fi, errors go to handleStepError without setting a step.
+        // As with enabling Wi-Fi, errors go to retryOrFail without setting a step, so the current step is retried.
         LogUtils.e("ConfigureSoftApDeviceManager", "connect acme ap failed :" + error.toString());
-        ConfigureSoftApDeviceManager.handleStepError(this.softApManager, error);
+        ConfigureSoftApDeviceManager.retryOrFail(this.softApManager, error);
     }
 
     final ConfigureSoftApDeviceManager softApManager;

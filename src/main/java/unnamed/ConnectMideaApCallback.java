@@ -8,10 +8,10 @@ import com.branoro.msmartsdk.common.utils.LogUtils;
 import com.branoro.msmartsdk.middleware.device.AddNewDeviceStep;
 import com.branoro.msmartsdk.middleware.device.family.configure.AddNewDeviceManager;
 
-public final class ConnectDeviceApCallback implements RequestCallback {
+public final class ConnectMideaApCallback implements RequestCallback {
     final AddNewDeviceManager manager;
 
-    public ConnectDeviceApCallback(AddNewDeviceManager manager) {
+    public ConnectMideaApCallback(AddNewDeviceManager manager) {
         this.manager = manager;
     }
 
@@ -30,6 +30,6 @@ public final class ConnectDeviceApCallback implements RequestCallback {
     public final void onError(MSmartError error) {
         LogUtils.e("AddNewDeviceManager", new StringBuilder("connect acme ap failed :").append(error.toString()).toString());
         // A failure to join the device AP ends the flow; it is not retried.
-        AddNewDeviceManager.failWithError(this.manager, error);
+        AddNewDeviceManager.failAndResetOf(this.manager, error);
     }
 }

@@ -12,7 +12,7 @@ import com.branoro.msmartsdk.common.utils.Util;
 
 import java.util.List;
 
-public final class WifiScanCallback3 implements RequestCallback {
+public final class ConnectScanCallback implements RequestCallback {
 
     final String ssid;
     final RequestCallback callback;
@@ -20,7 +20,7 @@ public final class WifiScanCallback3 implements RequestCallback {
     final String capabilities;
     final String hiddenSsid;
 
-    public WifiScanCallback3(WifiConnectivityManager wifiManager, String ssid, RequestCallback callback, String capabilities, String hiddenSsid) {
+    public ConnectScanCallback(WifiConnectivityManager wifiManager, String ssid, RequestCallback callback, String capabilities, String hiddenSsid) {
         this.wifiManager = wifiManager;
         this.ssid = ssid;
         this.callback = callback;
@@ -37,14 +37,14 @@ public final class WifiScanCallback3 implements RequestCallback {
             LogUtils.d("find ap success  times= " + remainTimes);
             this.wifiManager.stopScan();
             ScanResult strongest = Util.getMaxLevel(scanResults);
-            WifiConnectivityManager.connectFor(this.wifiManager, strongest.SSID, this.ssid, strongest.capabilities, false, this.callback);
+            WifiConnectivityManager.startConnectAP(this.wifiManager, strongest.SSID, this.ssid, strongest.capabilities, false, this.callback);
         } else {
             LogUtils.d("find ap failed  times= " + remainTimes);
             if (remainTimes <= 0) {
                 this.wifiManager.stopScan();
                 if (!TextUtils.isEmpty(this.capabilities)) {
                     LogUtils.d("start connect hidden AP");
-                    WifiConnectivityManager.connectFor(this.wifiManager, this.hiddenSsid, this.ssid, this.capabilities, true, this.callback);
+                    WifiConnectivityManager.startConnectAP(this.wifiManager, this.hiddenSsid, this.ssid, this.capabilities, true, this.callback);
                 } else {
                     Util.callOnFailure(this.callback, 4042);
                 }
@@ -54,6 +54,6 @@ public final class WifiScanCallback3 implements RequestCallback {
 
     @Override
     public final void onError(MSmartError error) {
-        WifiConnectivityManager.connectFor(this.wifiManager, this.hiddenSsid, this.ssid, this.capabilities, false, this.callback);
+        WifiConnectivityManager.startConnectAP(this.wifiManager, this.hiddenSsid, this.ssid, this.capabilities, false, this.callback);
     }
 }

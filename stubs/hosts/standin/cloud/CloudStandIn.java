@@ -1,0 +1,395 @@
+package standin.cloud;
+
+import com.branoro.MyApplication;
+import com.branoro.msmartsdk.common.utils.EncodeAndDecodeUtils;
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+/**
+ * Stand-in for the cloud server, a host that can't be had here (it commands the appliances).
+ * It listens over HTTPS on this machine, keeps users, sessions and appliances in memory and
+ * answers the SDK's form POSTs to https://host/v1/path with the BaseResult shape
+ * {"errorCode":0,"msg":"ok","result":{...}}, computed from the request and its state.
+ * Start: see README ("Stand-ins"). TLS key: the PKCS12 file in -Dstandin.keystore (password
+ * "standin"), which the build makes; clients trust it through their trust store.
+ */
+public class CloudStandIn {
+
+    /** Error codes of this server (its own numbering, passed to the SDK as they are). */
+    static final int ACCOUNT_NOT_FOUND = 3101, WRONG_PASSWORD = 3102, ACCOUNT_EXISTS = 3110,
+            SESSION_INVALID = 3144, UNKNOWN_PATH = 9404, APPLIANCE_NOT_FOUND = 4100, BAD_PARAMETER = 9001;
+
+    /** Sends an appliance frame (hex) to an appliance and returns its reply (hex), or null. */
+    public interface ApplianceLink {
+        String send(String applianceSn, String orderHex);
+    }
+
+    /** Answers one path: the form fields and the query in, a result object out. */
+    interface Handler {
+        Object handle(Request request) throws Fail;
+    }
+
+    static final class Fail extends Exception {
+        final int code;
+
+        Fail(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    static final class User {
+        String id, account, nickname, passwordSha, iampwd, sex = "", age = "", address = "", phone = "",
+                signature = "", profilePicUrl = "";
+    }
+
+    static final class Session {
+        String id, userId, dataKey;
+    }
+
+    static final class Appliance {
+        String id, sn, type, name, des = "", modelNumber = "0", ownerId;
+    }
+
+    final class Request {
+        final String path;
+        final Map<String, String> form;
+        final Map<String, String> query;
+
+        Request(String path, Map<String, String> form, Map<String, String> query) {
+            this.path = path;
+            this.form = form;
+            this.query = query;
+        }
+
+        String need(String name) throws Fail {
+            String value = form.get(name);
+            if (value == null || value.isEmpty()) throw new Fail(BAD_PARAMETER, "missing " + name);
+            return value;
+        }
+
+        Session session() throws Fail {
+            Session s = sessions.get(String.valueOf(form.get("sessionId")));
+            if (s == null) throw new Fail(SESSION_INVALID, "session invalid");
+            return s;
+        }
+
+        User user() throws Fail {
+            return users.get(session().userId);
+        }
+    }
+
+    private final String appKey;
+    private final Gson gson = new Gson();
+    private final EncodeAndDecodeUtils codec = EncodeAndDecodeUtils.getInstance();
+    private final AtomicLong ids = new AtomicLong(10000);
+    final Map<String, User> users = new ConcurrentHashMap<>();
+    final Map<String, String> loginIds = new ConcurrentHashMap<>();
+    final Map<String, Session> sessions = new ConcurrentHashMap<>();
+    final Map<String, Appliance> appliances = new ConcurrentHashMap<>();
+    private final Map<String, Handler> handlers = new HashMap<>();
+    private volatile ApplianceLink applianceLink;
+    private HttpsServer server;
+
+    public CloudStandIn(String appKey) {
+        this.appKey = appKey;
+        handlers.put("user/email/register", this::registerEmail);
+        handlers.put("user/login/id/get", this::loginId);
+        handlers.put("user/login", this::login);
+        handlers.put("user/logout", r -> { sessions.remove(r.session().id); return null; });
+        handlers.put("user/info/get", r -> userInfo(r.user()));
+        handlers.put("user/info/modify", this::modifyUserInfo);
+        handlers.put("user/password/modify", this::modifyPassword);
+        handlers.put("appliance/type/list/get", r -> typeList());
+        handlers.put("appliance/user/list/get", this::userAppliances);
+        handlers.put("appliance/share/user/list", r -> { r.session(); return list(new ArrayList<>()); });
+        handlers.put("appliance/info/bind/get", this::applianceInfo);
+        handlers.put("appliance/user/bind", this::bind);
+        handlers.put("appliance/user/unbind", this::unbind);
+        handlers.put("appliance/delete", this::unbind);
+        handlers.put("appliance/info/modify", this::modifyAppliance);
+        handlers.put("appliance/transparent/send", this::transparentSend);
+    }
+
+    /** Where transparent sends go (the appliance stand-in). */
+    public void setApplianceLink(ApplianceLink link) {
+        this.applianceLink = link;
+    }
+
+    /** Adds a handler for a path, for the business paths served beside the SDK's. */
+    void handle(String path, Handler handler) {
+        handlers.put(path, handler);
+    }
+
+    public CloudStandIn start(int port) throws Exception {
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(System.getProperty("standin.keystore", "target/standin.p12"))) {
+            keyStore.load(in, "standin".toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keyStore, "standin".toCharArray());
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        server.createContext("/", this::exchange);
+        server.start();
+        return this;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void exchange(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/v1/", "");
+        Map<String, String> form = parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
+        Map<String, Object> reply = new LinkedHashMap<>();
+        Handler handler = handlers.get(path);
+        try {
+            if (handler == null) throw new Fail(UNKNOWN_PATH, "unknown path " + path);
+            Object result = handler.handle(new Request(path, form, query));
+            reply.put("errorCode", 0);
+            reply.put("msg", "ok");
+            reply.put("result", result == null ? new HashMap<>() : result);
+        } catch (Fail fail) {
+            reply.put("errorCode", fail.code);
+            reply.put("msg", fail.getMessage());
+        } catch (RuntimeException e) {
+            reply.put("errorCode", BAD_PARAMETER);
+            reply.put("msg", String.valueOf(e));
+        }
+        byte[] body = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    static Map<String, String> parse(String encoded) {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (encoded == null || encoded.isEmpty()) return map;
+        for (String pair : encoded.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            map.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return map;
+    }
+
+    private User byAccount(String account) {
+        for (User u : users.values()) {
+            if (account.equals(u.account)) return u;
+        }
+        return null;
+    }
+
+    private Object registerEmail(Request r) throws Fail {
+        String email = r.need("email");
+        if (byAccount(email) != null) throw new Fail(ACCOUNT_EXISTS, "account already registered");
+        User u = new User();
+        u.id = String.valueOf(ids.incrementAndGet());
+        u.account = email;
+        u.nickname = r.form.getOrDefault("nickname", email);
+        u.passwordSha = r.need("password");
+        u.iampwd = r.form.get("iampwd");
+        users.put(u.id, u);
+        return null;
+    }
+
+    private Object loginId(Request r) throws Fail {
+        String account = r.need("loginAccount");
+        if (byAccount(account) == null) throw new Fail(ACCOUNT_NOT_FOUND, "account does not exist");
+        String loginId = UUID.randomUUID().toString().replace("-", "");
+        loginIds.put(account, loginId);
+        return Map.of("loginId", loginId);
+    }
+
+    /** The SDK sends SHA-256(loginId + SHA-256(password) + appKey); checked against the stored hash. */
+    private Object login(Request r) throws Fail {
+        String account = r.need("loginAccount");
+        User u = byAccount(account);
+        String loginId = loginIds.remove(account);
+        if (u == null) throw new Fail(ACCOUNT_NOT_FOUND, "account does not exist");
+        if (loginId == null || !codec.eshaWithoutEncode(u.passwordSha, loginId, appKey).equals(r.need("password"))) {
+            throw new Fail(WRONG_PASSWORD, "wrong password");
+        }
+        Session s = new Session();
+        s.id = UUID.randomUUID().toString().replace("-", "");
+        s.userId = u.id;
+        s.dataKey = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+        sessions.put(s.id, s);
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("userId", u.id);
+        result.put("nickname", u.nickname);
+        result.put("sessionId", s.id);
+        result.put("accessToken", codec.eaesWithKey(s.dataKey, appKey));
+        return result;
+    }
+
+    private Map<String, Object> userInfo(User u) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("id", u.id);
+        info.put("nickname", u.nickname);
+        info.put("email", u.account);
+        info.put("mobile", "");
+        info.put("sex", u.sex);
+        info.put("age", u.age);
+        info.put("address", u.address);
+        info.put("phone", u.phone);
+        info.put("signature", u.signature);
+        info.put("profilePicUrl", u.profilePicUrl);
+        return info;
+    }
+
+    private Object modifyUserInfo(Request r) throws Fail {
+        User u = r.user();
+        u.nickname = r.form.getOrDefault("nickname", u.nickname);
+        u.sex = r.form.getOrDefault("sex", u.sex);
+        u.age = r.form.getOrDefault("age", u.age);
+        u.address = r.form.getOrDefault("address", u.address);
+        u.phone = r.form.getOrDefault("phone", u.phone);
+        u.signature = r.form.getOrDefault("signature", u.signature);
+        return null;
+    }
+
+    private Object modifyPassword(Request r) throws Fail {
+        User u = r.user();
+        String old = r.need("oldPassword");
+        if (!old.equals(u.passwordSha)) throw new Fail(WRONG_PASSWORD, "wrong password");
+        u.passwordSha = r.need("newPassword");
+        return null;
+    }
+
+    private Object typeList() {
+        List<Map<String, Object>> types = new ArrayList<>();
+        String[][] known = {{"0xAC", "Air conditioner"}, {"0xA1", "Dehumidifier"}, {"0xFD", "Humidifier"}};
+        for (String[] t : known) {
+            types.add(Map.of("type", t[0], "name", t[1], "id", t[0], "des", t[1]));
+        }
+        return list(types);
+    }
+
+    private static Map<String, Object> list(List<?> items) {
+        return Map.of("list", items);
+    }
+
+    private Map<String, Object> describe(Appliance a, Session s) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", a.id);
+        m.put("sn", codec.encodeAES(a.sn, s.dataKey));
+        m.put("type", a.type);
+        m.put("name", a.name);
+        m.put("des", a.des);
+        m.put("modelNumber", a.modelNumber);
+        m.put("onlineStatus", applianceLink != null ? "1" : "0");
+        m.put("activeStatus", "1");
+        m.put("userId", a.ownerId);
+        m.put("bindStatus", a.ownerId == null ? "0" : "1");
+        return m;
+    }
+
+    private Object userAppliances(Request r) throws Fail {
+        Session s = r.session();
+        List<Map<String, Object>> mine = new ArrayList<>();
+        for (Appliance a : appliances.values()) {
+            if (s.userId.equals(a.ownerId)) mine.add(describe(a, s));
+        }
+        return list(mine);
+    }
+
+    private Appliance appliance(Request r) throws Fail {
+        Appliance a = appliances.get(r.need("applianceId"));
+        if (a == null) throw new Fail(APPLIANCE_NOT_FOUND, "appliance does not exist");
+        return a;
+    }
+
+    private Object applianceInfo(Request r) throws Fail {
+        return describe(appliance(r), r.session());
+    }
+
+    /** Binds the appliance whose serial (AES with the session's data key) is sent as referSn. */
+    private Object bind(Request r) throws Fail {
+        Session s = r.session();
+        String sn = codec.decodeAES(r.need("referSn"), s.dataKey);
+        if (sn == null) throw new Fail(BAD_PARAMETER, "bad serial");
+        Appliance a = null;
+        for (Appliance known : appliances.values()) {
+            if (known.sn.equals(sn)) a = known;
+        }
+        if (a == null) {
+            a = new Appliance();
+            a.id = String.valueOf(ids.incrementAndGet());
+            a.sn = sn;
+            appliances.put(a.id, a);
+        }
+        a.ownerId = s.userId;
+        a.type = r.form.getOrDefault("applianceType", a.type);
+        a.name = r.form.getOrDefault("applianceName", a.name);
+        a.des = r.form.getOrDefault("applianceDes", a.des);
+        a.modelNumber = r.form.getOrDefault("modelNumber", a.modelNumber);
+        return describe(a, s);
+    }
+
+    private Object unbind(Request r) throws Fail {
+        Session s = r.session();
+        Appliance a = appliance(r);
+        if (!s.userId.equals(a.ownerId)) throw new Fail(APPLIANCE_NOT_FOUND, "appliance not bound to this user");
+        a.ownerId = null;
+        return null;
+    }
+
+    private Object modifyAppliance(Request r) throws Fail {
+        r.session();
+        Appliance a = appliance(r);
+        a.name = r.form.getOrDefault("applianceName", a.name);
+        a.des = r.form.getOrDefault("applianceDes", a.des);
+        return null;
+    }
+
+    private Object transparentSend(Request r) throws Fail {
+        r.session();
+        Appliance a = appliance(r);
+        ApplianceLink link = applianceLink;
+        String reply = link == null ? null : link.send(a.sn, r.need("order"));
+        if (reply == null) throw new Fail(APPLIANCE_NOT_FOUND, "appliance offline");
+        return Map.of("reply", reply);
+    }
+
+    /** java standin.cloud.CloudStandIn [port] [appKey] */
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8443;
+        String appKey = args.length > 1 ? args[1] : MyApplication.APPKEY;
+        CloudStandIn cloud = new CloudStandIn(appKey).start(port);
+        System.out.println("cloud stand-in on https://localhost:" + cloud.port() + "/v1/");
+    }
+}
