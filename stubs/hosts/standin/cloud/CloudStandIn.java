@@ -41,9 +41,20 @@ public class CloudStandIn {
     static final int ACCOUNT_NOT_FOUND = 3101, WRONG_PASSWORD = 3102, ACCOUNT_EXISTS = 3110,
             SESSION_INVALID = 3144, UNKNOWN_PATH = 9404, APPLIANCE_NOT_FOUND = 4100, BAD_PARAMETER = 9001;
 
-    /** Sends an appliance frame (hex) to an appliance and returns its reply (hex), or null. */
+    /**
+     * Sends a 0x5A5A frame in the SDK's WAN form (plain body, hex) to an appliance and returns its
+     * reply frame (same form, hex), or null.
+     */
     public interface ApplianceLink {
         String send(String applianceSn, String orderHex);
+    }
+
+    /**
+     * Answers one business path (the serviceUrl of an app2base call): the session and the
+     * decrypted request JSON in, the reply JSON out.
+     */
+    public interface BusinessHandler {
+        String handle(Session session, String requestJson) throws Fail;
     }
 
     /** Answers one path: the form fields and the query in, a result object out. */
@@ -51,26 +62,28 @@ public class CloudStandIn {
         Object handle(Request request) throws Fail;
     }
 
-    static final class Fail extends Exception {
+    public static final class Fail extends Exception {
         final int code;
 
-        Fail(int code, String msg) {
+        public Fail(int code, String msg) {
             super(msg);
             this.code = code;
         }
     }
 
-    static final class User {
-        String id, account, nickname, passwordSha, iampwd, sex = "", age = "", address = "", phone = "",
+    public static final class User {
+        public String id, account, nickname, passwordSha, iampwd, sex = "", age = "", address = "", phone = "",
                 signature = "", profilePicUrl = "";
+        /** When the account was made (the record's creation). */
+        public final String registerTime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
     }
 
-    static final class Session {
-        String id, userId, dataKey;
+    public static final class Session {
+        public String id, userId, dataKey;
     }
 
-    static final class Appliance {
-        String id, sn, type, name, des = "", modelNumber = "0", ownerId;
+    public static final class Appliance {
+        public String id, sn, type, name, des = "", modelNumber = "0", ownerId;
     }
 
     final class Request {
@@ -104,12 +117,13 @@ public class CloudStandIn {
     private final String appKey;
     private final Gson gson = new Gson();
     private final EncodeAndDecodeUtils codec = EncodeAndDecodeUtils.getInstance();
-    private final AtomicLong ids = new AtomicLong(10000);
-    final Map<String, User> users = new ConcurrentHashMap<>();
+    final AtomicLong ids = new AtomicLong(10000);
+    public final Map<String, User> users = new ConcurrentHashMap<>();
     final Map<String, String> loginIds = new ConcurrentHashMap<>();
-    final Map<String, Session> sessions = new ConcurrentHashMap<>();
-    final Map<String, Appliance> appliances = new ConcurrentHashMap<>();
+    public final Map<String, Session> sessions = new ConcurrentHashMap<>();
+    public final Map<String, Appliance> appliances = new ConcurrentHashMap<>();
     private final Map<String, Handler> handlers = new HashMap<>();
+    private final Map<String, BusinessHandler> business = new HashMap<>();
     private volatile ApplianceLink applianceLink;
     private HttpsServer server;
 
@@ -131,11 +145,22 @@ public class CloudStandIn {
         handlers.put("appliance/delete", this::unbind);
         handlers.put("appliance/info/modify", this::modifyAppliance);
         handlers.put("appliance/transparent/send", this::transparentSend);
+        handlers.put("app2base/data/transmit", this::appToBase);
+    }
+
+    /** Serves a business path (e.g. "/sleepcurve/getSleepCurveStatus") through app2base. */
+    public void business(String serviceUrl, BusinessHandler handler) {
+        business.put(serviceUrl, handler);
     }
 
     /** Where transparent sends go (the appliance stand-in). */
     public void setApplianceLink(ApplianceLink link) {
         this.applianceLink = link;
+    }
+
+    /** The appliance link, or null (for the old API's transparent send, XpgStandIn). */
+    ApplianceLink applianceLink() {
+        return applianceLink;
     }
 
     /** Adds a handler for a path, for the business paths served beside the SDK's. */
@@ -168,6 +193,15 @@ public class CloudStandIn {
     }
 
     private void exchange(HttpExchange exchange) throws IOException {
+        try {
+            answer(exchange);
+        } catch (IOException | RuntimeException | Error e) {
+            System.err.println("cloud stand-in: " + exchange.getRequestURI() + ": " + e);
+            throw e;
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/v1/", "");
         Map<String, String> form = parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
@@ -376,20 +410,60 @@ public class CloudStandIn {
         return null;
     }
 
+    /**
+     * The order (and the reply) is a 0x5A5A frame written as comma-separated signed decimal bytes,
+     * AES with the session's data key (SDK SecurityUtils.getWanEncrypt/getWanDecrypt).
+     */
     private Object transparentSend(Request r) throws Fail {
-        r.session();
+        Session s = r.session();
         Appliance a = appliance(r);
         ApplianceLink link = applianceLink;
-        String reply = link == null ? null : link.send(a.sn, r.need("order"));
+        String order = codec.decodeAES(r.need("order"), s.dataKey);
+        if (order == null) throw new Fail(BAD_PARAMETER, "bad order");
+        String reply = link == null ? null : link.send(a.sn, decimalToHex(order));
         if (reply == null) throw new Fail(APPLIANCE_NOT_FOUND, "appliance offline");
-        return Map.of("reply", reply);
+        return Map.of("reply", codec.encodeAES(hexToDecimal(reply), s.dataKey));
+    }
+
+    /** "90,90,1,..." (signed bytes) to hex. */
+    static String decimalToHex(String decimal) throws Fail {
+        StringBuilder hex = new StringBuilder();
+        try {
+            for (String b : decimal.split(",")) hex.append(String.format("%02x", Integer.parseInt(b.trim()) & 0xFF));
+        } catch (NumberFormatException e) {
+            throw new Fail(BAD_PARAMETER, "bad order");
+        }
+        return hex.toString();
+    }
+
+    /** Hex to "90,90,1,..." (signed bytes). */
+    static String hexToDecimal(String hex) {
+        StringBuilder decimal = new StringBuilder();
+        for (int i = 0; i + 1 < hex.length(); i += 2) {
+            if (i > 0) decimal.append(',');
+            decimal.append((byte) Integer.parseInt(hex.substring(i, i + 2), 16));
+        }
+        return decimal.toString();
+    }
+
+    /** The request JSON is AES with the session's data key; the path is the query's serviceUrl. */
+    private Object appToBase(Request r) throws Fail {
+        Session s = r.session();
+        BusinessHandler handler = business.get(r.query.get("serviceUrl"));
+        if (handler == null) throw new Fail(UNKNOWN_PATH, "unknown service " + r.query.get("serviceUrl"));
+        String request = codec.decodeAES(r.need("data"), s.dataKey);
+        if (request == null) throw new Fail(BAD_PARAMETER, "bad data");
+        return Map.of("returnData", handler.handle(s, request));
     }
 
     /** java standin.cloud.CloudStandIn [port] [appKey] */
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8443;
         String appKey = args.length > 1 ? args[1] : MyApplication.APPKEY;
-        CloudStandIn cloud = new CloudStandIn(appKey).start(port);
-        System.out.println("cloud stand-in on https://localhost:" + cloud.port() + "/v1/");
+        CloudStandIn cloud = new CloudStandIn(appKey);
+        XpgStandIn.install(cloud, BusinessStandIn.install(cloud), appKey);
+        cloud.start(port);
+        System.out.println("cloud stand-in on https://localhost:" + cloud.port() + "/v1/ (old API: "
+                + XpgStandIn.PREFIX + ")");
     }
 }

@@ -20,5 +20,11 @@ public class MyApplication extends Application {
 
 	public void initSlk(){
 		MSmartSDK.getInstance().initSDKWithAppID(getApplicationContext(), APPID,APPKEY, SRC);
+		// A run may point the cloud at another server, e.g. the stand-in on this machine:
+		// -Dmsmart.server=localhost:8443
+		String server = System.getProperty("msmart.server");
+		if (server != null && server.length() > 0) {
+			MSmartSDK.getInstance().setServerAddress(server, 0);
+		}
 	}
 }

@@ -19,7 +19,7 @@ import com.branoro.api.interfaces.CommandB5HumiResponse;
 import com.branoro.api.interfaces.CommandB5Response;
 import com.branoro.api.interfaces.CommandC0Response;
 import com.branoro.api.interfaces.QueryDeviceInfoResponse;
-import com.branoro.api.interfaces.SharePerferenceInterface;
+import com.example.mideaoem.api.handler.SharePerferenceHandle;
 import com.branoro.api.logic.CmdB5Logic;
 import com.branoro.api.model.ApplianceInfo;
 import com.branoro.api.model.CurveSleep;
@@ -564,7 +564,7 @@ public class BusinessApi implements BaseAirInterface {
     }
 
     @Override
-    public void queryDeviceInfo(ApplianceInfo info, final SharePerferenceInterface handler, final QueryDeviceInfoResponse responseHandler) {
+    public void queryDeviceInfo(ApplianceInfo info, final SharePerferenceHandle handler, final QueryDeviceInfoResponse responseHandler) {
 
         CmdB5 cmdB5 = new CmdB5();
         final byte deviceType = (byte) 0xac;
@@ -671,7 +671,7 @@ public class BusinessApi implements BaseAirInterface {
      * the result back through the handler and returns the stored object. The handler must hold
      * either nothing or a CmdB5 for this id, otherwise the cast throws.
      */
-    public CmdB5 setFunctions(ApplianceInfo info, int hotCold, SharePerferenceInterface handler) {
+    public CmdB5 setFunctions(ApplianceInfo info, int hotCold, SharePerferenceHandle handler) {
 
 
         CmdB5 f = (CmdB5) handler.getObject(info.getApplianceId());
@@ -1153,7 +1153,7 @@ public class BusinessApi implements BaseAirInterface {
 
     //B5指令-除湿机
     @Override
-    public void transportCmdB5ForDeHumi(ApplianceInfo info, final SharePerferenceInterface handler, final CommandB5DeHumiResponse responseHandler) {
+    public void transportCmdB5ForDeHumi(ApplianceInfo info, final SharePerferenceHandle handler, final CommandB5DeHumiResponse responseHandler) {
         final String id = info.getApplianceId();
         // The cache check here uses the stored string rather than getObject. Any non-empty stored
         // value means no B5 query is sent.
@@ -1213,7 +1213,7 @@ public class BusinessApi implements BaseAirInterface {
 
     //B5指令-加湿器
     @Override
-    public void transportCmdB5ForHumi(ApplianceInfo info, final SharePerferenceInterface handler, final CommandB5HumiResponse responseHandler) {
+    public void transportCmdB5ForHumi(ApplianceInfo info, final SharePerferenceHandle handler, final CommandB5HumiResponse responseHandler) {
         final String id = info.getApplianceId();
         // Unlike the dehumidifier path, a cache miss here is decided by getObject returning null.
         if (null == handler.getObject(info.getApplianceId())) {

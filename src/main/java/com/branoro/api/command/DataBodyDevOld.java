@@ -3,7 +3,7 @@ package com.branoro.api.command;
 import android.util.Log;
 
 import com.branoro.bean.base.DeviceBean;
-import com.branoro.util.TemperatureUtil;
+import com.example.mideaoem.utils.TemperatureUtil;
 import com.branoro.util.Utils;
 
 import java.util.Arrays;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.branoro.api.BusinessApi;
 import com.branoro.bean.base.DeviceBean;
-import com.branoro.util.TemperatureUtil;
+import com.example.mideaoem.utils.TemperatureUtil;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;

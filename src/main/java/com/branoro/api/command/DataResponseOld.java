@@ -3,7 +3,7 @@ package com.branoro.api.command;
 import android.util.Log;
 
 import com.branoro.bean.base.DeviceBean;
-import com.branoro.util.TemperatureUtil;
+import com.example.mideaoem.utils.TemperatureUtil;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -112,6 +112,8 @@ public class DataResponseOld extends FactoryDataBody {
 		if (null==msgBody) { 
 			 return   new DeviceStatus();
 		}else{
+		    // 协议版本号 (byte 8 of the head)
+		    s.protocol=msgBody[8];
 		    // 去掉前10个字节和最后1个字节
 		    msgBody = Arrays.copyOfRange(msgBody, 10, msgBody.length-1);
 		 
@@ -140,7 +142,7 @@ public class DataResponseOld extends FactoryDataBody {
 		    setTemperature =( msgBody[2] & 0x0f) + 16;	
 		    s.setTemperature=setTemperature;
 		    
-			setTemperature_dot=(byte) ((msgBody[2]&0x10)>>1);
+			setTemperature_dot=(byte) ((msgBody[2]&0x10)>>4);
 			s.setTemperature_dot=setTemperature_dot;
 
 			mode=(byte) ((msgBody[2]&0xe0)>>5);  //模式
@@ -149,6 +151,17 @@ public class DataResponseOld extends FactoryDataBody {
 		    Thirdbyte=msgBody[3];//风速
 			fanSpeed=(byte) (Thirdbyte&0x7f);
 			s.fanSpeed=fanSpeed;
+			// Buckets the 0 to 127 value: below 50 becomes 40, 50 to 79 becomes 60, 80 to 99
+			// becomes 80, and 101 or 102 becomes 102. 100 and 103 to 127 pass through unchanged.
+			if (fanSpeed < 50) {
+				s.fanSpeed = 40;
+			} else if (fanSpeed < 80) {
+				s.fanSpeed = 60;
+			} else if (fanSpeed < 100) {
+				s.fanSpeed = 80;
+			} else if (fanSpeed == 101 || fanSpeed == 102) {
+				s.fanSpeed = 102;
+			}
 	 
 	
 			Fourthbyte=msgBody[4];
@@ -156,7 +169,8 @@ public class DataResponseOld extends FactoryDataBody {
 			timer_on_hour=(byte) ((Fourthbyte&0x7c)>>2);
 			s.timer_on_hour=timer_on_hour;
 			
-			s.timer_on_min=(byte) (((byte)(Fourthbyte&0x03))|(byte)((msgBody[6] & 0xf0)>>4));
+			// quarter hours (bits 0-1) and the remaining minutes (high nibble of byte 6)
+			s.timer_on_min=(byte) ((Fourthbyte&0x03)*15+((msgBody[6] & 0xf0)>>4));
 			
 			timer_on=(byte) ((Fourthbyte&0x80)>>7);
 			s.timer_on=timer_on;
@@ -165,7 +179,7 @@ public class DataResponseOld extends FactoryDataBody {
 			timer_off_hour=(byte) ((Fifthbyte&0x7c)>>2);
 			s.timer_off_hour=timer_off_hour;
 	
-			s.timer_off_min=(byte) (((byte)(Fifthbyte&0x03))|(byte)(msgBody[6] & 0x0f));
+			s.timer_off_min=(byte) ((Fifthbyte&0x03)*15+(msgBody[6] & 0x0f));
 				
 			timer_off=(byte) ((Fifthbyte&0x80)>>7);
 			s.timer_off=timer_off;
@@ -325,13 +339,8 @@ public class DataResponseOld extends FactoryDataBody {
 			
 			humidity=(byte) (Nineteenthbyte&0x7f) ;
 			s.humidity=humidity;
-			if (msgBody.length==22) {
-				s.double_temp=0;
-				s.Eight_Hot=0;
-				// 无风感
-				hasNoWindFeel=(byte) ((msgBody[22]&0x8)>>3);
-				s.hasNoWindFeel=hasNoWindFeel;
-			}else if (msgBody.length==24) {
+			// Bytes 20 to 22 come only in a body longer than 22 bytes (a frame longer than 33).
+			if (msgBody.length>22) {
 				try {
 					Twentieth=msgBody[20];
 					Twenty_first=msgBody[21];
@@ -341,6 +350,9 @@ public class DataResponseOld extends FactoryDataBody {
 					 
 					Eight_Hot=(byte) ((msgBody[21]&0x80)==0?0:1);//8度开关状态 //8度开为1 关为0
 			        s.Eight_Hot=Eight_Hot;
+					// 无风感
+					hasNoWindFeel=(byte) ((msgBody[22]&0x8)>>3);
+					s.hasNoWindFeel=hasNoWindFeel;
 				} catch (Exception e) {
 					e.printStackTrace();
 					s.double_temp=0;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
-import com.branoro.api.interfaces.SharePerferenceInterface;
+import com.example.mideaoem.api.handler.SharePerferenceHandle;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -19,7 +19,7 @@ import java.io.ObjectOutputStream;
  * Singleton wrapper over one private SharedPreferences file. Every write uses commit, so it
  * reaches disk before the call returns.
  */
-public class MideaSharePerference implements SharePerferenceInterface {
+public class MideaSharePerference implements SharePerferenceHandle {
 
 	private Context context;
 	private static final String Midea_PREFERENCSE = "Midea_Preferencse";

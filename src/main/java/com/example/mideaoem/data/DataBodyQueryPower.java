@@ -1,5 +1,8 @@
 package com.example.mideaoem.data;
 
+import com.branoro.api.command.FactoryDataBody;
+import com.branoro.bean.base.DeviceBean;
+
 public class DataBodyQueryPower extends FactoryDataBody {
 
 
@@ -23,7 +26,7 @@ public class DataBodyQueryPower extends FactoryDataBody {
     }
 
     @Override
-    public void setDataBodyStatus(BaseDevice mDeviceStatus) {
+    public void setDataBodyStatus(DeviceBean mDeviceStatus) {
 
     }
 

@@ -1,6 +1,6 @@
 package com.example.mideaoem.model;
 
-import com.example.mideaoem.bean.BaseMessage;
+import com.branoro.bean.BaseMessage;
 
 /**
  * Int counters read 0 until set, which looks the same as a real zero count.

@@ -1,6 +1,6 @@
 package com.example.mideaoem.model;
 
-import com.example.mideaoem.bean.BaseMessage;
+import com.branoro.bean.BaseMessage;
 
 /**
  * 用户家庭返回实体

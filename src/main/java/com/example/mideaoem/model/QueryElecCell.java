@@ -1,6 +1,6 @@
 package com.example.mideaoem.model;
 
-import com.example.mideaoem.bean.BaseMessage;
+import com.branoro.bean.BaseMessage;
 
 /**
  * 空调查询耗电量

@@ -1,7 +1,7 @@
 package com.example.mideaoem.utils;
 
-import com.example.mideaoem.data.DeviceStatus;
-import com.example.mideaoem.model.MessageInfo;
+import com.branoro.api.command.DeviceStatus;
+import com.branoro.api.model.MessageInfo;
 
 public class AirConditionerCommandLogic {
 	private DeviceStatus checkStatus;

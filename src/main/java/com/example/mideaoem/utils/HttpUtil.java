@@ -3,7 +3,7 @@ package com.example.mideaoem.utils;
 import android.content.Context;
 import android.util.Log;
 
-import com.example.mideaoem.api.handler.ResponseHandler;
+import com.branoro.api.handler.ResponseHandler;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;

@@ -1,11 +1,11 @@
 package com.example.mideatest.network;
 
 import com.example.mideaoem.api.funcs.AirConditionerFuncs;
-import com.example.mideaoem.data.DeviceStatus;
-import com.example.mideaoem.data.dehumidificator.DeHumidification;
-import com.example.mideaoem.data.humidification.Humidification;
-import com.example.mideaoem.model.ApplianceInfo;
-import com.example.mideaoem.model.CmdB5;
+import com.branoro.api.command.DeviceStatus;
+import com.branoro.api.command.dehumidificator.DeHumidification;
+import com.branoro.api.command.humidificator.Humidification;
+import com.branoro.api.model.ApplianceInfo;
+import com.branoro.bean.command.CmdB5;
 import com.example.mideaoem.model.FamilyInfo;
 import com.example.mideaoem.model.User;
 import com.example.mideaoem.model.UserInfo;

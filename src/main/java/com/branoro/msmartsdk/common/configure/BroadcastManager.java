@@ -11,6 +11,7 @@ import com.branoro.msmartsdk.common.net.RequestCallback;
 import com.branoro.msmartsdk.common.net.network.NetworkMonitor;
 import com.branoro.msmartsdk.common.net.socket.Channel;
 import com.branoro.msmartsdk.common.net.socket.ChannelBroadCast;
+import com.branoro.msmartsdk.common.net.secsmarts.utils.SstSetting;
 import com.branoro.msmartsdk.common.net.socket.IReceiver;
 import com.branoro.msmartsdk.common.task.AsyncTaskHelper;
 import com.branoro.msmartsdk.common.task.AsyncTaskResult;
@@ -250,7 +251,7 @@ public class BroadcastManager implements IBroadcastManager {
                 }
                 // Sends the request four times, at about 0, 400, 1000 and 1800 ms, then waits 400
                 // ms more. A full run lasts about 2200 ms.
-                if (sendChannel.init("255.255.255.255", 6445) == 0) {
+                if (sendChannel.init(SstSetting.getBroadcastAddress(), 6445) == 0) {
                     if (sendChannel != null) {
                         sendChannel.send(data);
                     }

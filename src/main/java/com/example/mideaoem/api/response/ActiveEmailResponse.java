@@ -1,7 +1,7 @@
 package com.example.mideaoem.api.response;
 
-import com.example.mideaoem.api.handler.ResponseHandler;
-import com.example.mideaoem.bean.BaseMessage;
+import com.branoro.api.handler.ResponseHandler;
+import com.branoro.bean.BaseMessage;
 
 import org.json.JSONException;
 import org.json.JSONObject;

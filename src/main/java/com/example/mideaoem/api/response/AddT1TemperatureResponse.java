@@ -3,9 +3,9 @@ package com.example.mideaoem.api.response;
 import android.util.Log;
 
 import com.example.mideaoem.api.JsonParser;
-import com.example.mideaoem.api.handler.ResponseHandler;
+import com.branoro.api.handler.ResponseHandler;
 import com.example.mideaoem.api.handler.SecurityHandle;
-import com.example.mideaoem.bean.BaseMessage;
+import com.branoro.bean.BaseMessage;
 
 /**
  *	AddT1TemperatureResponse 添加T1 温度传感器结果的返回函数

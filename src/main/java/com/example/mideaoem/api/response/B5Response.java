@@ -3,8 +3,8 @@ package com.example.mideaoem.api.response;
 import android.util.Log;
 
 import com.example.mideaoem.api.funcs.AirConditionerFuncs;
-import com.example.mideaoem.api.handler.ResponseHandler;
-import com.example.mideaoem.bean.BaseMessage;
+import com.branoro.api.handler.ResponseHandler;
+import com.branoro.bean.BaseMessage;
 
 /**
  * Decodes appliance capability records into AirConditionerFuncs flags, one type/tag/data record at

@@ -1,8 +1,8 @@
 package com.example.mideaoem.api.response;
 
 import com.example.mideaoem.api.JsonParser;
-import com.example.mideaoem.api.handler.ResponseHandler;
-import com.example.mideaoem.bean.BaseMessage;
+import com.branoro.api.handler.ResponseHandler;
+import com.branoro.bean.BaseMessage;
 
 /**
  *	BaseResponse 以此类为基类，将BaseMessage字段默认处理

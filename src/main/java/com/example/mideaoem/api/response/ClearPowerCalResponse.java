@@ -1,9 +1,9 @@
 package com.example.mideaoem.api.response;
 
 import com.example.mideaoem.api.JsonParser;
-import com.example.mideaoem.api.handler.ResponseHandler;
-import com.example.mideaoem.bean.BaseMessage;
-import com.example.mideaoem.model.MessageInfo;
+import com.branoro.api.handler.ResponseHandler;
+import com.branoro.bean.BaseMessage;
+import com.branoro.api.model.MessageInfo;
 
 /**
  *	ClearPowerCalResponse 清除电量统计的回调函数

@@ -3,12 +3,12 @@ package com.example.mideaoem.api.response;
 import android.util.Log;
 
 import com.example.mideaoem.api.JsonParser;
-import com.example.mideaoem.api.handler.DateZoomTransformer;
-import com.example.mideaoem.api.handler.ResponseHandler;
+import com.branoro.api.handler.DateZoomTransformer;
+import com.branoro.api.handler.ResponseHandler;
 import com.example.mideaoem.api.handler.SecurityHandle;
-import com.example.mideaoem.bean.BaseMessage;
-import com.example.mideaoem.model.DeviceAppoint;
-import com.example.mideaoem.model.MessageInfo;
+import com.branoro.bean.BaseMessage;
+import com.branoro.api.model.DeviceAppoint;
+import com.branoro.api.model.MessageInfo;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,10 +1,10 @@
 package com.example.mideaoem.api.response;
 
 import com.example.mideaoem.api.JsonParser;
-import com.example.mideaoem.api.handler.ResponseHandler;
+import com.branoro.api.handler.ResponseHandler;
 import com.example.mideaoem.api.handler.SecurityHandle;
-import com.example.mideaoem.bean.BaseMessage;
-import com.example.mideaoem.model.ApplianceInfo;
+import com.branoro.bean.BaseMessage;
+import com.branoro.api.model.ApplianceInfo;
 
 import java.util.ArrayList;
 import java.util.List;

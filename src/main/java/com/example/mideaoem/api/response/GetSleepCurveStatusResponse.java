@@ -3,11 +3,11 @@ package com.example.mideaoem.api.response;
 import android.util.Log;
 
 import com.example.mideaoem.api.JsonParser;
-import com.example.mideaoem.api.handler.ResponseHandler;
+import com.branoro.api.handler.ResponseHandler;
 import com.example.mideaoem.api.handler.SecurityHandle;
-import com.example.mideaoem.bean.BaseMessage;
-import com.example.mideaoem.model.CurveSleep;
-import com.example.mideaoem.model.MessageInfo;
+import com.branoro.bean.BaseMessage;
+import com.branoro.api.model.CurveSleep;
+import com.branoro.api.model.MessageInfo;
 
 /*
  * 查询睡眠曲线状态回应

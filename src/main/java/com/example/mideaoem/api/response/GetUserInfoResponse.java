@@ -1,8 +1,8 @@
 package com.example.mideaoem.api.response;
 
 import com.example.mideaoem.api.JsonParser;
-import com.example.mideaoem.api.handler.ResponseHandler;
-import com.example.mideaoem.bean.BaseMessage;
+import com.branoro.api.handler.ResponseHandler;
+import com.branoro.bean.BaseMessage;
 import com.example.mideaoem.model.UserInfo;
 
 /*

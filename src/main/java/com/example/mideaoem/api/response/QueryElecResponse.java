@@ -4,11 +4,11 @@ import android.util.Log;
 
 import com.example.mideaoem.api.JsonParser;
 import com.example.mideaoem.api.XPGApplianceApi;
-import com.example.mideaoem.api.handler.ResponseHandler;
+import com.branoro.api.handler.ResponseHandler;
 import com.example.mideaoem.api.handler.SecurityHandle;
-import com.example.mideaoem.bean.BaseMessage;
+import com.branoro.bean.BaseMessage;
 import com.example.mideaoem.model.Elec;
-import com.example.mideaoem.model.MessageInfo;
+import com.branoro.api.model.MessageInfo;
 import com.example.mideaoem.model.QueryElecCell;
 
 import java.util.ArrayList;

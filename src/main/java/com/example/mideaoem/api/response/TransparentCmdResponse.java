@@ -1,9 +1,9 @@
 package com.example.mideaoem.api.response;
 
 import com.example.mideaoem.api.JsonParser;
-import com.example.mideaoem.api.handler.ResponseHandler;
-import com.example.mideaoem.bean.BaseMessage;
-import com.example.mideaoem.data.DeviceStatus;
+import com.branoro.api.handler.ResponseHandler;
+import com.branoro.bean.BaseMessage;
+import com.branoro.api.command.DeviceStatus;
 
 public abstract class TransparentCmdResponse implements ResponseHandler {
 	protected JsonParser parser = JsonParser.getInstance();

@@ -1,9 +1,9 @@
 package com.example.mideaoem.api.response.dehumidification;
 
 import com.example.mideaoem.api.JsonParser;
-import com.example.mideaoem.api.handler.ResponseHandler;
-import com.example.mideaoem.bean.BaseMessage;
-import com.example.mideaoem.model.DeHumiFunctions;
+import com.branoro.api.handler.ResponseHandler;
+import com.branoro.bean.BaseMessage;
+import com.branoro.api.command.DeHumiFunctions;
 
 public abstract class DeHumiB5Response implements ResponseHandler {
 	String accessToken;

@@ -1,9 +1,9 @@
 package com.example.mideaoem.api.response.dehumidification;
 
 import com.example.mideaoem.api.JsonParser;
-import com.example.mideaoem.api.handler.ResponseHandler;
-import com.example.mideaoem.bean.BaseMessage;
-import com.example.mideaoem.data.dehumidificator.DeHumidification;
+import com.branoro.api.handler.ResponseHandler;
+import com.branoro.bean.BaseMessage;
+import com.branoro.api.command.dehumidificator.DeHumidification;
 
 public abstract class DeHumiDataResponse implements ResponseHandler {
 	String accessToken;

@@ -1,9 +1,9 @@
 package com.example.mideaoem.api.response.humidification;
 
 import com.example.mideaoem.api.JsonParser;
-import com.example.mideaoem.api.handler.ResponseHandler;
-import com.example.mideaoem.bean.BaseMessage;
-import com.example.mideaoem.model.HumiFunctions;
+import com.branoro.api.handler.ResponseHandler;
+import com.branoro.bean.BaseMessage;
+import com.branoro.api.command.HumiFunctions;
 
 public abstract class HumiB5Response implements ResponseHandler {
 	String accessToken;

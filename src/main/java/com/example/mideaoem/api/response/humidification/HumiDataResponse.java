@@ -1,9 +1,9 @@
 package com.example.mideaoem.api.response.humidification;
 
 import com.example.mideaoem.api.JsonParser;
-import com.example.mideaoem.api.handler.ResponseHandler;
-import com.example.mideaoem.bean.BaseMessage;
-import com.example.mideaoem.data.humidification.Humidification;
+import com.branoro.api.handler.ResponseHandler;
+import com.branoro.bean.BaseMessage;
+import com.branoro.api.command.humidificator.Humidification;
 
 public abstract class HumiDataResponse implements ResponseHandler {
 	

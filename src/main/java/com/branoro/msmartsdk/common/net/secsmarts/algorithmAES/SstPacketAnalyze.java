@@ -105,7 +105,7 @@ public class SstPacketAnalyze {
         int len = 0;
         byte encryBuf[] = null;
         byte[] result = sstBuf;
-        if ("255.255.255.255".equals(ip)) {
+        if ("255.255.255.255".equals(ip) || SstSetting.getBroadcastAddress().equals(ip)) {
             // 广播数据不进行加密
             return sstBuf;
         }

@@ -2,6 +2,19 @@ package com.branoro.msmartsdk.common.net.secsmarts.utils;
 
 public class SstSetting {
     public static final String BROADCAST_IP = "255.255.255.255";				//广播ip地址
+	/**
+	 * Where LAN discovery is sent: BROADCAST_IP unless a run points it at another address (e.g.
+	 * 127.0.0.1, where the appliance stand-in listens).
+	 */
+	private static volatile String broadcastAddress = BROADCAST_IP;
+
+	public static String getBroadcastAddress() {
+		return broadcastAddress;
+	}
+
+	public static void setBroadcastAddress(String address) {
+		broadcastAddress = address == null || address.isEmpty() ? BROADCAST_IP : address;
+	}
 	public static final int SM3BLOCKSIZE = 64;							// sm3分块大小
 	public static final int SM4BLOCKSIZE = 16;							//sm4的分块大小
 	public static final int AES_BLOCK_LENGTH = 16;						//AES分块大小

@@ -1,0 +1,9 @@
+package com.example.mideaoem.api;
+
+/**
+ * Receives the body of a reply as a string.
+ */
+public interface ResponseCallback {
+
+	void receiveMessage(String json);
+}
