@@ -11,8 +11,8 @@ import android.widget.EditText;
 import com.example.mideaoem.activities.DeHumiCommandTest;
 import com.example.mideaoem.activities.HumiCommandTest;
 import com.example.mideaoem.api.DataReceive;
-import com.example.mideaoem.data.DeviceStatus;
-import com.example.mideaoem.data.FactoryDataBody;
+import com.branoro.api.command.DeviceStatus;
+import com.branoro.api.command.FactoryDataBody;
 
 public class MainActivity extends Activity implements DataReceive {
 
@@ -123,8 +123,8 @@ public class MainActivity extends Activity implements DataReceive {
 					status.powerStatus = Byte.valueOf(powerStatus.getText()
 							.toString());
 					status.mode = Byte.valueOf(mode.getText().toString());
-					// the device expects the temperature as an offset from 16
-					status.setTemperature = (byte)(Integer.valueOf(temperature.getText().toString())-16);
+					// in degrees; the frame builder turns it into the offset from 16 the device expects
+					status.setTemperature = (byte)(Integer.valueOf(temperature.getText().toString()).intValue());
 					status.fanSpeed = Byte.valueOf(windSpeed.getText()
 							.toString());
 

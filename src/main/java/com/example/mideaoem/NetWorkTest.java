@@ -13,10 +13,10 @@ import android.widget.Toast;
 import com.example.mideaoem.api.XPGApplianceApi;
 import com.example.mideaoem.api.response.ActiveEmailResponse;
 import com.example.mideaoem.api.security.SecurityBuilder;
-import com.example.mideaoem.bean.BaseMessage;
-import com.example.mideaoem.model.ApplianceInfo;
-import com.example.mideaoem.model.CurveSleep;
-import com.example.mideaoem.model.DeviceAppoint;
+import com.branoro.bean.BaseMessage;
+import com.branoro.api.model.ApplianceInfo;
+import com.branoro.api.model.CurveSleep;
+import com.branoro.api.model.DeviceAppoint;
 import com.example.mideaoem.model.FamilyInfo;
 import com.example.mideaoem.model.User;
 

@@ -125,6 +125,17 @@ public final class R {
         public static final int windspeed=0x7f0a012b;
         public static final int yunxingmoshi=0x7f0a0165;
         public static final int zongdianliang=0x7f0a0166;
+        public static final int testpost=0x7f0a01a0;
+        public static final int sendcommand=0x7f0a01a1;
+        public static final int eeprom=0x7f0a01a2;
+        public static final int feelown=0x7f0a01a3;
+        public static final int savepower=0x7f0a01a4;
+        public static final int strong=0x7f0a01a5;
+        public static final int wisewind=0x7f0a01a6;
+        public static final int shengdian=0x7f0a01a7;
+        public static final int ring=0x7f0a01a8;
+        public static final int sendcmdhumi=0x7f0a01a9;
+        public static final int sendcmddehumi=0x7f0a01aa;
     }
     public static final class layout {
         public static final int activity_humi=0x7f03000e;

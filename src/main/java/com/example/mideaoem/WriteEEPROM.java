@@ -15,9 +15,9 @@ import android.widget.Toast;
 import com.example.mideaoem.api.XPGApplianceApi;
 import com.example.mideaoem.api.response.TransparentCmdResponseRaw;
 import com.example.mideaoem.api.security.SecurityBuilder;
-import com.example.mideaoem.bean.BaseMessage;
-import com.example.mideaoem.data.FactoryDataBody;
-import com.example.mideaoem.model.ApplianceInfo;
+import com.branoro.bean.BaseMessage;
+import com.branoro.api.command.FactoryDataBody;
+import com.branoro.api.model.ApplianceInfo;
 import com.example.mideaoem.model.User;
 
 import java.io.IOException;

@@ -13,8 +13,8 @@ import android.widget.Toast;
 import com.example.mideaoem.R;
 import com.example.mideaoem.api.XPGApplianceApi;
 import com.example.mideaoem.api.security.SecurityBuilder;
-import com.example.mideaoem.data.dehumidificator.DataBodyDeHumiRequest;
-import com.example.mideaoem.model.ApplianceInfo;
+import com.branoro.api.command.dehumidificator.DataBodyDeHumiRequest;
+import com.branoro.api.model.ApplianceInfo;
 import com.example.mideaoem.model.FamilyInfo;
 import com.example.mideaoem.model.User;
 

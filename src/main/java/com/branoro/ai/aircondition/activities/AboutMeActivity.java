@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.mideaoem.api.response.UserIconResponse;
-import com.example.mideaoem.bean.BaseMessage;
+import com.branoro.bean.BaseMessage;
 import com.example.mideaoem.utils.ImageUtils;
 import com.example.mideatest.network.Content;
 import com.branoro.ai.aircondition.tools.SharedPreferencesTool;

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.mideaoem.api.XPGApplianceApi;
+import com.branoro.MyApplication;
 import com.branoro.aircondition.R;
 import com.umeng.analytics.MobclickAgent;
 

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.mideaoem.api.BaseAirInterface;
+import com.branoro.MyApplication;
 import com.branoro.aircondition.R;
 
 /**

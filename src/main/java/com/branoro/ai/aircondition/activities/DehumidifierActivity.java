@@ -19,11 +19,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.example.mideaoem.api.shareperference.MSharePerference;
-import com.example.mideaoem.data.FactoryDataBody;
-import com.example.mideaoem.data.dehumidificator.DataBodyDeHumiRequest;
-import com.example.mideaoem.data.dehumidificator.DeHumidification;
-import com.example.mideaoem.model.DeHumiFunctions;
+import com.branoro.api.shareperference.MideaSharePerference;
+import com.branoro.api.command.FactoryDataBody;
+import com.branoro.api.command.dehumidificator.DataBodyDeHumiRequest;
+import com.branoro.api.command.dehumidificator.DeHumidification;
+import com.branoro.api.command.DeHumiFunctions;
 import com.example.mideaoem.utils.DataUtils;
 import com.example.mideatest.network.Content;
 import com.google.gson.Gson;
@@ -371,7 +371,7 @@ public class DehumidifierActivity extends BaseActivity implements OnTouchListene
         initseekbar();
 
         // 获取设备的基本信息
-        MSharePerference Shared = MSharePerference.getInstance(getApplicationContext());
+        MideaSharePerference Shared = MideaSharePerference.getInstance(getApplicationContext());
         // The function set is stored as JSON under the appliance id followed by "dh".
         String string = Shared.get(Content.currDevice.getApplianceId() + "dh");
         Gson gson = new Gson();

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.example.mideaoem.model.AcCheckItemDetails;
+import com.branoro.api.model.AcCheckItemDetails;
 import com.example.mideatest.network.Content;
 import com.branoro.ai.aircondition.tools.StringUtils;
 import com.branoro.ai.airconditon.adapter.DetailAdatperOfExpandablelistview;

@@ -27,10 +27,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.branoro.aircondition.R;
-import com.example.mideaoem.data.DataBodyDevOld;
-import com.example.mideaoem.data.DataResponseOld;
-import com.example.mideaoem.data.DeviceStatus;
-import com.example.mideaoem.data.FactoryDataBody;
+import com.branoro.api.command.DataBodyDevOld;
+import com.branoro.api.command.DataResponseOld;
+import com.branoro.api.command.DeviceStatus;
+import com.branoro.api.command.FactoryDataBody;
 import com.example.mideaoem.utils.DataUtils;
 import com.example.mideatest.network.Content;
 import com.branoro.ai.aircondition.fragment.FragmentOfDeviceControl1;
@@ -63,7 +63,7 @@ public class DeviceControlActivity extends BaseFragmentActivity implements OnTou
   private int mode_setting_index, fan_setting_index;//remember mode and fan update state
 
 
-  int[] fan_settings = new int[] { com.dtr.zbar.build.R.style.AppBaseTheme, R.anim.min_fan, R.anim.mid_fan, com.dtr.zbar.build.R.style.AppTheme };
+  int[] fan_settings = new int[] { R.anim.auto_fan, R.anim.min_fan, R.anim.mid_fan, R.anim.max_fan };
 
   private ImageView power, mode, fan, start, close_device;
   private ImageView fan_imgeview;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.example.mideaoem.data.DeviceStatus;
+import com.branoro.api.command.DeviceStatus;
 import com.branoro.aircondition.R;
 
 /**

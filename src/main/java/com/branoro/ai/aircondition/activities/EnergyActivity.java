@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.example.mideaoem.api.response.ClearPowerCalResponse;
 import com.example.mideaoem.api.response.QueryElecResponse;
 import com.example.mideaoem.api.security.SecurityBuilder;
-import com.example.mideaoem.bean.BaseMessage;
+import com.branoro.bean.BaseMessage;
 import com.example.mideaoem.model.Elec;
 import com.example.mideaoem.model.QueryElecCell;
 import com.example.mideatest.network.Content;

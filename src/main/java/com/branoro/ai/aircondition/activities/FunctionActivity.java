@@ -13,10 +13,10 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.example.mideaoem.api.handler.DateZoomTransformer;
-import com.example.mideaoem.data.DataBodyDevOld;
-import com.example.mideaoem.data.DeviceStatus;
-import com.example.mideaoem.data.FactoryDataBody;
+import com.branoro.api.handler.DateZoomTransformer;
+import com.branoro.api.command.DataBodyDevOld;
+import com.branoro.api.command.DeviceStatus;
+import com.branoro.api.command.FactoryDataBody;
 import com.example.mideaoem.utils.DataUtils;
 import com.example.mideatest.network.Content;
 import com.branoro.ai.aircondition.tools.StringUtils;

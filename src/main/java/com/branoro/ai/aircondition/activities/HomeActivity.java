@@ -25,14 +25,14 @@ import android.widget.Toast;
 
 import com.example.mideaoem.api.response.dehumidification.DeHumiB5ResponseHandler;
 import com.example.mideaoem.api.response.humidification.HumiB5ResponseHandler;
-import com.example.mideaoem.api.shareperference.MSharePerference;
-import com.example.mideaoem.bean.BaseMessage;
-import com.example.mideaoem.bean.DeviceBean;
+import com.branoro.api.shareperference.MideaSharePerference;
+import com.branoro.bean.BaseMessage;
+import com.branoro.bean.base.DeviceBean;
 import com.example.mideaoem.interfaces.CommandC0Response;
-import com.example.mideaoem.model.ApplianceInfo;
-import com.example.mideaoem.model.CmdB5;
-import com.example.mideaoem.model.DeHumiFunctions;
-import com.example.mideaoem.model.HumiFunctions;
+import com.branoro.api.model.ApplianceInfo;
+import com.branoro.bean.command.CmdB5;
+import com.branoro.api.command.DeHumiFunctions;
+import com.branoro.api.command.HumiFunctions;
 import com.example.mideaoem.utils.ImageUtils;
 import com.example.mideatest.network.Content;
 import com.branoro.ai.aircondition.tools.SharedPreferencesTool;
@@ -503,10 +503,10 @@ public class HomeActivity extends BaseActivity implements OnClickListener {
                     }
 
                     Content.acCmdB5 = api.setFunctions(Content.currDevice, trademode,
-                            MSharePerference.getInstance(this));
+                            MideaSharePerference.getInstance(this));
                     // The key is the device id plus "ac", the same key queryDeviceInfo reads. The
                     // "dh" and "hu" suffixes keep the other types' stored data apart.
-                    MSharePerference.getInstance(getApplicationContext()).updateObject(
+                    MideaSharePerference.getInstance(getApplicationContext()).updateObject(
                             Content.currDevice.getApplianceId() + "ac", Content.acCmdB5);
                     functionDialog.dismiss();
                     intent = new Intent(HomeActivity.this, DeviceControlActivity.class);
@@ -650,7 +650,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener {
         if (Content.currUser != null && Content.currDevice != null) {
             showMyLoad();
             api.QueryB5ForAc(Content.currDevice.getApplianceId() + "ac",
-                    MSharePerference.getInstance(getApplicationContext()), new CommandC0Response() {
+                    MideaSharePerference.getInstance(getApplicationContext()), new CommandC0Response() {
 
 
                 @Override
@@ -685,7 +685,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener {
         if (Content.currUser != null && Content.currDevice != null) {
             showMyLoad();
             api.QueryB5ForDehumi(Content.currDevice.getApplianceId() + "dh",
-                    MSharePerference.getInstance(getApplicationContext()), new DeHumiB5ResponseHandler() {
+                    MideaSharePerference.getInstance(getApplicationContext()), new DeHumiB5ResponseHandler() {
 
                 @Override
                 public void getDeHumiFuncs(BaseMessage baseMsg, DeHumiFunctions ac, String ssid) {
@@ -715,7 +715,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener {
     private void queryB5ForHumi() {
         if (Content.currUser != null && Content.currDevice != null) {
             showMyLoad();
-            api.QueryB5ForHumi(Content.currDevice.getApplianceId() + "hu", MSharePerference
+            api.QueryB5ForHumi(Content.currDevice.getApplianceId() + "hu", MideaSharePerference
                     .getInstance(getApplicationContext()), new HumiB5ResponseHandler() {
 
                 @Override

@@ -19,11 +19,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.example.mideaoem.api.shareperference.MSharePerference;
-import com.example.mideaoem.data.FactoryDataBody;
-import com.example.mideaoem.data.humidification.Humidification;
-import com.example.mideaoem.data.humidification.IDataBodyHumiStatus;
-import com.example.mideaoem.model.HumiFunctions;
+import com.branoro.api.shareperference.MideaSharePerference;
+import com.branoro.api.command.FactoryDataBody;
+import com.branoro.api.command.humidificator.Humidification;
+import com.branoro.api.command.humidificator.IDataBodyHumiStatus;
+import com.branoro.api.command.HumiFunctions;
 import com.example.mideaoem.utils.DataUtils;
 import com.example.mideatest.network.Content;
 import com.google.gson.Gson;
@@ -424,7 +424,7 @@ public class HumidifierActivity extends BaseActivity implements OnTouchListener 
         initBeepSound();
 
         /** 从缓存文件中读取显示数据 **/
-        MSharePerference perference = MSharePerference.getInstance(getApplicationContext());
+        MideaSharePerference perference = MideaSharePerference.getInstance(getApplicationContext());
         // Content.currDevice must be set before this activity is created, because it is read here
         // without a null check. If nothing is cached under this key, Gson returns null and funcs
         // stays null until a handler_b5_succedd message delivers one.

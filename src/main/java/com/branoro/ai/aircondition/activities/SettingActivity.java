@@ -19,9 +19,9 @@ import android.widget.Toast;
 
 import com.example.mideaoem.api.response.CheckForUpdateResponse;
 import com.example.mideaoem.api.response.GetLastestAppInfoResponse;
-import com.example.mideaoem.bean.BaseMessage;
-import com.example.mideaoem.model.AppInfo;
-import com.example.mideaoem.model.VersionInfo;
+import com.branoro.bean.BaseMessage;
+import com.branoro.api.model.AppInfo;
+import com.branoro.api.model.VersionInfo;
 import com.branoro.aircondition.R;
 import com.branoro.msmartsdk.openapi.MSmartListener;
 import com.branoro.msmartsdk.openapi.MSmartSDK;

@@ -21,6 +21,7 @@ import com.example.mideaoem.model.UserInfo;
 import com.example.mideatest.network.Content;
 import com.branoro.ai.aircondition.tools.SharedPreferencesTool;
 import com.branoro.ai.aircondition.tools.StringUtils;
+import com.branoro.MyApplication;
 import com.branoro.aircondition.R;
 import com.branoro.msmartsdk.openapi.MSmartListener;
 import com.branoro.msmartsdk.openapi.MSmartMapListener;

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.example.mideaoem.api.response.GetLoginIDResponse;
 import com.example.mideaoem.api.response.UserLoginResponse;
-import com.example.mideaoem.bean.BaseMessage;
+import com.branoro.bean.BaseMessage;
 import com.example.mideaoem.model.User;
 import com.example.mideatest.network.Content;
 import com.branoro.ai.aircondition.tools.SharedPreferencesTool;

@@ -9,7 +9,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.example.mideaoem.data.DeviceStatus;
+import com.branoro.api.command.DeviceStatus;
 import com.branoro.aircondition.R;
 
 /**

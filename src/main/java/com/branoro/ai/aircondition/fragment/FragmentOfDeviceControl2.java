@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.example.mideaoem.data.DeviceStatus;
+import com.branoro.api.command.DeviceStatus;
 import com.branoro.aircondition.R;
 
 /**

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.example.mideaoem.model.AcCheckItemDetails;
+import com.branoro.api.model.AcCheckItemDetails;
 import com.branoro.aircondition.R;
 
 /**

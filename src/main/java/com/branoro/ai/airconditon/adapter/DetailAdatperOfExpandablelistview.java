@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
-import com.example.mideaoem.model.AcCheckItemDetails;
+import com.branoro.api.model.AcCheckItemDetails;
 import com.branoro.aircondition.R;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.example.mideaoem.model.ApplianceInfo;
+import com.branoro.api.model.ApplianceInfo;
 import com.branoro.aircondition.R;
 
 import java.util.List;
