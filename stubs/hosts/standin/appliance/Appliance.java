@@ -52,6 +52,9 @@ public abstract class Appliance {
     private volatile byte[] randomCode = new byte[16];
 
     private final AtomicInteger reportIds = new AtomicInteger(0x100);
+    /** Connections accepted, frames that came over TCP, frames that came through the cloud. */
+    private final AtomicInteger accepted = new AtomicInteger(), lanFrames = new AtomicInteger(),
+            wanFrames = new AtomicInteger();
     private final Set<Socket> connections = new CopyOnWriteArraySet<>();
     private final List<String> handled = new CopyOnWriteArrayList<>();
     private volatile ServerSocket server;
@@ -286,6 +289,7 @@ public abstract class Appliance {
                 try {
                     Socket c = s.accept();
                     connections.add(c);
+                    accepted.incrementAndGet();
                     Thread reader = new Thread(() -> serve(c), "appliance-" + ssid + "-conn");
                     reader.setDaemon(true);
                     reader.start();
@@ -329,6 +333,7 @@ public abstract class Appliance {
                     log("bad frame " + LanFrame.hex(frame));
                     continue;
                 }
+                if (request.type == LanFrame.APPLIANCE) lanFrames.incrementAndGet();
                 LanFrame reply = handle(request);
                 if (reply != null) write(socket, reply.toLanBytes());
             }
@@ -392,6 +397,7 @@ public abstract class Appliance {
     byte[] wanReply(byte[] frame) {
         LanFrame request = LanFrame.parseWan(frame);
         if (request == null || request.type != LanFrame.APPLIANCE) return null;
+        wanFrames.incrementAndGet();
         LanFrame reply = handle(request);
         return reply == null ? null : reply.toWanBytes();
     }
@@ -428,6 +434,21 @@ public abstract class Appliance {
 
     public int connectionCount() {
         return connections.size();
+    }
+
+    /** TCP connections accepted so far. */
+    public int acceptedCount() {
+        return accepted.get();
+    }
+
+    /** 0x20 messages that came over the LAN (TCP) so far. */
+    public int lanFrameCount() {
+        return lanFrames.get();
+    }
+
+    /** 0x20 messages that came through the cloud so far. */
+    public int wanFrameCount() {
+        return wanFrames.get();
     }
 
     public void setConfigureType(int configureType) {

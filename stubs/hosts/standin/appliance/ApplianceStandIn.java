@@ -83,7 +83,6 @@ public class ApplianceStandIn implements CloudStandIn.ApplianceLink {
     public synchronized ApplianceStandIn start(int discoveryPort) throws IOException {
         if (discovery != null) return this;
         DatagramSocket socket = new DatagramSocket(null);
-        socket.setReuseAddress(true);
         socket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), discoveryPort));
         discovery = socket;
         for (Appliance a : appliances) a.start(0);

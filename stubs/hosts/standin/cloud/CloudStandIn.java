@@ -41,6 +41,9 @@ public class CloudStandIn {
     static final int ACCOUNT_NOT_FOUND = 3101, WRONG_PASSWORD = 3102, ACCOUNT_EXISTS = 3110,
             SESSION_INVALID = 3144, UNKNOWN_PATH = 9404, APPLIANCE_NOT_FOUND = 4100, BAD_PARAMETER = 9001;
 
+    /** The key MSmartUserManager.getSessionId() encodes the session id with for the app. */
+    static final String SDK_SESSION_KEY = "AES_KEY_16_BYTES";
+
     /**
      * Sends a 0x5A5A frame in the SDK's WAN form (plain body, hex) to an appliance and returns its
      * reply frame (same form, hex), or null.
@@ -104,7 +107,13 @@ public class CloudStandIn {
         }
 
         Session session() throws Fail {
-            Session s = sessions.get(String.valueOf(form.get("sessionId")));
+            String id = String.valueOf(form.get("sessionId"));
+            Session s = sessions.get(id);
+            if (s == null && id.length() > 32) {
+                // the screens pass on the SDK's getSessionId(): the id AES-encoded with the SDK's fixed key
+                String plain = codec.decodeAES(id, SDK_SESSION_KEY);
+                s = plain == null ? null : sessions.get(plain);
+            }
             if (s == null) throw new Fail(SESSION_INVALID, "session invalid");
             return s;
         }
@@ -134,6 +143,7 @@ public class CloudStandIn {
         handlers.put("user/login", this::login);
         handlers.put("user/logout", r -> { sessions.remove(r.session().id); return null; });
         handlers.put("user/info/get", r -> userInfo(r.user()));
+        handlers.put("user/account/search", this::searchAccount);
         handlers.put("user/info/modify", this::modifyUserInfo);
         handlers.put("user/password/modify", this::modifyPassword);
         handlers.put("appliance/type/list/get", r -> typeList());
@@ -302,6 +312,16 @@ public class CloudStandIn {
         info.put("phone", u.phone);
         info.put("signature", u.signature);
         info.put("profilePicUrl", u.profilePicUrl);
+        return info;
+    }
+
+    /** A signed-in user looks an account up by its email (SignInActivity reads its own profile so). */
+    private Object searchAccount(Request r) throws Fail {
+        r.session();
+        User u = byAccount(r.need("loginAccount"));
+        if (u == null) throw new Fail(ACCOUNT_NOT_FOUND, "account does not exist");
+        Map<String, Object> info = userInfo(u);
+        info.put("registerTime", u.registerTime);
         return info;
     }
 

@@ -264,7 +264,8 @@ public class BusinessCallsTest {
         assertEquals(4100, receive(h -> api.addDeviceAppoint(appoint, h)).getInt("errCode"));
 
         String mine = StandIns.bind("000000P0000000Q1AC5A0000000E0003", "0xAC");
-        StandIns.cloud.sessions.remove(MSmartSDK.getInstance().getUserManager().getSessionId());
+        String userId = MSmartSDK.getInstance().getUserManager().getUserId();
+        StandIns.cloud.sessions.values().removeIf(s -> s.userId.equals(userId)); // the session ends
         JSONObject expired = receive(h -> api.getAppointList(mine, h));
         assertEquals(3144, expired.getInt("errCode"));
         assertEquals(0, expired.getJSONArray("result").length());

@@ -111,6 +111,11 @@ public final class StandIns {
                 .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         SstSetting.setBroadcastAddress("127.0.0.1");
+        // Each test starts the app anew in one class loader, and each start makes new SDK managers;
+        // the business layer's TransportManager (made once in a process) must use this start's.
+        java.lang.reflect.Field manager = TransportManager.class.getDeclaredField("mSmartTransportManager");
+        manager.setAccessible(true);
+        manager.set(TransportManager.getInstance(), MSmartSDK.getInstance().getTransportManager());
     }
 
     /** In @AfterClass. */
