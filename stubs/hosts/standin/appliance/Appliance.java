@@ -461,6 +461,7 @@ public abstract class Appliance {
     }
 
     protected void note(String what) {
+        if (handled.size() >= 1000) handled.remove(0);
         handled.add(what);
         log(what);
     }
@@ -476,5 +477,4 @@ public abstract class Appliance {
     static int flag(boolean value, int bit) {
         return value ? 1 << bit : 0;
     }
-
 }

@@ -3,6 +3,7 @@ package com.branoro;
 import android.app.Activity;
 import android.app.Application;
 
+import com.branoro.msmartsdk.common.net.secsmarts.utils.SstSetting;
 import com.branoro.msmartsdk.openapi.MSmartSDK;
 import com.example.mideaoem.api.BaseAPI;
 import com.example.mideaoem.api.XPGApplianceApi;
@@ -53,6 +54,11 @@ public class MyApplication extends Application {
 		String server = System.getProperty("msmart.server");
 		if (server != null && server.length() > 0) {
 			MSmartSDK.getInstance().setServerAddress(server, 0);
+		}
+		// ... and the LAN discovery broadcast at another address: -Dmsmart.broadcast=127.0.0.1
+		String broadcast = System.getProperty("msmart.broadcast");
+		if (broadcast != null && broadcast.length() > 0) {
+			SstSetting.setBroadcastAddress(broadcast);
 		}
 	}
 }

@@ -11,7 +11,6 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 
 import com.branoro.MyApplication;
-import com.branoro.msmartsdk.common.net.secsmarts.utils.SstSetting;
 import com.branoro.msmartsdk.openapi.MSmartListener;
 import com.branoro.msmartsdk.openapi.MSmartSDK;
 import com.branoro.msmartsdk.openapi.user.MSmartUserManager;
@@ -94,6 +93,7 @@ public final class StandIns {
         }
         System.setProperty("msmart.server", "localhost:" + port);
         System.setProperty("xpg.server", "https://localhost:" + port + XpgStandIn.PREFIX.replaceAll("/$", ""));
+        System.setProperty("msmart.broadcast", "127.0.0.1");
     }
 
     /** In @Before (inside the sandbox): starts the stand-ins once; the phone is on Wi-Fi, discovery goes here. */
@@ -110,7 +110,6 @@ public final class StandIns {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        SstSetting.setBroadcastAddress("127.0.0.1");
         // Each test starts the app anew in one class loader, and each start makes new SDK managers;
         // the business layer's TransportManager (made once in a process) must use this start's.
         java.lang.reflect.Field manager = TransportManager.class.getDeclaredField("mSmartTransportManager");
