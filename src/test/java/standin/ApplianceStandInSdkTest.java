@@ -14,19 +14,17 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
-import com.branoro.MyApplication;
+import com.branoro.api.StandIns;
 import com.branoro.bean.AirBean;
 import com.branoro.msmartsdk.common.configure.WifiConnectivityManager;
 import com.branoro.msmartsdk.common.net.network.NetworkMonitor;
 import com.branoro.msmartsdk.common.net.secsmarts.utils.SstSetting;
 import com.branoro.msmartsdk.openapi.MSmartListListener;
-import com.branoro.msmartsdk.openapi.MSmartListener;
 import com.branoro.msmartsdk.openapi.MSmartMapListener;
 import com.branoro.msmartsdk.openapi.MSmartSDK;
 import com.branoro.msmartsdk.openapi.MSmartTransportDataListener;
 import com.branoro.msmartsdk.openapi.device.MSmartDeviceManager;
 import com.branoro.msmartsdk.openapi.transport.MSmartTransportManager;
-import com.branoro.msmartsdk.openapi.user.MSmartUserManager;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -35,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -45,7 +42,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -64,48 +60,26 @@ import standin.cloud.CloudStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApplianceStandInSdkTest {
-    static int cloudPort;
     static CloudStandIn cloud;
     static ApplianceStandIn appliances;
-    static final AtomicInteger accounts = new AtomicInteger();
 
-    /** The Application reads the settings; the stand-ins start with the first test, beside the app. */
     @BeforeClass
     public static void pointTheAppAtTheStandIns() throws Exception {
-        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
-            cloudPort = free.getLocalPort();
-        }
-        System.setProperty("msmart.server", "localhost:" + cloudPort);
-        System.setProperty("msmart.broadcast", "127.0.0.1");
-    }
-
-    static void startStandIns() throws Exception {
-        if (cloud == null) {
-            cloud = new CloudStandIn(MyApplication.APPKEY).start(cloudPort);
-            appliances = ApplianceStandIn.standard().start();
-            cloud.setApplianceLink(appliances);
-        }
+        StandIns.pointTheAppHere();
     }
 
     @AfterClass
     public static void stopStandIns() {
-        if (appliances != null) appliances.stop();
-        if (cloud != null) cloud.stop();
-        appliances = null;
-        cloud = null;
+        StandIns.stop();
     }
 
     /** The phone is on a Wi-Fi network, and discovery goes to this machine. */
     @Before
     public void wifiUp() throws Exception {
-        startStandIns();
+        StandIns.start();
+        cloud = StandIns.cloud;
+        appliances = StandIns.appliances;
         if (Boolean.getBoolean("standin.verbose")) org.robolectric.shadows.ShadowLog.stream = System.out;
-        Context context = RuntimeEnvironment.getApplication();
-        WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        wifi.setWifiEnabled(true);
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         // The SDK's process-wide Wi-Fi monitor and manager outlive Robolectric's Application of an
         // earlier test (their receivers and WifiManager belong to it): this test's login makes new
         // ones, as a new process would.
@@ -172,23 +146,6 @@ public class ApplianceStandInSdkTest {
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
-    static String call(java.util.function.Consumer<MSmartListener> call) throws InterruptedException {
-        AtomicReference<String> box = new AtomicReference<>();
-        call.accept(new MSmartListener() {
-            public void onComplete() { box.set("ok"); }
-            public void onError(int code, String msg) { box.set("error " + code + " " + msg); }
-        });
-        waitFor("an answer", () -> box.get() != null);
-        return box.get();
-    }
-
-    static void logIn() throws InterruptedException {
-        MSmartUserManager users = MSmartSDK.getInstance().getUserManager();
-        String email = "appliance" + accounts.incrementAndGet() + "@example.com";
-        assertEquals("ok", call(l -> users.registerWithEmail(email, "secret12", "Ann", l)));
-        assertEquals("ok", call(l -> users.loginWithAccount(email, "secret12", l)));
-    }
-
     /** Replies, reports and failures the transport manager hands out. */
     static final class Received implements MSmartTransportDataListener {
         final BlockingQueue<Map<String, Object>> successes = new LinkedBlockingQueue<>();
@@ -201,9 +158,9 @@ public class ApplianceStandInSdkTest {
 
     /** Logs in, binds the stand-in AC and waits until the SDK holds a LAN channel to it. */
     static String bindAirConditionerOnLan(Received received) throws InterruptedException {
-        logIn();
+        StandIns.logIn();
         MSmartDeviceManager devices = MSmartSDK.getInstance().getDeviceManager();
-        assertEquals("ok", call(l -> devices.bindUserDeviceBySn(ApplianceStandIn.AC_SN, "Living room", "0xAC", l)));
+        assertEquals("ok", StandIns.call(l -> devices.bindUserDeviceBySn(ApplianceStandIn.AC_SN, "Living room", "0xAC", l)));
         MSmartSDK.getInstance().getTransportManager().registerDataResponseListener(received);
         AirConditioner ac = appliances.first(AirConditioner.class);
         int before = ac.acceptedCount();
@@ -249,7 +206,7 @@ public class ApplianceStandInSdkTest {
 
     @Test
     public void lanScanListsTheStandIns() throws Exception {
-        logIn();
+        StandIns.logIn();
         Set<String> seen = new HashSet<>();
         MSmartDeviceManager devices = MSmartSDK.getInstance().getDeviceManager();
         devices.startScanDeviceInWifi(new MSmartListListener() {
@@ -326,7 +283,7 @@ public class ApplianceStandInSdkTest {
     @Test
     public void sendToAnUnknownApplianceFailsThroughTheListener() throws Exception {
         Received received = new Received();
-        logIn();
+        StandIns.logIn();
         MSmartSDK.getInstance().getTransportManager().registerDataResponseListener(received);
         assertEquals(-1, MSmartSDK.getInstance().getTransportManager()
                 .sendDataMessage("99999999999", (short) 0, controlFrame(true, AirConditioner.COOL, 24), false));
@@ -337,7 +294,7 @@ public class ApplianceStandInSdkTest {
 
     @Test
     public void softApProvisioningPutsANewAcOnTheRouterAndBindsIt() throws Exception {
-        logIn();
+        StandIns.logIn();
         String sn = "000000P0000000Q1AC5A000000NEW001";
         AirConditioner fresh = new AirConditioner(sn, "net_ac_5A01", ApplianceStandIn.mac(0x10), new byte[6], false);
         appliances.add(fresh);

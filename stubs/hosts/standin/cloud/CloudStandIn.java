@@ -300,7 +300,7 @@ public class CloudStandIn {
         return result;
     }
 
-    private Map<String, Object> userInfo(User u) {
+    static Map<String, Object> userInfo(User u) {
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("id", u.id);
         info.put("nickname", u.nickname);
@@ -311,6 +311,7 @@ public class CloudStandIn {
         info.put("address", u.address);
         info.put("phone", u.phone);
         info.put("signature", u.signature);
+        info.put("registerTime", u.registerTime);
         info.put("profilePicUrl", u.profilePicUrl);
         return info;
     }
@@ -320,9 +321,7 @@ public class CloudStandIn {
         r.session();
         User u = byAccount(r.need("loginAccount"));
         if (u == null) throw new Fail(ACCOUNT_NOT_FOUND, "account does not exist");
-        Map<String, Object> info = userInfo(u);
-        info.put("registerTime", u.registerTime);
-        return info;
+        return userInfo(u);
     }
 
     private Object modifyUserInfo(Request r) throws Fail {

@@ -249,19 +249,7 @@ public final class XpgStandIn {
     }
 
     private Object userInfo(CloudStandIn.Request r, String token) throws CloudStandIn.Fail {
-        CloudStandIn.User u = r.user();
-        Map<String, Object> info = new LinkedHashMap<>();
-        info.put("id", u.id);
-        info.put("nickname", u.nickname);
-        info.put("email", u.account);
-        info.put("mobile", "");
-        info.put("sex", u.sex);
-        info.put("age", u.age);
-        info.put("address", u.address);
-        info.put("phone", u.phone);
-        info.put("registerTime", u.registerTime);
-        info.put("profilePicUrl", u.profilePicUrl);
-        return info;
+        return CloudStandIn.userInfo(r.user());
     }
 
     /** Both passwords are SHA-256hex (SecurityHandle.registerEncrypt). */

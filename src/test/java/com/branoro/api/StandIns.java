@@ -140,7 +140,7 @@ public final class StandIns {
         return box.get();
     }
 
-    static String call(java.util.function.Consumer<MSmartListener> call) throws InterruptedException {
+    public static String call(java.util.function.Consumer<MSmartListener> call) throws InterruptedException {
         AtomicReference<String> box = new AtomicReference<>();
         call.accept(new MSmartListener() {
             public void onComplete() { box.set("ok"); }

@@ -3,10 +3,8 @@ package com.branoro.msmartsdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.branoro.api.StandIns;
 import com.branoro.msmartsdk.openapi.MSmartListListener;
 import com.branoro.msmartsdk.openapi.MSmartListener;
 import com.branoro.msmartsdk.openapi.MSmartMapListener;
@@ -31,56 +29,26 @@ import standin.cloud.CloudStandIn;
 /** The SDK's account, appliance and app-to-base calls, from the Application's start, against the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudCallsTest {
-    static int port;
     static CloudStandIn cloud;
 
-    /** The Application reads the setting; the stand-in starts with the first test, beside the app. */
     @BeforeClass
     public static void pointTheAppAtTheStandIn() throws Exception {
-        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
-        System.setProperty("msmart.server", "localhost:" + port);
+        StandIns.pointTheAppHere();
     }
 
     @Before
     public void startCloud() throws Exception {
-        if (cloud == null) cloud = new CloudStandIn(com.branoro.MyApplication.APPKEY).start(port);
+        StandIns.start();
+        cloud = StandIns.cloud;
     }
 
     @AfterClass
     public static void stopCloud() {
-        if (cloud != null) cloud.stop();
-        cloud = null;
-    }
-
-    /** Runs the main looper until the listener has answered. */
-    static <T> T await(AtomicReference<T> box) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (box.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertNotNull("no answer", box.get());
-        return box.get();
-    }
-
-    static MSmartListener done(AtomicReference<String> box) {
-        return new MSmartListener() {
-            public void onComplete() { box.set("ok"); }
-            public void onError(int code, String msg) { box.set("error " + code + " " + msg); }
-        };
+        StandIns.stop();
     }
 
     static String call(java.util.function.Consumer<MSmartListener> call) throws InterruptedException {
-        AtomicReference<String> box = new AtomicReference<>();
-        call.accept(done(box));
-        return await(box);
-    }
-
-    static void signUpAndLogIn(MSmartUserManager users, String email) throws InterruptedException {
-        assertEquals("ok", call(l -> users.registerWithEmail(email, "secret12", "Ann", l)));
-        assertEquals("ok", call(l -> users.loginWithAccount(email, "secret12", l)));
+        return StandIns.call(call);
     }
 
     @Test
@@ -106,8 +74,7 @@ public class CloudCallsTest {
 
     @Test
     public void applianceCalls() throws Exception {
-        MSmartUserManager users = MSmartSDK.getInstance().getUserManager();
-        signUpAndLogIn(users, "carl@example.com");
+        StandIns.logIn();
         MSmartDeviceManager devices = MSmartSDK.getInstance().getDeviceManager();
 
         assertEquals("ok", call(l -> devices.bindUserDeviceBySn("000000P0000000Q1B88C29C963BC0000", "Living room", "0xAC", l)));
@@ -130,13 +97,13 @@ public class CloudCallsTest {
             public void onComplete(List<Map<String, Object>> list) { box.set(list); }
             public void onError(int code, String msg) { throw new AssertionError(code + " " + msg); }
         });
-        return await(box);
+        return StandIns.await(box);
     }
 
     @Test
     public void appToBaseReachesTheCloud() throws Exception {
         cloud.business("/echo", (session, request) -> new JSONObject(Map.of("user", session.userId, "got", request)).toString());
-        signUpAndLogIn(MSmartSDK.getInstance().getUserManager(), "dora@example.com");
+        StandIns.logIn();
 
         AtomicReference<Object> box = new AtomicReference<>();
         MSmartSDK.getInstance().getTransportManager().sendDataMessageAppToBase("0x01", "{\"serviceUrl\":\"/echo\"}", "{\"a\":1}",
@@ -144,7 +111,7 @@ public class CloudCallsTest {
                     public void onComplete(Map<String, Object> result) { box.set(result.get("appToBaseReturn")); }
                     public void onError(int code, String msg) { box.set("error " + code); }
                 });
-        JSONObject reply = new JSONObject(String.valueOf(await(box)));
+        JSONObject reply = new JSONObject(String.valueOf(StandIns.await(box)));
         assertEquals("{\"a\":1}", reply.getString("got"));
         assertEquals(MSmartSDK.getInstance().getUserManager().getUserId(), reply.getString("user"));
     }
