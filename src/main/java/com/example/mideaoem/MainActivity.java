@@ -128,8 +128,8 @@ public class MainActivity extends Activity implements DataReceive {
 					status.fanSpeed = Byte.valueOf(windSpeed.getText()
 							.toString());
 
-					// Timer fields hold minutes. For example 135 gives hour 2 and min 15, sent as
-					// step 1. Minutes go in 15-minute steps, so any remainder under 15 is dropped.
+					// Timer fields hold minutes. For example 135 gives hour 2 and min 15, which the
+					// frame builder sends as quarter-hour step 1 and remainder 0.
 					int hour = Integer.valueOf(timerOff.getText().toString())
 							/ 60;
 					int min = Integer.valueOf(timerOff.getText().toString())
@@ -142,7 +142,7 @@ public class MainActivity extends Activity implements DataReceive {
 					} else {
 						status.timer_off = 1;
 						status.timer_off_hour = (byte) hour;
-						status.timer_off_min = (byte) (min / 15);
+						status.timer_off_min = (byte) min;
 					}
 
 					hour = Integer.valueOf(timerOn.getText().toString()) / 60;
@@ -153,7 +153,7 @@ public class MainActivity extends Activity implements DataReceive {
 					} else {
 						status.timer_on = 1;
 						status.timer_on_hour = (byte) hour;
-						status.timer_on_min = (byte) (min / 15);
+						status.timer_on_min = (byte) min;
 					}
 
 				} catch (Exception e) {

@@ -225,6 +225,12 @@ public class BusinessCallsTest {
         assertEquals(23, got.setTemperature);
         assertEquals(60, got.fanSpeed);
         assertEquals(23, StandIns.appliances.first(AirConditioner.class).temperature);
+        // The panel in Fahrenheit: 77 °F sets the AC to 25 °C.
+        set.tempUnit = 1;
+        set.setTemperature = 77;
+        body.setDataBodyStatus(set);
+        send(((DataBodyDevOld) body).toBytes(true), ac, (byte) 0xAC);
+        assertEquals(25, StandIns.appliances.first(AirConditioner.class).temperature);
 
         String dh = StandIns.bindOnLan(ApplianceStandIn.DEHUMIDIFIER_SN, "0xA1");
         DeHumidification dry = new DeHumidification();

@@ -300,7 +300,7 @@ public class DataBodyDevOld extends FactoryDataBody {
 				// a decimal result are kept, so the result must have two digits. A non-numeric
 				// string makes Integer.valueOf throw.
 				if(setTemperature >= 50){
-					String temperature = TemperatureUtil.Fahrenheit2centigrade(setTemperature + ".0");
+					String temperature = TemperatureUtil.Fahrenheit2centigrade((int) setTemperature + ".0");
 					if (temperature.contains(".")){
 						temperature = temperature.substring(0,2);
 					}

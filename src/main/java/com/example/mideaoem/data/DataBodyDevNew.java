@@ -1,5 +1,8 @@
 package com.example.mideaoem.data;
 
+import com.branoro.api.command.FactoryDataBody;
+import com.branoro.bean.base.DeviceBean;
+
 public class DataBodyDevNew extends FactoryDataBody {
     public static final int DIANLIANG_ON = 101;
     public static final int DIANLIANG_OFF = 102;
@@ -13,7 +16,7 @@ public class DataBodyDevNew extends FactoryDataBody {
     }
 
     @Override
-    public void setDataBodyStatus(BaseDevice mDeviceStatus) {
+    public void setDataBodyStatus(DeviceBean mDeviceStatus) {
 
     }
 

@@ -1,5 +1,8 @@
 package com.example.mideaoem.data;
 
+import com.branoro.api.command.FactoryDataBody;
+import com.branoro.bean.base.DeviceBean;
+
 public class DataBodyQueryTime extends FactoryDataBody {
     byte[] result={(byte) 0x41,(byte) 0x81,0,0x45,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0x01,0};
 
@@ -20,7 +23,7 @@ public class DataBodyQueryTime extends FactoryDataBody {
     }
 
     @Override
-    public void setDataBodyStatus(BaseDevice DeviceStatus) {
+    public void setDataBodyStatus(DeviceBean DeviceStatus) {
 
     }
 }

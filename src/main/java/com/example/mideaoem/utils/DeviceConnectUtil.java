@@ -15,13 +15,20 @@ import com.branoro.msmartsdk.openapi.MSmartSDK;
  */
 public class DeviceConnectUtil {
 
-	/** Whether Wi-Fi scan results are readable: from Android 6 on this needs a location permission. */
+	/**
+	 * Whether Wi-Fi scan results are readable: from Android 6 on this needs a location permission,
+	 * which is asked for when missing (the user then tries again).
+	 */
 	public static boolean isWifiCanScan(Activity activity) {
 		if (Build.VERSION.SDK_INT < 23) {
 			return true;
 		}
-		return activity.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+		boolean granted = activity.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
 				|| activity.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+		if (!granted) {
+			activity.requestPermissions(new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+		}
+		return granted;
 	}
 
 	/** SSID of the Wi-Fi network the phone is on, without quotes; "" when there is none. */

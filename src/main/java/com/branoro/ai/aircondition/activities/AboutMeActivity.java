@@ -318,6 +318,7 @@ public class AboutMeActivity extends BaseActivity {
                                     UIHandler.obtainMessage(0, str).sendToTarget();
                                     // nickname 本地保存好
                                     SharedPreferencesTool.put(AboutMeActivity.this, "username", et_nicheng.getText().toString());
+                                    Content.userinfo.setNickName(et_nicheng.getText().toString());
                                 }
 
                                 @Override

@@ -179,6 +179,7 @@ public class FunctionActivity extends BaseActivity implements View.OnClickListen
 								}
 
 								Content.on_appoint = d;
+								Content.set_on_week_is_repeat = d.isRepeat();
 
 								isget_on_time = true;
 							}
@@ -206,6 +207,7 @@ public class FunctionActivity extends BaseActivity implements View.OnClickListen
 								}
 
 								Content.off_appoint = d;
+								Content.set_off_week_is_repeat = d.isRepeat();
 
 								isget_off_time = true;
 							}
@@ -338,6 +340,7 @@ public class FunctionActivity extends BaseActivity implements View.OnClickListen
 								}
 
 								Content.on_appoint = d;
+								Content.set_on_week_is_repeat = d.isRepeat();
 
 								isget_on_time = true;
 							}
@@ -366,6 +369,7 @@ public class FunctionActivity extends BaseActivity implements View.OnClickListen
 								}
 
 								Content.off_appoint = d;
+								Content.set_off_week_is_repeat = d.isRepeat();
 
 								isget_off_time = true;
 							}
@@ -409,6 +413,7 @@ public class FunctionActivity extends BaseActivity implements View.OnClickListen
 								}
 
 								Content.on_appoint = d;
+								Content.set_on_week_is_repeat = d.isRepeat();
 
 								isget_on_time = true;
 							}
@@ -437,6 +442,7 @@ public class FunctionActivity extends BaseActivity implements View.OnClickListen
 								}
 
 								Content.off_appoint = d;
+								Content.set_off_week_is_repeat = d.isRepeat();
 
 								isget_off_time = true;
 							}

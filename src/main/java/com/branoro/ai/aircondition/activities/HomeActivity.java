@@ -451,6 +451,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener {
             case R.id.Host:
                 intent = new Intent(HomeActivity.this, AboutMeActivity.class);
                 startActivity(intent);
+                break;
 
             case R.id.fuction_only_cool:
                 isfuntion_iv_cool = true;

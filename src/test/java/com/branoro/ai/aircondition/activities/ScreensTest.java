@@ -17,10 +17,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.branoro.aircondition.R;
+import com.branoro.api.BusinessApi;
 import com.branoro.api.StandIns;
+import com.branoro.api.model.DeviceAppoint;
 import com.branoro.api.model.ApplianceInfo;
+import com.branoro.msmartsdk.openapi.MSmartSDK;
 import com.example.mideatest.network.Content;
 import com.zbar.lib.CaptureActivity;
 
@@ -40,6 +44,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
@@ -148,6 +153,32 @@ public class ScreensTest {
         setting = go(home, click(R.id.layout_top_right_icon), SettingActivity.class);
         go(setting, click(com.branoro.R.id.logout), SignInActivity.class);
         assertAllOpened(name -> !name.startsWith("com.example.") && !name.equals(com.branoro.MainActivity.class.getName()));
+    }
+
+    /** After a new start, saving a loaded repeating timer with only its time changed keeps its days. */
+    @Test
+    public void loadedTimerKeepsItsRepeatDays() throws Exception {
+        Content.on_appoint = null; // a new process: no timer loaded, no repeat-day screen run
+        Content.set_on_week_is_repeat = false;
+        String email = "timer@example.com";
+        assertEquals("ok", StandIns.call(l -> MSmartSDK.getInstance().getUserManager().registerWithEmail(email, "secret12", "Tim", l)));
+        Activity signIn = launch(SignInActivity.class);
+        type(signIn, R.id.login_text, email);
+        type(signIn, R.id.password_text, "secret12");
+        Intent toHome = next(signIn, click(R.id.sign_in), HomeActivity.class);
+        DeviceAppoint on = new DeviceAppoint(); // set before the new start
+        on.init(StandIns.bindOnLan(ApplianceStandIn.AC_SN, "0xAC"), true, "07:30", "135", true, true, false);
+        AtomicReference<String> added = new AtomicReference<>();
+        BusinessApi.getInstance().addDeviceAppoint(on, added::set);
+        StandIns.await(added);
+
+        Activity control = go(open(HomeActivity.class, toHome), pick("0xAC"), DeviceControlActivity.class);
+        Activity function = go(control, click(R.id.layout_top_right_icon), FunctionActivity.class);
+        waitFor("the loaded timer", () -> Content.on_appoint != null);
+        Activity timer = go(function, click(R.id.relativeLayout1), TimerActivity.class);
+        function = go(timer, click(R.id.layout_top_right_text), FunctionActivity.class);
+        TextView days = function.findViewById(R.id.textView1);
+        waitFor("the saved timer's days", () -> days.getText().length() > 0);
     }
 
     /** The test harness and the SDK demo, each from its own launcher entry. */
