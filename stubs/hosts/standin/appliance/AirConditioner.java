@@ -1,6 +1,7 @@
 package standin.appliance;
 
 import java.io.ByteArrayOutputStream;
+import java.time.Clock;
 import java.util.Arrays;
 
 /**
@@ -8,26 +9,34 @@ import java.util.Arrays;
  * (com/branoro/api/command/DataBodyDevOld, com/branoro/bean/command/Cmd40) and by B0 property
  * writes; it answers 0x40 and 0x41 with the 0xC0 status the app reads
  * (com/branoro/api/command/DataResponseOld), B5 with its capability records (CmdB5), B0/B1 with
- * property records (B0Status/B1Status). On/off timers run on the wall clock.
+ * property records (B0Status/B1Status). On/off timers and the filter's running hours go by
+ * {@link #clock}: once the filter has run {@value #FILTER_HOURS} hours the status carries the
+ * dust-full flag, and the filter-clean bit of a 0x40 frame (what the panel's filter prompt sends)
+ * starts the count again.
  *
  * <p>0x40 body (25 bytes): 1 power b0, i-mode resume b2, child sleep b3, timer mode b4;
  * 2 mode b5-7, temperature-16 b0-3, half degree b4; 3 fan speed b0-6; 4/5 on/off timer
  * (b7 set, hour b2-6, quarter hours b0-1, 0x7F = none); 6 remaining minutes (on b4-7, off b0-3);
  * 7 swing (left-right b0-1, up-down b2-3); 8 sleep b0-1, save b3, quiet b4, turbo b5, powersaver b6,
  * feel-own b7; 9 exchange air b1, dry clean b2, PTC assist b3, clean up b5, eco b7; 10 sleep b0,
- * turbo b1, Fahrenheit b2, catch cold b3, night light b4, peak power b5; 15 natural wind b6;
- * 18 setting temperature-12 b0-4; 19 humidity; 21 8-degree heat b7; 23 sequence; 24 CRC.</p>
+ * turbo b1, Fahrenheit b2, catch cold b3, night light b4, peak power b5, filter cleaned b7;
+ * 15 natural wind b6; 18 setting temperature-12 b0-4; 19 humidity; 21 8-degree heat b7;
+ * 23 sequence; 24 CRC.</p>
  *
  * <p>0xC0 body (24 bytes): 1 power b0; 2 temperature/half/mode as in 0x40; 3 fan; 4-6 timers as
  * in 0x40; 7 swing; 8 sleep b0-1, save b3, quiet b4, turbo b5, feel-own b7; 9 natural wind b1,
  * dry clean b2, PTC assist b3, eco b4, clean up b5; 10 sleep b0, turbo b1, Fahrenheit b2, exchange
  * air b3, night light b4, catch cold b5, peak power b6; 11/12 indoor/outdoor temperature*2+50;
- * 16 error code; 18 setting temperature-12; 19 humidity; 21 8-degree heat b7; 22 sequence; 23 CRC.</p>
+ * 13 dust full b5; 16 error code; 18 setting temperature-12; 19 humidity; 21 8-degree heat b7;
+ * 22 sequence; 23 CRC.</p>
  */
 public class AirConditioner extends Appliance {
 
     public static final int AUTO = 1, COOL = 2, DRY = 3, HEAT = 4, FAN = 5;
     public static final int FAN_AUTO = 0x66, FAN_FIXED = 0x65;
+    /** Running hours after which the filter wants cleaning. */
+    public static final int FILTER_HOURS = 500;
+    private static final long HOUR = 3_600_000L;
 
     public boolean power;
     public int mode = COOL;
@@ -45,9 +54,15 @@ public class AirConditioner extends Appliance {
     /** Room and outside temperature the sensors report, in degrees Celsius (half steps). */
     public double indoorTemperature = 27.5, outdoorTemperature = 31;
     public int errorCode;
+    /** The appliance's time (tests give it the clock they move on). */
+    public volatile Clock clock = Clock.systemUTC();
+    /** How long the filter ran since it was last cleaned, in ms. */
+    public long filterMillis;
 
     /** Timer deadlines in ms (0 = not set). */
     private long powerOnAt, powerOffAt;
+    /** Up to when the running time has been counted (0 = not yet). */
+    private long countedTo;
     private int sequence;
 
     public AirConditioner(String sn, String ssid, byte[] mac, byte[] deviceId, boolean station) {
@@ -114,6 +129,7 @@ public class AirConditioner extends Appliance {
         settingTemperature = (b[18] & 0x1F) + 12;
         humidity = b[19] & 0x7F;
         eightDegreeHeat = bit(b[21], 7);
+        if (bit(b[10], 7)) filterMillis = 0;
         // what the board enforces: no turbo/eco while off or in fan mode, no 8-degree heat outside heat
         if (!power || mode == FAN) {
             turbo = false;
@@ -123,30 +139,39 @@ public class AirConditioner extends Appliance {
     }
 
     /** A timer byte (b7 set, hour b2-6, quarter hours b0-1) plus remaining minutes to a deadline. */
-    private static long deadline(byte timer, int minutes) {
+    private long deadline(byte timer, int minutes) {
         if (timer == 0x7F || !bit(timer, 7)) return 0;
         int total = ((timer >> 2) & 0x1F) * 60 + (timer & 0x03) * 15 + minutes;
-        return System.currentTimeMillis() + total * 60_000L;
+        return clock.millis() + total * 60_000L;
     }
 
+    /** Fires the timers that came due; counts the filter's running time up to each change and now. */
     private void runTimers() {
-        long now = System.currentTimeMillis();
+        long now = clock.millis();
         if (powerOnAt != 0 && now >= powerOnAt) {
+            countRunning(powerOnAt);
             power = true;
             powerOnAt = 0;
         }
         if (powerOffAt != 0 && now >= powerOffAt) {
+            countRunning(powerOffAt);
             power = false;
             powerOffAt = 0;
             turbo = false;
             eco = false;
         }
+        countRunning(now);
+    }
+
+    private void countRunning(long to) {
+        if (power && countedTo != 0 && to > countedTo) filterMillis += to - countedTo;
+        countedTo = Math.max(countedTo, to);
     }
 
     /** Timer byte and remaining-minutes nibble for a deadline. */
-    private static int[] timer(long at) {
+    private int[] timer(long at) {
         if (at == 0) return new int[]{0x7F, 0};
-        int minutes = (int) Math.max(0, (at - System.currentTimeMillis() + 59_999) / 60_000);
+        int minutes = (int) Math.max(0, (at - clock.millis() + 59_999) / 60_000);
         int hours = Math.min(minutes / 60, 31);
         int rest = minutes - hours * 60;
         return new int[]{0x80 | hours << 2 | Math.min(rest / 15, 3), rest - Math.min(rest / 15, 3) * 15};
@@ -170,6 +195,7 @@ public class AirConditioner extends Appliance {
                 | flag(nightLight, 4) | flag(catchCold, 5) | flag(peakPower, 6));
         s[11] = (byte) Math.round(indoorTemperature * 2 + 50);
         s[12] = (byte) Math.round(outdoorTemperature * 2 + 50);
+        s[13] = (byte) flag(filterMillis >= FILTER_HOURS * HOUR, 5);
         s[15] = (byte) ((int) Math.round(indoorTemperature * 10) % 10 & 0x0F
                 | ((int) Math.round(outdoorTemperature * 10) % 10 & 0x0F) << 4);
         s[16] = (byte) errorCode;

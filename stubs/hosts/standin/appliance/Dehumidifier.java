@@ -4,7 +4,8 @@ package standin.appliance;
  * Stand-in dehumidifier (type 0xA1): running takes the room humidity down to the set humidity and
  * fills the tank, and it stops when the tank is full. Modes (IDataBodyDeHumiStatus): 1 set
  * humidity, 2 continuous, 3 smart; fan 0x28 low, 0x50 high. B5 records (DeHumiFunctions): motor
- * 0x10 (1 = stepless), pump 0x1D, anion 0x1E, auto dehumidify 0x1F, dry clothes 0x20.
+ * 0x10 (3 = two levels, the fan's low and high), pump 0x1D, anion 0x1E, auto dehumidify 0x1F,
+ * dry clothes 0x20.
  */
 public class Dehumidifier extends HumidityAppliance {
 
@@ -36,6 +37,6 @@ public class Dehumidifier extends HumidityAppliance {
 
     @Override
     protected int[][] capabilityRecords() {
-        return new int[][]{{0x10, 1}, {0x1D, 1}, {0x1E, 1}, {0x1F, 1}, {0x20, 1}};
+        return new int[][]{{0x10, 3}, {0x1D, 1}, {0x1E, 1}, {0x1F, 1}, {0x20, 1}};
     }
 }

@@ -2,8 +2,9 @@ package standin.appliance;
 
 /**
  * Stand-in humidifier (type 0xFD): running takes the room humidity up to the set humidity and
- * empties the tank, and it stops when the tank is empty. B5 records (HumiFunctions): motor 0x10
- * (1 = stepless), fan levels 0x23 (7 = low, middle, high, strong, auto), light 0x24.
+ * empties the tank, and it stops when the tank is empty. Target humidity: 40, 50, 60 or 100
+ * (continuous), the levels of IDataBodyHumiStatus. B5 records (HumiFunctions): motor 0x10 (6 = five
+ * levels), fan levels 0x23 (7 = low, middle, high, strong, auto), light 0x24.
  */
 public class Humidifier extends HumidityAppliance {
 
@@ -11,7 +12,7 @@ public class Humidifier extends HumidityAppliance {
         super(0xFD, sn, ssid, mac, deviceId, station);
         mode = 1;
         windSpeed = 0x28;
-        targetHumidity = 55;
+        targetHumidity = 50;
         roomHumidity = 35;
         tank = 80;
     }
@@ -33,6 +34,6 @@ public class Humidifier extends HumidityAppliance {
 
     @Override
     protected int[][] capabilityRecords() {
-        return new int[][]{{0x10, 1}, {0x23, 7}, {0x24, 1}};
+        return new int[][]{{0x10, 6}, {0x23, 7}, {0x24, 1}};
     }
 }

@@ -6,8 +6,9 @@ import java.io.ByteArrayOutputStream;
  * What the stand-in dehumidifier and humidifier share: the body layout of their control, query
  * and status frames, the one the app's codec com.branoro.api.command.fcCon writes and reads
  * (DataBodyDeHumiRequest/Query/Response, DataBodyHumiRequest/Query/Response). A control frame
- * (0x48) is answered with the status as 0xC0, a query (0x41) with the status as 0xC8
- * (com.branoro.message.CommandType); UICallback reads both through the Response classes. Body
+ * (0x48) and a query (0x41) are both answered with the status as 0xC8, the reply the control
+ * screens parse; a report carries it as 0xC0 (com.branoro.message.CommandType); UICallback reads
+ * both through the Response classes. Body
  * (after the 10-byte header, {@value #BODY_LENGTH} bytes):
  *
  * <pre>
@@ -71,7 +72,7 @@ public abstract class HumidityAppliance extends Appliance {
             case 0x48:
                 if (b.length < BODY_LENGTH) return null;
                 control(b);
-                return status((byte) 0xC0);
+                return status((byte) 0xC8);
             case 0x41:
                 return status((byte) 0xC8);
             case (byte) 0xB5:

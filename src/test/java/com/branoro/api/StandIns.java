@@ -29,6 +29,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import standin.appliance.AirConditioner;
 import standin.appliance.ApplianceStandIn;
 import standin.cloud.BusinessStandIn;
 import standin.cloud.CloudStandIn;
@@ -46,7 +47,7 @@ public final class StandIns {
     public static BusinessStandIn business;
     public static XpgStandIn xpg;
     public static ApplianceStandIn appliances;
-    /** The business services' clock; a test moves it on to let the appliances run for hours. */
+    /** The business services' and the AC's clock; a test moves it on to let the appliances run for hours. */
     public static final MovableClock clock = new MovableClock(Instant.parse("2026-03-10T06:00:00Z"));
     private static final AtomicInteger accounts = new AtomicInteger();
 
@@ -103,6 +104,7 @@ public final class StandIns {
             business = BusinessStandIn.install(cloud, clock);
             xpg = XpgStandIn.install(cloud, business, BaseAPI.appKey);
             appliances = ApplianceStandIn.standard().start();
+            appliances.first(AirConditioner.class).clock = clock;
             cloud.setApplianceLink(appliances);
         }
         Context context = RuntimeEnvironment.getApplication();
