@@ -58,6 +58,8 @@ public abstract class Appliance {
     private final Set<Socket> connections = new CopyOnWriteArraySet<>();
     private final List<String> handled = new CopyOnWriteArrayList<>();
     private volatile ServerSocket server;
+    /** Told when the module has joined the router (ApplianceStandIn announces it to the cloud). */
+    volatile java.util.function.Consumer<Appliance> joinedRouter;
 
     /**
      * @param deviceId 6 id bytes (as they stand in frame headers), or all zero for a new module
@@ -241,6 +243,8 @@ public abstract class Appliance {
                 Thread.sleep(300);
             } catch (InterruptedException ignored) {
             }
+            java.util.function.Consumer<Appliance> joined = joinedRouter;
+            if (joined != null) joined.accept(this);
             station = true;
             closeConnections();
         }, "appliance-" + ssid + "-join");

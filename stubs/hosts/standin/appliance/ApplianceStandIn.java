@@ -42,6 +42,7 @@ public class ApplianceStandIn implements CloudStandIn.ApplianceLink {
 
     private final List<Appliance> appliances = new CopyOnWriteArrayList<>();
     private volatile DatagramSocket discovery;
+    private volatile CloudStandIn cloud;
 
     /** The three appliances, already on the router (station mode) with their derived ids. */
     public static ApplianceStandIn standard() {
@@ -59,6 +60,7 @@ public class ApplianceStandIn implements CloudStandIn.ApplianceLink {
     /** Adds an appliance; it starts listening at once when the stand-in runs. */
     public ApplianceStandIn add(Appliance appliance) {
         appliances.add(appliance);
+        appliance.joinedRouter = this::joined;
         if (discovery != null) {
             try {
                 appliance.start(0);
@@ -137,6 +139,17 @@ public class ApplianceStandIn implements CloudStandIn.ApplianceLink {
         if (a == null || !a.isStation() || frame == null) return null;
         byte[] reply = a.wanReply(frame);
         return reply == null ? null : LanFrame.hex(reply);
+    }
+
+    @Override
+    public void linked(CloudStandIn cloud) {
+        this.cloud = cloud;
+    }
+
+    /** A module that joined the router announces itself to the linked cloud, under its own id. */
+    private void joined(Appliance a) {
+        CloudStandIn c = cloud;
+        if (c != null) c.register(a.sn, a.decimalId());
     }
 
     private void discover(DatagramSocket socket) {

@@ -37,9 +37,13 @@ import javax.net.ssl.SSLContext;
  */
 public class CloudStandIn {
 
-    /** Error codes of this server (its own numbering, passed to the SDK as they are). */
-    static final int ACCOUNT_NOT_FOUND = 3101, WRONG_PASSWORD = 3102, ACCOUNT_EXISTS = 3110,
-            SESSION_INVALID = 3144, UNKNOWN_PATH = 9404, APPLIANCE_NOT_FOUND = 4100, BAD_PARAMETER = 9001;
+    /**
+     * Error codes, passed to the SDK as they are: those the app's table gives these meanings
+     * (StringUtils.errorCodeToString; 3204/3205 send the user back to sign-in).
+     */
+    static final int ACCOUNT_NOT_FOUND = 3102, WRONG_PASSWORD = 3007, ACCOUNT_EXISTS = 3201,
+            SESSION_INVALID = 3205, APPLIANCE_NOT_FOUND = 4067, APPLIANCE_OFFLINE = 4056,
+            UNKNOWN_PATH = 9404, BAD_PARAMETER = 9001;
 
     /** The key MSmartUserManager.getSessionId() encodes the session id with for the app. */
     static final String SDK_SESSION_KEY = "AES_KEY_16_BYTES";
@@ -50,6 +54,10 @@ public class CloudStandIn {
      */
     public interface ApplianceLink {
         String send(String applianceSn, String orderHex);
+
+        /** This cloud takes the link's appliances from now on; they announce themselves to it ({@link #register}). */
+        default void linked(CloudStandIn cloud) {
+        }
     }
 
     /**
@@ -93,6 +101,9 @@ public class CloudStandIn {
         final String path;
         final Map<String, String> form;
         final Map<String, String> query;
+        /** The files of a multipart form, by field name; where the client reached this server. */
+        final Map<String, byte[]> files = new HashMap<>();
+        String host;
 
         Request(String path, Map<String, String> form, Map<String, String> query) {
             this.path = path;
@@ -131,6 +142,10 @@ public class CloudStandIn {
     final Map<String, String> loginIds = new ConcurrentHashMap<>();
     public final Map<String, Session> sessions = new ConcurrentHashMap<>();
     public final Map<String, Appliance> appliances = new ConcurrentHashMap<>();
+    /** Profile pictures by the path they are served at. */
+    final Map<String, byte[]> pictures = new ConcurrentHashMap<>();
+    /** The mails this server sent (password resets, and those of the old API), oldest first. */
+    public final List<String> outbox = java.util.Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Handler> handlers = new HashMap<>();
     private final Map<String, BusinessHandler> business = new HashMap<>();
     private volatile ApplianceLink applianceLink;
@@ -146,6 +161,8 @@ public class CloudStandIn {
         handlers.put("user/account/search", this::searchAccount);
         handlers.put("user/info/modify", this::modifyUserInfo);
         handlers.put("user/password/modify", this::modifyPassword);
+        handlers.put("user/password/email/reset", this::resetPassword);
+        handlers.put("user/profile/pic/upload", this::uploadPicture);
         handlers.put("appliance/type/list/get", r -> typeList());
         handlers.put("appliance/user/list/get", this::userAppliances);
         handlers.put("appliance/share/user/list", r -> { r.session(); return list(new ArrayList<>()); });
@@ -166,6 +183,7 @@ public class CloudStandIn {
     /** Where transparent sends go (the appliance stand-in). */
     public void setApplianceLink(ApplianceLink link) {
         this.applianceLink = link;
+        if (link != null) link.linked(this);
     }
 
     /** The appliance link, or null (for the old API's transparent send, XpgStandIn). */
@@ -213,13 +231,23 @@ public class CloudStandIn {
 
     private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/v1/", "");
-        Map<String, String> form = parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-        Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
+        byte[] picture = pictures.get(path);
+        if (picture != null && exchange.getRequestMethod().equals("GET")) {
+            send(exchange, "image/jpeg", picture);
+            return;
+        }
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        boolean multipart = contentType.startsWith("multipart/form-data");
+        Request request = new Request(path, multipart ? new LinkedHashMap<>() : parse(new String(body, StandardCharsets.UTF_8)),
+                parse(exchange.getRequestURI().getRawQuery()));
+        request.host = exchange.getRequestHeaders().getFirst("Host");
+        if (multipart) parseMultipart(body, contentType.replaceFirst(".*boundary=\"?([^\";]+).*", "$1"), request);
         Map<String, Object> reply = new LinkedHashMap<>();
         Handler handler = handlers.get(path);
         try {
             if (handler == null) throw new Fail(UNKNOWN_PATH, "unknown path " + path);
-            Object result = handler.handle(new Request(path, form, query));
+            Object result = handler.handle(request);
             reply.put("errorCode", 0);
             reply.put("msg", "ok");
             reply.put("result", result == null ? new HashMap<>() : result);
@@ -230,11 +258,39 @@ public class CloudStandIn {
             reply.put("errorCode", BAD_PARAMETER);
             reply.put("msg", String.valueOf(e));
         }
-        byte[] body = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        send(exchange, "application/json;charset=UTF-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, String contentType, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /**
+     * A multipart/form-data body (the SDK's RequestParams with a file): each part's text goes to
+     * the form, a part with a filename to the files.
+     */
+    static void parseMultipart(byte[] body, String boundary, Request into) {
+        String text = new String(body, StandardCharsets.ISO_8859_1); // one char per byte
+        String delimiter = "--" + boundary;
+        for (int at = text.indexOf(delimiter); at >= 0; ) {
+            int start = at + delimiter.length();
+            int next = text.indexOf("\r\n" + delimiter, start);
+            if (text.startsWith("--", start) || next < 0) break;
+            int headEnd = text.indexOf("\r\n\r\n", start);
+            if (headEnd < 0 || headEnd > next) break;
+            String head = text.substring(start, headEnd);
+            String name = head.replaceFirst("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
+            byte[] content = java.util.Arrays.copyOfRange(body, headEnd + 4, next);
+            if (head.contains("filename=")) {
+                into.files.put(name, content);
+            } else {
+                into.form.put(name, new String(content, StandardCharsets.UTF_8));
+            }
+            at = next + 2;
         }
     }
 
@@ -335,12 +391,43 @@ public class CloudStandIn {
         return null;
     }
 
+    /**
+     * Both passwords come as SHA-256 hex, AES with the session's data key (UserRequest,
+     * Util.encodeAES128Ex); so does MD5(MD5(new password)) as newIampwd.
+     */
     private Object modifyPassword(Request r) throws Fail {
-        User u = r.user();
-        String old = r.need("oldPassword");
-        if (!old.equals(u.passwordSha)) throw new Fail(WRONG_PASSWORD, "wrong password");
-        u.passwordSha = r.need("newPassword");
+        Session s = r.session();
+        User u = users.get(s.userId);
+        String old = codec.decodeAES(r.need("oldPassword"), s.dataKey);
+        String changed = codec.decodeAES(r.need("newPassword"), s.dataKey);
+        if (old == null || changed == null) throw new Fail(BAD_PARAMETER, "bad password");
+        if (!old.equalsIgnoreCase(u.passwordSha)) throw new Fail(WRONG_PASSWORD, "wrong password");
+        u.passwordSha = changed.toLowerCase();
+        u.iampwd = r.form.containsKey("newIampwd") ? codec.decodeAES(r.form.get("newIampwd"), s.dataKey) : u.iampwd;
         return null;
+    }
+
+    /** Mails the account a reset code (see {@link #outbox}); the password stays until it is used. */
+    private Object resetPassword(Request r) throws Fail {
+        String account = r.need("loginAccount");
+        if (byAccount(account) == null) throw new Fail(ACCOUNT_NOT_FOUND, "account does not exist");
+        outbox.add("to " + account + ": password reset code " + UUID.randomUUID().toString().substring(0, 8));
+        return null;
+    }
+
+    /**
+     * Keeps the picture (multipart field "pic") and serves it at the address that becomes the
+     * user's profilePicUrl, on this server as the client reached it.
+     */
+    private Object uploadPicture(Request r) throws Fail {
+        User u = r.user();
+        byte[] picture = r.files.get("pic");
+        if (picture == null || picture.length == 0) throw new Fail(BAD_PARAMETER, "missing pic");
+        pictures.keySet().removeIf(p -> p.startsWith("pic/" + u.id + "/"));
+        String path = "pic/" + u.id + "/" + ids.incrementAndGet() + ".jpg";
+        pictures.put(path, picture);
+        u.profilePicUrl = "https://" + r.host + "/v1/" + path;
+        return Map.of("profilePicUrl", u.profilePicUrl);
     }
 
     private Object typeList() {
@@ -356,18 +443,34 @@ public class CloudStandIn {
         return Map.of("list", items);
     }
 
+    /**
+     * An appliance as the SDK's result classes read it (ApplianceUserListGetResult.Container,
+     * ApplianceInfoGetResult). userType 1: the session's user owns it. Every user has one home,
+     * their own (as XpgStandIn's home list says).
+     */
     private Map<String, Object> describe(Appliance a, Session s) {
         Map<String, Object> m = new LinkedHashMap<>();
+        User owner = a.ownerId == null ? null : users.get(a.ownerId);
         m.put("id", a.id);
         m.put("sn", codec.encodeAES(a.sn, s.dataKey));
         m.put("type", a.type);
         m.put("name", a.name);
+        m.put("deviceNickName", a.name);
         m.put("des", a.des);
         m.put("modelNumber", a.modelNumber);
         m.put("onlineStatus", applianceLink != null ? "1" : "0");
         m.put("activeStatus", "1");
         m.put("userId", a.ownerId);
+        m.put("userType", s.userId.equals(a.ownerId) ? "1" : "0");
         m.put("bindStatus", a.ownerId == null ? "0" : "1");
+        if (owner != null) {
+            m.put("userName", owner.nickname);
+            m.put("userAccount", owner.account);
+            m.put("homegroupId", owner.id);
+            m.put("homegroupCreateUserId", owner.id);
+            m.put("homegroupNumber", "H" + owner.id);
+            m.put("homegroupName", "My home");
+        }
         return m;
     }
 
@@ -390,8 +493,31 @@ public class CloudStandIn {
         return describe(appliance(r), r.session());
     }
 
-    /** Binds the appliance whose serial (AES with the session's data key) is sent as referSn. */
-    private Object bind(Request r) throws Fail {
+    /**
+     * A module that joined a router announces itself (ApplianceStandIn): the appliance is known
+     * from then on under the module's own id (the decimal id the SDK stores it under), which a
+     * bind of its serial then keeps.
+     */
+    public synchronized void register(String sn, String moduleId) {
+        Appliance a = null;
+        for (Appliance known : appliances.values()) {
+            if (known.sn.equals(sn)) a = known;
+        }
+        if (a == null) {
+            a = new Appliance();
+            a.sn = sn;
+        } else {
+            appliances.remove(a.id);
+        }
+        a.id = moduleId;
+        appliances.put(a.id, a);
+    }
+
+    /**
+     * Binds the appliance whose serial (AES with the session's data key) is sent as referSn; a
+     * serial no module announced gets an id of this server's.
+     */
+    private synchronized Object bind(Request r) throws Fail {
         Session s = r.session();
         String sn = codec.decodeAES(r.need("referSn"), s.dataKey);
         if (sn == null) throw new Fail(BAD_PARAMETER, "bad serial");
@@ -440,7 +566,7 @@ public class CloudStandIn {
         String order = codec.decodeAES(r.need("order"), s.dataKey);
         if (order == null) throw new Fail(BAD_PARAMETER, "bad order");
         String reply = link == null ? null : link.send(a.sn, decimalToHex(order));
-        if (reply == null) throw new Fail(APPLIANCE_NOT_FOUND, "appliance offline");
+        if (reply == null) throw new Fail(APPLIANCE_OFFLINE, "appliance offline");
         return Map.of("reply", codec.encodeAES(hexToDecimal(reply), s.dataKey));
     }
 

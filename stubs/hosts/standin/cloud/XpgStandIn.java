@@ -51,12 +51,14 @@ public final class XpgStandIn {
     /** Access tokens of the sessions this API's login made. */
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final List<Release> releases = Collections.synchronizedList(new ArrayList<>());
-    private final List<String> outbox = Collections.synchronizedList(new ArrayList<>());
+    /** The cloud's outbox: the mails go out as the other API's do. */
+    private final List<String> outbox;
 
     private XpgStandIn(CloudStandIn cloud, BusinessStandIn business, String appKey) {
         this.cloud = cloud;
         this.business = business;
         this.appKey = appKey;
+        this.outbox = cloud.outbox;
     }
 
     /** Serves the old API beside the SDK's paths; appKey is the app's (BaseAPI.appKey). */
@@ -322,7 +324,7 @@ public final class XpgStandIn {
         String reply = link == null ? null : link.send(a.sn, hex(wanFrame(frame)));
         byte[] replyFrame = reply == null ? null : unhex(reply);
         if (replyFrame == null || replyFrame.length < 56) {
-            throw new CloudStandIn.Fail(CloudStandIn.APPLIANCE_NOT_FOUND, "appliance offline");
+            throw new CloudStandIn.Fail(CloudStandIn.APPLIANCE_OFFLINE, "appliance offline");
         }
         if (frame[10] == 0x41 && frame[11] == (byte) 0x81 && frame.length > 13 && frame[13] == 0x44) {
             business.clearEnergy(a.id);

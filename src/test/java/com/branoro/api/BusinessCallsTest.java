@@ -261,13 +261,13 @@ public class BusinessCallsTest {
         StandIns.logIn(); // another user
         DeviceAppoint appoint = new DeviceAppoint();
         appoint.init(notMine, true, "07:30", "1", true, true, false);
-        assertEquals(4100, receive(h -> api.addDeviceAppoint(appoint, h)).getInt("errCode"));
+        assertEquals(4067, receive(h -> api.addDeviceAppoint(appoint, h)).getInt("errCode"));
 
         String mine = StandIns.bind("000000P0000000Q1AC5A0000000E0003", "0xAC");
         String userId = MSmartSDK.getInstance().getUserManager().getUserId();
         StandIns.cloud.sessions.values().removeIf(s -> s.userId.equals(userId)); // the session ends
         JSONObject expired = receive(h -> api.getAppointList(mine, h));
-        assertEquals(3144, expired.getInt("errCode"));
+        assertEquals(3205, expired.getInt("errCode"));
         assertEquals(0, expired.getJSONArray("result").length());
     }
 }

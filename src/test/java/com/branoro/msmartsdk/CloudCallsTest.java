@@ -55,9 +55,9 @@ public class CloudCallsTest {
     public void accountCalls() throws Exception {
         MSmartUserManager users = MSmartSDK.getInstance().getUserManager();
         assertEquals("ok", call(l -> users.registerWithEmail("ann@example.com", "secret12", "Ann", l)));
-        assertTrue(call(l -> users.registerWithEmail("ann@example.com", "other123", "Ann", l)).startsWith("error 3110"));
-        assertTrue(call(l -> users.loginWithAccount("ann@example.com", "wrong123", l)).startsWith("error 3102"));
-        assertTrue(call(l -> users.loginWithAccount("bob@example.com", "secret12", l)).startsWith("error 3101"));
+        assertTrue(call(l -> users.registerWithEmail("ann@example.com", "other123", "Ann", l)).startsWith("error 3201"));
+        assertTrue(call(l -> users.loginWithAccount("ann@example.com", "wrong123", l)).startsWith("error 3007"));
+        assertTrue(call(l -> users.loginWithAccount("bob@example.com", "secret12", l)).startsWith("error 3102"));
 
         assertEquals("ok", call(l -> users.loginWithAccount("ann@example.com", "secret12", l)));
         String userId = users.getUserId();
