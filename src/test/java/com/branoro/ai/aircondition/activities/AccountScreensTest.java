@@ -17,6 +17,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.wifi.ScanResult;
@@ -199,7 +200,6 @@ public class AccountScreensTest {
         router.capabilities = "[WPA2-PSK-CCMP][ESS]";
         visible = List.of(router, hotspot("net_ac_5A10"));
         driveWifi();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Activity home = signUpAndIn("adder@example.com");
         StandIns.bind(ApplianceStandIn.DEHUMIDIFIER_SN, "0xA1"); // named "Room": Home's list has loaded when it shows it
 
@@ -212,6 +212,10 @@ public class AccountScreensTest {
         waitOnWifi("the router list", () -> routers.getAdapter() != null && routers.getAdapter().getCount() > 0);
         routers.performItemClick(routers.getAdapter().getView(0, null, routers), 0, 0);
         type(wifiScreen, R.id.password_edit, "homepass1");
+        click(R.id.layout_top_right_text).accept(wifiScreen); // asks for the location permission first
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(wifiScreen).getNextStartedActivity().getAction());
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(wifiScreen).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         click(R.id.layout_top_right_text).accept(wifiScreen);
         waitOnWifi("the device added", () -> shadowOf(wifiScreen).peekNextStartedActivity() != null);
         CloudStandIn.Appliance added = StandIns.cloud.appliances.get(fresh.decimalId());

@@ -2,11 +2,9 @@ package com.branoro.ai.aircondition.activities;
 
 import static com.branoro.ai.aircondition.activities.ScreensTest.click;
 import static com.branoro.ai.aircondition.activities.ScreensTest.go;
-import static com.branoro.ai.aircondition.activities.ScreensTest.launch;
-import static com.branoro.ai.aircondition.activities.ScreensTest.next;
+import static com.branoro.ai.aircondition.activities.ScreensTest.home;
 import static com.branoro.ai.aircondition.activities.ScreensTest.open;
 import static com.branoro.ai.aircondition.activities.ScreensTest.pick;
-import static com.branoro.ai.aircondition.activities.ScreensTest.type;
 import static com.branoro.ai.aircondition.activities.ScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -15,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,7 +20,6 @@ import android.widget.TextView;
 
 import com.branoro.aircondition.R;
 import com.branoro.api.StandIns;
-import com.branoro.msmartsdk.openapi.MSmartSDK;
 import com.example.mideatest.network.Content;
 
 import org.junit.AfterClass;
@@ -49,8 +45,6 @@ import standin.appliance.Humidifier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApplianceScreensTest {
-    private static int users;
-
     @BeforeClass
     public static void pointTheAppHere() throws Exception {
         StandIns.pointTheAppHere();
@@ -67,18 +61,6 @@ public class ApplianceScreensTest {
         StandIns.stop();
     }
 
-    /** A user with this appliance signs in from the launcher: the device list. */
-    private static Activity home(String sn, String type) throws Exception {
-        String email = "appliances" + ++users + "@example.com";
-        assertEquals("ok", StandIns.call(l -> MSmartSDK.getInstance().getUserManager().registerWithEmail(email, "secret12", "Ann", l)));
-        Activity signIn = launch(SignInActivity.class);
-        type(signIn, R.id.login_text, email);
-        type(signIn, R.id.password_text, "secret12");
-        Intent toHome = next(signIn, click(R.id.sign_in), HomeActivity.class);
-        StandIns.bindOnLan(sn, type);
-        return open(HomeActivity.class, toHome);
-    }
-
     /** Taps, then waits until the view shows the text and the appliance holds the change. */
     private static void tap(Activity screen, int button, int view, int text, BooleanSupplier held) throws Exception {
         click(button).accept(screen);
@@ -88,7 +70,7 @@ public class ApplianceScreensTest {
 
     @Test
     public void dehumidifier() throws Exception {
-        Activity screen = go(home(ApplianceStandIn.DEHUMIDIFIER_SN, "0xA1"), pick("0xA1"), DehumidifierActivity.class);
+        Activity screen = go(home("dehumidifier@example.com", ApplianceStandIn.DEHUMIDIFIER_SN, "0xA1"), pick("0xA1"), DehumidifierActivity.class);
         Dehumidifier dh = StandIns.appliances.first(Dehumidifier.class);
         waitFor("the status", () -> Content.currdeHumi != null);
         tap(screen, R.id.iv_power, R.id.tv_running, R.string.Running, () -> dh.power);
@@ -108,7 +90,7 @@ public class ApplianceScreensTest {
 
     @Test
     public void humidifier() throws Exception {
-        Activity screen = go(home(ApplianceStandIn.HUMIDIFIER_SN, "0xFD"), pick("0xFD"), HumidifierActivity.class);
+        Activity screen = go(home("humidifier@example.com", ApplianceStandIn.HUMIDIFIER_SN, "0xFD"), pick("0xFD"), HumidifierActivity.class);
         Humidifier hu = StandIns.appliances.first(Humidifier.class);
         TextView target = screen.findViewById(R.id.tv_result);
         ImageView light = screen.findViewById(R.id.iv_light);
@@ -124,7 +106,7 @@ public class ApplianceScreensTest {
 
     @Test
     public void acFilterPrompt() throws Exception {
-        Activity home = home(ApplianceStandIn.AC_SN, "0xAC");
+        Activity home = home("filter@example.com", ApplianceStandIn.AC_SN, "0xAC");
         Activity control = go(home, pick("0xAC"), DeviceControlActivity.class);
         AirConditioner ac = StandIns.appliances.first(AirConditioner.class);
         waitFor("the AC's status", () -> Content.currstatus != null);

@@ -160,19 +160,16 @@ public class ScreensTest {
     public void loadedTimerKeepsItsRepeatDays() throws Exception {
         Content.on_appoint = null; // a new process: no timer loaded, no repeat-day screen run
         Content.set_on_week_is_repeat = false;
-        String email = "timer@example.com";
-        assertEquals("ok", StandIns.call(l -> MSmartSDK.getInstance().getUserManager().registerWithEmail(email, "secret12", "Tim", l)));
-        Activity signIn = launch(SignInActivity.class);
-        type(signIn, R.id.login_text, email);
-        type(signIn, R.id.password_text, "secret12");
-        Intent toHome = next(signIn, click(R.id.sign_in), HomeActivity.class);
-        DeviceAppoint on = new DeviceAppoint(); // set before the new start
-        on.init(StandIns.bindOnLan(ApplianceStandIn.AC_SN, "0xAC"), true, "07:30", "135", true, true, false);
+        Activity home = home("timer@example.com", ApplianceStandIn.AC_SN, "0xAC");
+        DeviceAppoint on = new DeviceAppoint(); // the timer the user set before this start
+        on.init(StandIns.cloud.appliances.values().stream().filter(a -> a.sn.equals(ApplianceStandIn.AC_SN)
+                && MSmartSDK.getInstance().getUserManager().getUserId().equals(a.ownerId)).findFirst().get().id,
+                true, "07:30", "135", true, true, false);
         AtomicReference<String> added = new AtomicReference<>();
         BusinessApi.getInstance().addDeviceAppoint(on, added::set);
         StandIns.await(added);
 
-        Activity control = go(open(HomeActivity.class, toHome), pick("0xAC"), DeviceControlActivity.class);
+        Activity control = go(home, pick("0xAC"), DeviceControlActivity.class);
         Activity function = go(control, click(R.id.layout_top_right_icon), FunctionActivity.class);
         waitFor("the loaded timer", () -> Content.on_appoint != null);
         Activity timer = go(function, click(R.id.relativeLayout1), TimerActivity.class);
@@ -193,6 +190,17 @@ public class ScreensTest {
         go(harness, click(com.example.mideaoem.R.id.testbtn), com.example.mideaoem.Activity41.class);
         launch(com.branoro.MainActivity.class);
         assertAllOpened(name -> name.startsWith("com.example.") || name.equals(com.branoro.MainActivity.class.getName()));
+    }
+
+    /** A new user with this appliance bound signs in from the launcher: the device list. */
+    static Activity home(String email, String sn, String type) throws Exception {
+        assertEquals("ok", StandIns.call(l -> MSmartSDK.getInstance().getUserManager().registerWithEmail(email, "secret12", "Ann", l)));
+        Activity signIn = launch(SignInActivity.class);
+        type(signIn, R.id.login_text, email);
+        type(signIn, R.id.password_text, "secret12");
+        Intent toHome = next(signIn, click(R.id.sign_in), HomeActivity.class);
+        StandIns.bindOnLan(sn, type);
+        return open(HomeActivity.class, toHome);
     }
 
     /** The screens opened so far, by class name. */
