@@ -154,7 +154,7 @@ public class XpgCallsTest {
             public void mSmartError(int code, String msg) { dry.set("error " + code); }
         });
         DeHumiFunctions dehumi = (DeHumiFunctions) StandIns.await(dry);
-        assertEquals(DeHumiFunctions.Motor_wuji, dehumi.MotorType);
+        assertEquals(DeHumiFunctions.Motor_Level2, dehumi.MotorType);
         assertTrue(dehumi.Pumb && dehumi.Anion && dehumi.AutoDehumi && dehumi.DryClothes);
 
         String hu = StandIns.bindOnLan(ApplianceStandIn.HUMIDIFIER_SN, "0xFD");
@@ -164,7 +164,7 @@ public class XpgCallsTest {
             public void mSmartError(int code, String msg) { wet.set("error " + code); }
         });
         HumiFunctions humi = (HumiFunctions) StandIns.await(wet);
-        assertEquals(HumiFunctions.Motor_wuji, humi.MotorType);
+        assertEquals(HumiFunctions.Motor_Level5, humi.MotorType);
         assertEquals(7, humi.humi);
         assertEquals(1, humi.light);
     }
