@@ -28,6 +28,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.branoro.aircondition.R;
 import com.branoro.api.StandIns;
@@ -125,6 +126,10 @@ public class AccountScreensTest {
         CloudStandIn.User user = StandIns.cloud.users.values().stream().filter(u -> email.equals(u.account)).findFirst().get();
         waitFor("the avatar upload", () -> !user.profilePicUrl.isEmpty());
 
+        type(me, R.id.et_nicheng, "Annie"); // a new nickname: Home shows it
+        click(R.id.layout_top_right_text).accept(me);
+        waitFor("the nickname saved", () -> "Annie".equals(user.nickname) && toast().equals(me.getString(R.string.UpdateSuccess)));
+
         Activity change = go(me, click(R.id.layout_pwd), ResetPasswordActivity.class);
         type(change, R.id.old_password, "secret12");
         type(change, R.id.new_password, "newpass34");
@@ -134,6 +139,8 @@ public class AccountScreensTest {
         assertEquals(change.getString(R.string.UpdateSuccess), toast());
 
         home = go(me, click(R.id.layout_top_left), HomeActivity.class);
+        TextView name = home.findViewById(com.branoro.R.id.username);
+        waitFor("the nickname on Home", () -> "Annie".equals(name.getText().toString()));
         Activity setting = go(home, click(R.id.layout_top_right_icon), SettingActivity.class);
         Activity signIn = go(setting, click(com.branoro.R.id.logout), SignInActivity.class);
         waitFor("the logout", () -> StandIns.cloud.sessions.values().stream().noneMatch(s -> s.userId.equals(user.id)));

@@ -188,6 +188,12 @@ public class ScreensTest {
         go(harness, click(com.example.mideaoem.R.id.sendcommand), com.example.mideaoem.CommandTest.class);
         go(harness, click(com.example.mideaoem.R.id.testpost), com.example.mideaoem.NetWorkTest.class);
         go(harness, click(com.example.mideaoem.R.id.testbtn), com.example.mideaoem.Activity41.class);
+        // The command builder: an off timer of 135 minutes is 2 h and quarter 1, remainder 0.
+        type(harness, com.example.mideaoem.R.id.timeroff, "135");
+        click(com.example.mideaoem.R.id.createcmd).accept(harness);
+        String[] frame = ((EditText) harness.findViewById(com.example.mideaoem.R.id.edit_send)).getText().toString().split(",");
+        assertEquals("89", frame[10 + 5]);
+        assertEquals('0', frame[10 + 6].charAt(1));
         launch(com.branoro.MainActivity.class);
         assertAllOpened(name -> name.startsWith("com.example.") || name.equals(com.branoro.MainActivity.class.getName()));
     }
