@@ -2,8 +2,8 @@ package com.branoro.ai.aircondition.activities;
 
 import static com.branoro.ai.aircondition.activities.ScreensTest.click;
 import static com.branoro.ai.aircondition.activities.ScreensTest.go;
+import static com.branoro.ai.aircondition.activities.ScreensTest.home;
 import static com.branoro.ai.aircondition.activities.ScreensTest.hotspot;
-import static com.branoro.ai.aircondition.activities.ScreensTest.launch;
 import static com.branoro.ai.aircondition.activities.ScreensTest.next;
 import static com.branoro.ai.aircondition.activities.ScreensTest.open;
 import static com.branoro.ai.aircondition.activities.ScreensTest.pick;
@@ -87,23 +87,6 @@ public class AccountScreensTest {
         StandIns.stop();
     }
 
-    /** Signs the account up on the sign-up screen, then in with it; returns the device list. */
-    static Activity signUpAndIn(String email) throws Exception {
-        Activity signIn = launch(SignInActivity.class);
-        Activity signUp = go(signIn, click(R.id.create_account), SignUpActivity.class);
-        type(signUp, R.id.sign_up_mail, email);
-        type(signUp, R.id.sign_up_password, "secret12");
-        click(R.id.sign_up).accept(signUp);
-        waitFor("the sign-up", () -> StandIns.cloud.users.values().stream().anyMatch(u -> email.equals(u.account)));
-        return signIn(signIn, email, "secret12");
-    }
-
-    static Activity signIn(Activity signIn, String email, String password) throws Exception {
-        type(signIn, R.id.login_text, email);
-        type(signIn, R.id.password_text, password);
-        return open(HomeActivity.class, next(signIn, click(R.id.sign_in), HomeActivity.class));
-    }
-
     static String toast() {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
@@ -111,8 +94,7 @@ public class AccountScreensTest {
     @Test
     public void retrieveAndChangePasswordAvatarAndSignInAgain() throws Exception {
         String email = "again@example.com";
-        Activity home = signUpAndIn(email);
-        StandIns.bind(ApplianceStandIn.AC_SN, "0xAC"); // an appliance this account added earlier
+        Activity home = home(email, ApplianceStandIn.AC_SN, "0xAC");
 
         // The avatar: the camera takes a picture, the profile uploads it.
         Activity me = go(home, click(R.id.Host), AboutMeActivity.class);
@@ -158,7 +140,8 @@ public class AccountScreensTest {
         waitFor("the old password's refusal", () -> toast().equals("Account or password error"));
 
         for (File f : midea.listFiles()) f.delete(); // Home shows the picture it downloads
-        home = signIn(signIn, email, "newpass34");
+        type(signIn, R.id.password_text, "newpass34");
+        home = go(signIn, click(R.id.sign_in), HomeActivity.class);
         ListView list = home.findViewById(R.id.device_listview);
         waitFor("the appliance on Home", () -> names(list).contains("Room"));
         ImageView host = home.findViewById(R.id.Host);
@@ -207,8 +190,8 @@ public class AccountScreensTest {
         router.capabilities = "[WPA2-PSK-CCMP][ESS]";
         visible = List.of(router, hotspot("net_ac_5A10"));
         driveWifi();
-        Activity home = signUpAndIn("adder@example.com");
-        StandIns.bind(ApplianceStandIn.DEHUMIDIFIER_SN, "0xA1"); // named "Room": Home's list has loaded when it shows it
+        // The dehumidifier is named "Room": Home's list has loaded when it shows it.
+        Activity home = home("adder@example.com", ApplianceStandIn.DEHUMIDIFIER_SN, "0xA1");
 
         Activity connecting = go(home, click(R.id.layout_adddevice), ConnectingDeviceActivity.class);
         ListView hotspots = connecting.findViewById(R.id.listview_ap);
