@@ -131,9 +131,13 @@ public class AboutMeActivity extends BaseActivity {
                 // The DATA column gives a file path, which decodeFile below needs. Any exception
                 // in this branch is caught at the end and only logged, so the old avatar stays.
                 Cursor cursor = MediaStore.Images.Media.query(resolver, data.getData(), new String[]{MediaStore.Images.Media.DATA});
-                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                path = cursor.getString(column_index);
+                try {
+                    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                    cursor.moveToFirst();
+                    path = cursor.getString(column_index);
+                } finally {
+                    cursor.close();
+                }
                 Log.d("tag", "path1=" + path);
                 BitmapFactory.Options opts = new BitmapFactory.Options();
                 opts.inJustDecodeBounds = true;  // 设置成了true,不占用内存，只获取bitmap宽高
@@ -318,7 +322,9 @@ public class AboutMeActivity extends BaseActivity {
                                     UIHandler.obtainMessage(0, str).sendToTarget();
                                     // nickname 本地保存好
                                     SharedPreferencesTool.put(AboutMeActivity.this, "username", et_nicheng.getText().toString());
-                                    Content.userinfo.setNickName(et_nicheng.getText().toString());
+                                    if (Content.userinfo != null) {
+                                        Content.userinfo.setNickName(et_nicheng.getText().toString());
+                                    }
                                 }
 
                                 @Override
