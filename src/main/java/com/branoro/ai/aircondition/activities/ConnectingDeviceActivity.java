@@ -156,6 +156,8 @@ public class ConnectingDeviceActivity extends BaseActivity {
                     @Override
                     public void onError(int i, String s) {
                         Log.e("WIFI", "获取路由器热点列表 失败：" + s);
+                        UIHandler.obtainMessage(0, ConnectingDeviceActivity.this
+                                .getText(R.string.unable_to_start_the_search).toString()).sendToTarget();
                         if (s != null) {
                             s.toString();
                         }
