@@ -156,7 +156,8 @@ public class DehumidifierActivity extends BaseActivity implements OnTouchListene
             }
         }
     };
-    private boolean canRunning;
+    private volatile boolean canRunning;
+    private Thread tankShowThread;
     private boolean AutoDehumi;
     CircularSeekBar circularSeekBar;
     int indoorvalue = 50;
@@ -427,6 +428,14 @@ public class DehumidifierActivity extends BaseActivity implements OnTouchListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        canRunning = false;
+        if (tankShowThread != null) {
+            tankShowThread.interrupt();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         // Keeps the same start value as initseekbar(), so the next screen compares against 50.
         indoorvalue = 50;
     }
@@ -533,6 +542,7 @@ public class DehumidifierActivity extends BaseActivity implements OnTouchListene
             canRunning = false;
             mHandler.sendEmptyMessage(handler_tankShow);
         } else {
+            canRunning = false;
             tv_water.setText("");
         }
     }
@@ -779,14 +789,20 @@ public class DehumidifierActivity extends BaseActivity implements OnTouchListene
 
     /**
      * Sends the filter warning on even counts and the tank warning on odd counts, 3000 ms apart,
-     * for as long as canRunning stays true. Only the single-warning paths in tankShowfilterShow()
-     * set it to false.
+     * for as long as canRunning stays true. The non-alternating paths in tankShowfilterShow() and
+     * onDestroy() set it to false.
      */
     private void startTankShowFilterShowThread() {
+        if (canRunning && tankShowThread != null && tankShowThread.isAlive()) {
+            return;
+        }
+        if (tankShowThread != null) {
+            tankShowThread.interrupt();
+        }
+        canRunning = true;
         Thread tankShothread = new Thread() {
             @Override
             public void run() {
-                canRunning = true;
                 int sum = 0;
                 while (canRunning) {
                     if (sum % 2 == 0) {
@@ -798,13 +814,14 @@ public class DehumidifierActivity extends BaseActivity implements OnTouchListene
                     try {
                         sleep(3000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
             }
 
         };
 
+        tankShowThread = tankShothread;
         tankShothread.start();
     }
 
