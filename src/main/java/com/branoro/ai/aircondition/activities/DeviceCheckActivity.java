@@ -59,6 +59,7 @@ public class DeviceCheckActivity extends BaseActivity implements View.OnClickLis
                         // shows 2.
                         tv_abnormal_tv.setText(String.valueOf(details.getCheckNum()-details.getNormNum()));
                         check_result_layout.setVisibility(View.VISIBLE);
+                        check_logo.clearAnimation();
 
                         //顶部右侧按钮
                         initTopRight(true,1,com.branoro.aircondition.R.string.details);
