@@ -85,8 +85,8 @@ public class DeviceCheckDetailsActivity extends BaseActivity {
                 @Override
                 public void DataReceive(String msg) {
                     JSONObject jsonObject = (JSONObject) JSONObject.parse(msg);
-                    // A response without "errCode", or with errCode 0 but no "result", sends no
-                    // message, so the loading dialog stays up.
+                    // A response without "errCode", or with errCode 0 but no "result", sends an
+                    // empty message, so the loading dialog is still hidden.
                     if(jsonObject.containsKey("errCode")){
                         int errcode = jsonObject.getInteger("errCode");
                         String errmsg = jsonObject.getString("errMsg");
@@ -123,6 +123,8 @@ public class DeviceCheckDetailsActivity extends BaseActivity {
                                     result[i] = detailsList.get(i);
                                 }
                                 UIHandler.obtainMessage(1, result).sendToTarget();
+                            } else {
+                                UIHandler.sendEmptyMessage(2);
                             }
 
                         } else {
@@ -130,6 +132,8 @@ public class DeviceCheckDetailsActivity extends BaseActivity {
                             // StringUtils.errorCodeToString maps it to.
                             UIHandler.obtainMessage(0, StringUtils.errorCodeToString(errcode)).sendToTarget();
                         }
+                    } else {
+                        UIHandler.sendEmptyMessage(2);
                     }
                 }
             });
