@@ -215,7 +215,7 @@ public class DeviceControlActivity extends BaseFragmentActivity implements OnTou
 
             // Turbo is offered only in cool when strongCool is set, or in heat when strongHot is
             // set. Turning it on clears eco.
-            if ((Content.currstatus.mode == 0x02 && Content.acCmdB5.strongCool) || (Content.currstatus.mode == 0x04 && Content.acCmdB5.strongHot)) {
+            if (Content.acCmdB5 != null && ((Content.currstatus.mode == 0x02 && Content.acCmdB5.strongCool) || (Content.currstatus.mode == 0x04 && Content.acCmdB5.strongHot))) {
               if (set_DeviceStatus.tubro == 0X00) {
                 set_DeviceStatus.tubro = 0X01;
                 set_DeviceStatus.eco = 0X00;// powerful and eco is mutually exclusive
@@ -411,7 +411,7 @@ public class DeviceControlActivity extends BaseFragmentActivity implements OnTou
 
           // The filter-cleaning prompt appears only when the device reports nestCheck and dusFull
           // is 1.
-          if (Content.acCmdB5.nestCheck) {
+          if (Content.acCmdB5 != null && Content.acCmdB5.nestCheck) {
             if (Content.currstatus.dusFull == 0x01) {
               showAlertDialog();
             }
@@ -744,7 +744,7 @@ public class DeviceControlActivity extends BaseFragmentActivity implements OnTou
   private void dianfure() {
 
     // ptcAssis follows the dianfure capability flag. It is set each time heat is chosen.
-    if (Content.acCmdB5.dianfure) {
+    if (Content.acCmdB5 != null && Content.acCmdB5.dianfure) {
       set_DeviceStatus.ptcAssis =1;
     } else {
       set_DeviceStatus.ptcAssis =0;
@@ -836,13 +836,14 @@ public class DeviceControlActivity extends BaseFragmentActivity implements OnTou
         Log.d("rawData", "\u70b9\u51fb\u6a21\u5f0f\u6309\u94ae  " + set_DeviceStatus.toString());
         // Devices with special_eco are encoded through the two-argument toBytes; all others use
         // toBytes(true).
-        if (Content.acCmdB5.special_eco) {
+        if (Content.acCmdB5 != null && Content.acCmdB5.special_eco) {
           order = ((DataBodyDevOld) body).toBytes(true, false);
         } else
           order = ((DataBodyDevOld) body).toBytes(true);
       }
     } catch (Exception e) {
       e.printStackTrace();
+      return;
     }
 
     sendcommend(4);
@@ -940,11 +941,11 @@ public class DeviceControlActivity extends BaseFragmentActivity implements OnTou
           // floor that turning eco on enforces.
           set_DeviceStatus.setTemperature = (byte) temp_set;
           if (set_DeviceStatus.tempUnit == 0x00) {
-            if (!Content.acCmdB5.special_eco && temp_set < 24) {
+            if ((Content.acCmdB5 == null || !Content.acCmdB5.special_eco) && temp_set < 24) {
               set_DeviceStatus.eco = 0X00;
             }
           } else {
-            if (!Content.acCmdB5.special_eco && temp_set < 75) {
+            if ((Content.acCmdB5 == null || !Content.acCmdB5.special_eco) && temp_set < 75) {
               set_DeviceStatus.eco = 0X00;
             }
           }
@@ -1184,6 +1185,7 @@ public class DeviceControlActivity extends BaseFragmentActivity implements OnTou
   protected void onPause() {
     super.onPause();
     hideLoad();
+    MSmartSDK.getInstance().getTransportManager().unregisterDataResponseListener(this);
     // A dialog still showing when the activity is destroyed leaks its window.
     if(dialog!=null){
       dialog.dismiss();
