@@ -271,7 +271,9 @@ public class EnergyActivity extends BaseActivity  {
 					double minElecValue = 100000;
 					double all = 0;
 
-					for (QueryElecCell cell : currQueryElecCelllist) {
+					for (QueryElecCell cell : currQueryElecCelllist != null
+							? currQueryElecCelllist
+							: new ArrayList<QueryElecCell>()) {
 
 						final double elecValue = Double.parseDouble(cell
 								.getElecValue());
