@@ -872,7 +872,7 @@ public class FunctionActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void dianfure() {
-		if (Content.acCmdB5.dianfure) {
+		if (Content.acCmdB5 != null && Content.acCmdB5.dianfure) {
 			set_DeviceStatus.ptcAssis = 1;
 		} else {
 			set_DeviceStatus.ptcAssis = 0;
@@ -1118,6 +1118,11 @@ public class FunctionActivity extends BaseActivity implements View.OnClickListen
 
 		case R.id.imageView3:
 
+			if (Content.currstatus == null) {
+				Toast.makeText(this, R.string.Deviceisnotconnected,
+						Toast.LENGTH_SHORT).show();
+				return;
+			}
 			// Sleep can be toggled only in mode 2 or 4, and not in mode 4 with Eight_Hot 1.
 			if (!(Content.currstatus.mode == 2 || Content.currstatus.mode == 4)) {
 				Toast.makeText(
@@ -1220,6 +1225,11 @@ public class FunctionActivity extends BaseActivity implements View.OnClickListen
 			}
 			break;
 		case R.id.imageView33:
+			if (Content.currstatus == null) {
+				Toast.makeText(this, R.string.Deviceisnotconnected,
+						Toast.LENGTH_SHORT).show();
+				return;
+			}
 			if (!(Content.currstatus.mode == 2 || Content.currstatus.mode == 4)) {
 				Toast.makeText(
 						getApplicationContext(),
@@ -1282,9 +1292,8 @@ public class FunctionActivity extends BaseActivity implements View.OnClickListen
 					setEightHeat((byte) 0);
 				} else {
 					// ptcAssis is set only when switching into heat from another mode, because
-					// setEightHeat forces mode 4. dianfure reads Content.acCmdB5 without a null
-					// check.
-					if (Content.currstatus.mode != 4) {
+					// setEightHeat forces mode 4.
+					if (Content.currstatus != null && Content.currstatus.mode != 4) {
 						dianfure();
 					}
 					setEightHeat((byte) 1);
