@@ -72,6 +72,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener {
     List<ApplianceInfo> deviceInfo = new ArrayList<ApplianceInfo>();
     ApplianceInfo applianceInfo;
     private Handler UIHandler;
+    private Timer refreshTimer;
     private TextView tv_username;
 
     // 展示图片
@@ -90,14 +91,18 @@ public class HomeActivity extends BaseActivity implements OnClickListener {
     String path_sd = Environment.getExternalStorageDirectory().toString();
 
     /**
-     * Runs only for a logged-in user. Each call schedules its own repeating timer.
+     * Runs only for a logged-in user. Each call replaces the previous repeating timer.
      */
     private void initContent() {
         Log.e("testLog", "initContent");
         if (Content.currUser != null) {
             showMyLoad();
             Log.e("testLog", "getHomeList");
-            new Timer().schedule(new TimerTask() {
+            if (refreshTimer != null) {
+                refreshTimer.cancel();
+            }
+            refreshTimer = new Timer();
+            refreshTimer.schedule(new TimerTask() {
 
                 @Override
                 public void run() {
@@ -317,6 +322,15 @@ public class HomeActivity extends BaseActivity implements OnClickListener {
         Content.off_appoint = null;
         Content.on_week = "";
         Content.off_week = "";
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+            refreshTimer = null;
+        }
     }
 
     private void setviews() {
