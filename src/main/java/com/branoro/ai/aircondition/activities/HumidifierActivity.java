@@ -302,6 +302,10 @@ public class HumidifierActivity extends BaseActivity implements OnTouchListener 
                     break;
                 }
 
+                if (funcs == null) {
+                    toast(R.string.Fail);
+                    return;
+                }
                 // Each motor type cycles through its own speeds: 3 toggles 80 and 40; 4 goes 80,
                 // 102, 40; 5 goes 80, 102, 40, 60; 6 goes 80, 102, 20, 40, 60. Any speed not in
                 // the chain restarts at 80. Types above 6 match no case and send the state
@@ -425,12 +429,14 @@ public class HumidifierActivity extends BaseActivity implements OnTouchListener 
 
         /** 从缓存文件中读取显示数据 **/
         MideaSharePerference perference = MideaSharePerference.getInstance(getApplicationContext());
-        // Content.currDevice must be set before this activity is created, because it is read here
-        // without a null check. If nothing is cached under this key, Gson returns null and funcs
-        // stays null until a handler_b5_succedd message delivers one.
-        String string = perference.get(Content.currDevice.getApplianceId() + "hu");
-        Gson gson = new Gson();
-        funcs = gson.fromJson(string, HumiFunctions.class);
+        // The cache is read only when Content.currDevice is set. If nothing is cached under this
+        // key, Gson returns null and funcs stays null until a handler_b5_succedd message delivers
+        // one.
+        if (Content.currDevice != null) {
+            String string = perference.get(Content.currDevice.getApplianceId() + "hu");
+            Gson gson = new Gson();
+            funcs = gson.fromJson(string, HumiFunctions.class);
+        }
 
         MSmartSDK.getInstance().getTransportManager().registerDataResponseListener(new MSmartTransportDataListener() {
 
@@ -515,10 +521,24 @@ public class HumidifierActivity extends BaseActivity implements OnTouchListener 
                 mediaPlayer.prepare();
                 Log.d("tag", "mediaPlayer=" + mediaPlayer.toString());
             } catch (IOException e) {
+                try {
+                    file.close();
+                } catch (IOException ignored) {
+                }
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
         }
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
     private void playBeepSoundAndVibrate() {
         if (playBeep && mediaPlayer != null) {
             mediaPlayer.start();
@@ -546,6 +566,7 @@ public class HumidifierActivity extends BaseActivity implements OnTouchListener 
         tv_Wind_speed_value = (TextView) findViewById(R.id.tv_Wind_speed_value);
         layout_dehumidifier_bottom2 = findViewById(R.id.layout_dehumidifier_bottom2);
         layout_dehumidifier_bottom = findViewById(R.id.layout_dehumidifier_bottom);
+        layout_dehumidifier_bg.setOnTouchListener(this);
 
         // 开关机
         iv_power = (ImageView) findViewById(R.id.iv_power);
