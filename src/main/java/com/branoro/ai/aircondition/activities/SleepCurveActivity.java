@@ -298,12 +298,12 @@ public class SleepCurveActivity extends BaseActivity implements OnClickListener 
 							// pick the point whose horizontal band contains the touch
 							chart_point_1 = (oldpointX >= 0 && oldpointX <= chartview_piont_width);
 							chart_point_2 = (oldpointX > chartview_piont_width && oldpointX <= chartview_piont_width * 3);
-							chart_point_3 = (oldpointX > chartview_piont_width * 3 && oldpointX < chartview_piont_width * 5);
-							chart_point_4 = (oldpointX > chartview_piont_width * 5 && oldpointX < chartview_piont_width * 7);
-							chart_point_5 = (oldpointX > chartview_piont_width * 7 && oldpointX < chartview_piont_width * 9);
-							chart_point_6 = (oldpointX > chartview_piont_width * 9 && oldpointX < chartview_piont_width * 11);
-							chart_point_7 = (oldpointX > chartview_piont_width * 11 && oldpointX < chartview_piont_width * 13);
-							chart_point_8 = (oldpointX > chartview_piont_width * 13 && oldpointX < chartview_piont_width * 15);
+							chart_point_3 = (oldpointX > chartview_piont_width * 3 && oldpointX <= chartview_piont_width * 5);
+							chart_point_4 = (oldpointX > chartview_piont_width * 5 && oldpointX <= chartview_piont_width * 7);
+							chart_point_5 = (oldpointX > chartview_piont_width * 7 && oldpointX <= chartview_piont_width * 9);
+							chart_point_6 = (oldpointX > chartview_piont_width * 9 && oldpointX <= chartview_piont_width * 11);
+							chart_point_7 = (oldpointX > chartview_piont_width * 11 && oldpointX <= chartview_piont_width * 13);
+							chart_point_8 = (oldpointX > chartview_piont_width * 13 && oldpointX <= chartview_piont_width * 15);
 							chart_point_9 = (oldpointX > chartview_piont_width * 15);
 						} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 							newpointY = (int) event.getY();
