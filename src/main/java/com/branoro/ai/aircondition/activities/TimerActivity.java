@@ -228,7 +228,7 @@ public class TimerActivity extends BaseActivity {
                         });
                         //old
                     }else{
-                        set_on_appoint = Content.on_appoint;
+                        set_on_appoint = JSONObject.parseObject(JSONObject.toJSONString(Content.on_appoint), DeviceAppoint.class);
                         // 设置设备ID
 						set_on_appoint.setApplianceId(Content.currDevice.getApplianceId());
                         // 设置定时开预约ID
