@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.example.mideatest.network.Content;
 import com.branoro.ai.aircondition.tools.SharedPreferencesTool;
@@ -216,7 +217,7 @@ public class TimerOffActivity extends BaseActivity implements View.OnClickListen
                         });
                         //old
                     }else{
-                        set_off_appoint = Content.off_appoint;
+                        set_off_appoint = JSON.parseObject(JSON.toJSONString(Content.off_appoint), DeviceAppoint.class);
                         // 设置设备ID
 						set_off_appoint.setApplianceId(Content.currDevice.getApplianceId());
                         // 设置定时关预约ID
