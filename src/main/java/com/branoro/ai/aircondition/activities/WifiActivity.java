@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -79,6 +80,14 @@ public class WifiActivity extends BaseActivity{
 							// replaces -70.
 							if ((Integer) s.get("level") < (Integer)x.get("level")) {
 								ssidMap.put(_ssid, x);
+								for (MyWifiScanResult r : wifiList) {
+									if (TextUtils.equals(r.SSID, _ssid)) {
+										r.BSSID = (String) x.get( "BSSID");
+										r.capabilities = (String) x.get( "capabilities");
+										r.level = (Integer) x.get( "level");
+										r.frequency = (Integer) x.get( "frequency");
+									}
+								}
 							}
 						} else {
 							ssidMap.put(_ssid, x);
@@ -123,9 +132,9 @@ public class WifiActivity extends BaseActivity{
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				TextView tv = (TextView) view.findViewById(R.id.textView);
-				// The chosen SSID is read from the row's text and trimmed. onClick later matches
+				// The chosen SSID is taken from the selected row's scan result. onClick later matches
 				// it against scanResults SSIDs.
-				ssid = tv.getText().toString().trim();
+				ssid = scanResults.get(position).SSID;
 				// Rebuilt on every click so exactly one row is marked selected.
 				ispresslist.clear();
 				for (int i = 0; i < scanResults.size(); i++) {
@@ -248,6 +257,8 @@ public class WifiActivity extends BaseActivity{
                                             @Override
                                             public void onError(int i, String s) {
                                                 Log.i("", "");
+                                                timer.cancel();
+                                                showerrcode(i, s != null ? s.toString() : null);
                                             }
                                         });
                                     }
@@ -449,6 +460,10 @@ public class WifiActivity extends BaseActivity{
 			@Override
 			public void onError(int i, String s) {
 				Log.e("mmx","scan err:"+s);
+				if (!isScanDevice) {
+					timer.cancel();
+					showerrcode(i,s != null?s.toString():null);
+				}
 			}
 		});
 	}
@@ -574,6 +589,12 @@ public class WifiActivity extends BaseActivity{
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (timer != null) timer.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.layout_top_left:
@@ -596,6 +617,7 @@ public class WifiActivity extends BaseActivity{
 					return;
 				}
 				showLoad();
+				if (timer != null) timer.cancel();
 				// One-shot timeout of 120 * 1000 = 120000 ms (2 minutes). It posts the timeout
 				// message unless a success or error path calls timer.cancel() first. It runs on
 				// the Timer thread, so it reports through mHandler.
@@ -604,6 +626,7 @@ public class WifiActivity extends BaseActivity{
 					@Override
 					public void run() {
 						Log.i("testLog","cancle dialog");
+						timer.cancel();
 						mHandler.obtainMessage(0,R.string.configuration_timeout_please_try_again_from_the_beginning_).sendToTarget();
 					}
 				}, 120*1000);
