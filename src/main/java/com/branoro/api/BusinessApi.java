@@ -237,6 +237,7 @@ public class BusinessApi implements BaseAirInterface {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    responseHandler.DataReceive(result);
                 }
             }
 
@@ -296,6 +297,7 @@ public class BusinessApi implements BaseAirInterface {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    responseHandler.DataReceive(result);
                 }
             }
 
@@ -350,6 +352,7 @@ public class BusinessApi implements BaseAirInterface {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    responseHandler.DataReceive(result);
                 }
             }
 
@@ -412,6 +415,7 @@ public class BusinessApi implements BaseAirInterface {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    responseHandler.DataReceive(result, type);
                 }
             }
 
@@ -759,7 +763,7 @@ public class BusinessApi implements BaseAirInterface {
         CmdB5 local = (CmdB5) handler.getObject(info.getApplianceId());
         local.hotcold = hotCold;
 
-        Log.d("rawData", status.protocol + "  --------------  \n" + tmp.toString());
+        Log.d("rawData", (status != null ? String.valueOf(status.protocol) : "null") + "  --------------  \n" + tmp.toString());
         return local;
     }
 
