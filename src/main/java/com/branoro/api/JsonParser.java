@@ -123,7 +123,7 @@ public class JsonParser {
 			json.put("sessionId", sessionId);
 			json.put("format", format);
 			json.put("stamp", DateUtil.getTimeStamp());
-			json.put("jomegroupId", homegroupId);
+			json.put("homegroupId", homegroupId);
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -298,7 +298,7 @@ public class JsonParser {
 			json.put("referSn", refersn);
 			json.put("homegroupId", homegroupId);
 			json.put("applianceName", applianceName);
-			json.put("applianceTyte", applianceType);
+			json.put("applianceType", applianceType);
 			
 			
 		} catch (Exception e) {
@@ -670,7 +670,7 @@ public class JsonParser {
 	public MessageInfo App_updateResponse(String response){
 		MessageInfo msg = new MessageInfo();
 		String errMsg = "";
-		int errCode= 0;
+		int errCode= -1;
 		AppInfo appInfo = new AppInfo();
 		
 		try {
@@ -718,7 +718,7 @@ public class JsonParser {
 	public MessageInfo Checkforupdate(String response){
 		MessageInfo msg = new MessageInfo();
 		String errMsg = "";
-		int errCode= 0;
+		int errCode= -1;
 		
 		List<VersionInfo> list = new ArrayList<VersionInfo>();
 		
