@@ -47,11 +47,18 @@ public class TransportManager {
      */
     public void executeCmd(final String deviceID, int curStep, boolean isUpload, byte queryAllStatus, final byte[] order, final UICallback callback) {
         Log.i("li_y", "executeCmd =  msgType： " + queryAllStatus + "  order:" + Arrays.toString(Utils.parseBytes2HexStr(order)));
-        // Each listener unregisters itself in whichever callback fires first, so one registration
-        // handles one response.
+        // nextInt(9999) + 1 gives 1..9999, which fits in a short (max 32767), so the cast below never
+        // wraps. 0 is left out: the SDK replaces it with an id of its own, which no listener matches.
+        Random random = new Random(System.currentTimeMillis());
+        final int messageId = random.nextInt(9999) + 1;
+        // Each listener ignores responses carrying another message id and unregisters itself in
+        // whichever callback fires first for its own id, so one registration handles one response.
         mSmartTransportManager.registerDataResponseListener(new MSmartTransportDataListener() {
             @Override
             public void onFailure(Map<String, Object> map) {
+                if (!String.valueOf(messageId).equals(String.valueOf(map.get(Code.BUNDLE_KEY_MESSAGE_ID)))) {
+                    return;
+                }
                 mSmartTransportManager.unregisterDataResponseListener(this);
                 Log.i("li_y", "fail == deviceid:" + map.get(Code.BUNDLE_KEY_DEVICE_ID).toString());
                 Log.i("li_y", "fail == messageid:" + map.get(Code.BUNDLE_KEY_MESSAGE_ID).toString());
@@ -61,6 +68,9 @@ public class TransportManager {
 
             @Override
             public void onSuccess(Map<String, Object> map) {
+                if (!String.valueOf(messageId).equals(String.valueOf(map.get(Code.BUNDLE_KEY_MESSAGE_ID)))) {
+                    return;
+                }
                 mSmartTransportManager.unregisterDataResponseListener(this);
                 Log.i("li_y", "success = deviceID:" + map.get(Code.BUNDLE_KEY_DEVICE_ID).toString());
                 Log.i("li_y", "success = byte[]:" + Arrays.toString(Utils.parseBytes2HexStr((byte[]) map.get(Code.BUNDLE_KEY_DATA))));
@@ -68,10 +78,6 @@ public class TransportManager {
                 callback.onSuccess(map);
             }
         });
-        // nextInt(10000) gives 0..9999, which fits in a short (max 32767), so the cast below never
-        // wraps.
-        Random random = new Random(System.currentTimeMillis());
-        int messageId = random.nextInt(10000);
         Log.i("li_y", "executeCmd send : MessId=" + messageId);
         mSmartTransportManager.sendDataMessage(deviceID, (short) messageId, order, isUpload);
 
