@@ -203,7 +203,7 @@ public class DataResponseForA0 extends FactoryDataBody {
         FirstByte = data[1];
         powerStatus = (byte)(FirstByte & 0x1);
         deviceStatus.powerStatus = powerStatus;
-        setTemperature = ((FirstByte & 0x3e) >> 5) + 13;
+        setTemperature = ((FirstByte & 0x3e) >> 1) + 13;
         deviceStatus.setTemperature = setTemperature;
         setTemperature_dot = (byte)((FirstByte & 0x40) >> 6);
         deviceStatus.setTemperature_dot = setTemperature_dot;
@@ -268,7 +268,7 @@ public class DataResponseForA0 extends FactoryDataBody {
         // This bit is stored as tubro. The check on byte 10 below depends on this line running
         // first.
         deviceStatus.tubro = superFan;
-        feelOwn = (byte)((Eighthbyte & ~0x7f) >> 7);
+        feelOwn = (byte)((Eighthbyte & 0x80) >> 7);
         deviceStatus.feelOwn = feelOwn;
 
         //获取第9个数据，并解析
