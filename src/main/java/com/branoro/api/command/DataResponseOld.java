@@ -127,7 +127,7 @@ public class DataResponseOld extends FactoryDataBody {
 			imodeResume=(byte) ((msgBody[1]&0x04)>>2);  //自智能预热
 			s.imodeResume=imodeResume;
 	
-			timerMode=(byte) ((msgBody[1]&0x10)>>1);
+			timerMode=(byte) ((msgBody[1]&0x10)>>4);
 			s.timerMode=timerMode;
 	
 			test2=(byte) ((msgBody[1]&0x20)>>5);
@@ -215,7 +215,7 @@ public class DataResponseOld extends FactoryDataBody {
 			s.tubro=superFan;
 			
 			
-			feelOwn=(byte) (((byte)(msgBody[8]& 0x80))>>7); 
+			feelOwn=(byte) ((msgBody[8]& 0x80)>>7); 
 			s.feelOwn=feelOwn;
 			
 			Ninethbyte=msgBody[9];
@@ -242,7 +242,7 @@ public class DataResponseOld extends FactoryDataBody {
 			slefCosySleep=(byte) ((msgBody[9]&0x40)>>6);
 			s.sleepFunc=slefCosySleep;
 			
-			selfFeelOwn=(byte) (((byte)(msgBody[9]& 0x80))>>7);
+			selfFeelOwn=(byte) ((msgBody[9]& 0x80)>>7);
 			s.selfFeelOwn=selfFeelOwn;
 
 			Tenthbyte=msgBody[10];
@@ -269,7 +269,7 @@ public class DataResponseOld extends FactoryDataBody {
 			peakElec=(byte) ((msgBody[10]&0x40)>>6);
 			s.peakElec=peakElec;
 			
-			coolFan=(byte) (((byte)(msgBody[10] & 0x80))>>7);
+			coolFan=(byte) ((msgBody[10] & 0x80)>>7);
 			s.coolFan=coolFan;
 			 
 			Eleventhbyte=msgBody[11];        //室内温度
