@@ -66,66 +66,53 @@ public class HumiFunctions extends DeviceBean implements Serializable {
 				switch (vData[0]) {
 				case 0x01:
 
-					setTo(false, requester.High, requester.Low, requester.Strong,
-							requester.Auto, requester.NoPolar);
-					setTo(true, requester.Middle);
+					setFlags(requester, false, true, false, false, false, false);
 					break;
 
 				case 0X02:
 
-					setTo(false, requester.Middle, requester.Strong,
-							requester.Auto, requester.NoPolar);
-					setTo(true, requester.High, requester.Low);
+					setFlags(requester, true, false, true, false, false, false);
 
 					break;
 
 				case 0X03:
 
-					setTo(false, requester.Strong, requester.Auto,
-							requester.NoPolar);
-					setTo(true, requester.High, requester.Middle, requester.Low);
+					setFlags(requester, true, true, true, false, false, false);
 
 					break;
 
 				case 0X04:
 
-					setTo(false, requester.Auto, requester.NoPolar);
-					setTo(true, requester.High, requester.Middle, requester.Low,
-							requester.Strong);
+					setFlags(requester, true, true, true, true, false, false);
 
 					break;
 
 				
 				case 0X05:
 
-					setTo(false, requester.Middle, requester.Strong,
-							requester.NoPolar);
-					setTo(true, requester.High, requester.Low, requester.Auto);
+					setFlags(requester, true, false, true, false, true, false);
 
 					break;
 
 				case 0X06:
 
-					setTo(false, requester.Strong, requester.NoPolar);
-					setTo(true, requester.High, requester.Low, requester.Auto,
-							requester.Middle);
+					setFlags(requester, true, true, true, false, true, false);
 
 					break;
 
 				case 0X07:
-					setTo(false, requester.NoPolar);
-					setTo(true, requester.High, requester.Low, requester.Auto,
-							requester.Middle, requester.Strong);
+					setFlags(requester, true, true, true, true, true, false);
 					break;
 
 				case 0X00:
 					setTo(false, requester.High, requester.Middle, requester.Low,
 							requester.Strong, requester.Auto, requester.NoPolar);
+					setFlags(requester, false, false, false, false, false, false);
 					break;
 				case (byte) 0XFF:
 					setTo(false, requester.High, requester.Middle, requester.Low,
 							requester.Strong, requester.Auto);
-					setTo(true, requester.NoPolar);
+					setFlags(requester, false, false, false, false, false, true);
 					break;
 
 				default:
@@ -143,6 +130,16 @@ public class HumiFunctions extends DeviceBean implements Serializable {
 			}
 		}
 
+	}
+
+	private void setFlags(HumiFunctions r, boolean high, boolean middle,
+			boolean low, boolean strong, boolean auto, boolean noPolar) {
+		r.High = high;
+		r.Middle = middle;
+		r.Low = low;
+		r.Strong = strong;
+		r.Auto = auto;
+		r.NoPolar = noPolar;
 	}
 
 	private void setTo(boolean value, boolean... values) {
