@@ -87,7 +87,7 @@ public class DataBodyDeHumiRequest extends FactoryDataBody {
 		// 风速
 		fc.windSpeed = windSpeed;
 		fc.humidity = humidity_set;
-		fc.humidity_set_dot = humidity_dot;
+		fc.humidity_set_dot = humidity_dot_set;
 		fc.mode_F1_return = setMode;
 
 		fc.ionSetSwitch = fcCon.ionSet;
