@@ -52,7 +52,7 @@ public class DataBodyHumiRequest extends FactoryDataBody {
 		pFcCon.runStatus = powerMode;
 		pFcCon.windSpeed = windSpeed;
 		pFcCon.humidity = humidity_set;
-		pFcCon.humidity_set_dot = humidity_dot;// 湿度小数位
+		pFcCon.humidity_set_dot = humidity_dot_set;// 湿度小数位
 		pFcCon.mode_FD_return = setMode;
 
 		// Display on is sent as 0 and off as 0x07. The response parser reads these same two values
