@@ -92,7 +92,7 @@ public class MideaSharePerference implements SharePerferenceHandle {
 		} catch (Exception e) {
 			// Any read or decode failure blanks the entry, so later reads return null at once
 			// instead of failing again.
-			updateObject(key, "");
+			sharedPreferences.edit().putString(key, "").commit();
 		}
 		return object;
 	}
