@@ -78,11 +78,12 @@ public class PMVBean extends BaseBean {
 			correct = falseMap.get(pmv);
 		}
 
-		if (temp != 0) {
-			temp = temp - 12;
+		int encodedTemp = temp;
+		if (encodedTemp != 0) {
+			encodedTemp = encodedTemp - 12;
 		}
 
-		return ByteUtils.encode("AAABBBBB", correct << 1, temp, 0, 0, 0, 0, 0, 0);
+		return ByteUtils.encode("AAABBBBB", correct << 1, encodedTemp, 0, 0, 0, 0, 0, 0);
 	}
 
 	@Override
