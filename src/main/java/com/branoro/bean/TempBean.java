@@ -33,11 +33,12 @@ public class TempBean extends BaseBean {
 	@Override
 	public byte toByte() {
 		tempDot = (temp / (int) temp) > 1 ? true : false;
+		float encodedTemp = temp;
 		if (temp != 0) {
-			temp = temp - 12;
+			encodedTemp = temp - 12;
 		}
 		return ByteUtils.encode("ABCCCCCD", Utils.parseBoolean2Byte(eightHot), Utils.parseBoolean2Byte(twoControl),
-				(int) temp, Utils.parseBoolean2Byte(tempDot), 0, 0, 0, 0);
+				(int) encodedTemp, Utils.parseBoolean2Byte(tempDot), 0, 0, 0, 0);
 	}
 
 	@Override
