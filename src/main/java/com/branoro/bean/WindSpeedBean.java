@@ -13,7 +13,7 @@ public class WindSpeedBean extends BaseBean {
 
 	@Override
 	public BaseBean getBean(byte spec) {
-		int[] correctInt = ByteUtils.decode("ABCDEFGH", spec);
+		int[] correctInt = ByteUtils.decode("ABBBBBBB", spec);
 		// defaultBit is reset to false whatever the first group holds; fanSpeed takes index 1.
 		defaultBit = false;
 		fanSpeed = correctInt[1];
