@@ -55,7 +55,7 @@ public class BroadcastManager implements IBroadcastManager {
     private Channel sendChannel;
     private IReceiver sendReceiver;
 
-    private static BroadcastManager manager;
+    private static volatile BroadcastManager manager;
     private AsyncTaskHelper asyncHelper;
     private AsyncTaskSession scanSession;
 
