@@ -57,8 +57,10 @@ public class InternalClient implements IRelease {
 		synchronized (requestsByContext) {
 			for (List<InternalHandle> requestList : requestsByContext.values()) {
 				if (requestList != null) {
-					for (InternalHandle request : requestList) {
-						request.cancel();
+					synchronized (requestList) {
+						for (InternalHandle request : requestList) {
+							request.cancel();
+						}
 					}
 				}
 			}
