@@ -130,9 +130,10 @@ public class MLCManager implements IMLCManager {
         private AtomicBoolean cancelled = new AtomicBoolean(false);
 
         public SendPacketTask(String ssid, String password, byte[] randomCode) {
+            this.randomCode = randomCode;
             if (!TextUtils.isEmpty(password)) {
                 mPassword = password.getBytes();
-                mPasswordLen = password.length();
+                mPasswordLen = mPassword.length;
                 mPasswordCRC = computeCrc16(password.getBytes(), password.getBytes().length);
             }
             try {
@@ -337,11 +338,11 @@ public class MLCManager implements IMLCManager {
                             } else {
                                 if (mPasswordLen % 2 == 1) {
                                     if (2 * index == mPasswordLen - 1) {
-                                        sendMulticast(32 + index, 0, mPassword[2 * index]);
+                                        sendMulticast(32 + index, 0, mPassword[2 * index] & 0xff);
                                         index = 0;
                                         sendTimes++;
                                     } else {
-                                        sendMulticast(32 + index, mPassword[2 * index + 1], mPassword[2 * index]);
+                                        sendMulticast(32 + index, mPassword[2 * index + 1] & 0xff, mPassword[2 * index] & 0xff);
                                         index++;
                                     }
                                 } else {
@@ -349,7 +350,7 @@ public class MLCManager implements IMLCManager {
                                         index = 0;
                                         sendTimes++;
                                     } else {
-                                        sendMulticast(32 + index, mPassword[2 * index + 1], mPassword[2 * index]);
+                                        sendMulticast(32 + index, mPassword[2 * index + 1] & 0xff, mPassword[2 * index] & 0xff);
                                         index++;
                                     }
                                 }
@@ -401,14 +402,14 @@ public class MLCManager implements IMLCManager {
                             } else {
                                 if (mSSIDLen % 2 == 1) {
                                     if (2 * index == mSSIDLen - 1) {
-                                        sendMulticast(64 + index, 0, mSSID[2 * index]);
+                                        sendMulticast(64 + index, 0, mSSID[2 * index] & 0xff);
                                         index = 0;
                                         sendTimes++;
                                     } else if (2 * index == mSSIDLen) {
                                         index = 0;
                                         sendTimes++;
                                     } else {
-                                        sendMulticast(64 + index, mSSID[2 * index + 1], mSSID[2 * index]);
+                                        sendMulticast(64 + index, mSSID[2 * index + 1] & 0xff, mSSID[2 * index] & 0xff);
                                         index++;
                                     }
                                 } else {
@@ -416,7 +417,7 @@ public class MLCManager implements IMLCManager {
                                         index = 0;
                                         sendTimes++;
                                     } else {
-                                        sendMulticast(64 + index, mSSID[2 * index + 1], mSSID[2 * index]);
+                                        sendMulticast(64 + index, mSSID[2 * index + 1] & 0xff, mSSID[2 * index] & 0xff);
                                         index++;
                                     }
                                 }
@@ -436,6 +437,8 @@ public class MLCManager implements IMLCManager {
                 }
             } catch (InterruptedException ignored) {
 
+            } finally {
+                closeSocket();
             }
             return getSuccessTaskResult(null, null);
         }
