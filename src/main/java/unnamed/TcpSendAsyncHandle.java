@@ -6,17 +6,20 @@ import com.branoro.msmartsdk.common.configure.InternalAsyncHandle;
 import com.branoro.msmartsdk.common.configure.TcpManager;
 import com.branoro.msmartsdk.common.exception.Code;
 import com.branoro.msmartsdk.common.exception.MSmartError;
+import com.branoro.msmartsdk.common.net.RequestCallback;
 import com.branoro.msmartsdk.common.utils.LogUtils;
 import com.branoro.msmartsdk.common.utils.Util;
 
 /**
- * Passes the result of a TCP send to the callback held by TcpManager.
+ * Passes the result of a TCP send to the callback of its own request.
  */
 public final class TcpSendAsyncHandle extends InternalAsyncHandle {
     final TcpManager tcpManager;
+    final RequestCallback<Bundle> callback;
 
-    public TcpSendAsyncHandle(TcpManager manager) {
+    public TcpSendAsyncHandle(TcpManager manager, RequestCallback<Bundle> callback) {
         this.tcpManager = manager;
+        this.callback = callback;
     }
 
     @Override
@@ -24,13 +27,13 @@ public final class TcpSendAsyncHandle extends InternalAsyncHandle {
         // The bundle must hold an MSmartError under BUNDLE_KEY_ERROR.
         MSmartError mSmartError = (MSmartError) bundle.getSerializable(Code.BUNDLE_KEY_ERROR);
         LogUtils.e(new StringBuilder("execute send task failed :").append(mSmartError.toString()).toString());
-        Util.callOnFailure(TcpManager.getCallback(this.tcpManager), mSmartError);
+        Util.callOnFailure(this.callback, mSmartError);
     }
 
     @Override
     public final void onSuccess(Bundle bundle) {
         LogUtils.i(new StringBuilder("execute send task success :").append(bundle.toString()).toString());
         // The whole bundle is passed on to the callback.
-        Util.callOnSuccess(TcpManager.getCallback(this.tcpManager), bundle);
+        Util.callOnSuccess(this.callback, bundle);
     }
 }

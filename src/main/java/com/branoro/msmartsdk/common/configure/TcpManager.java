@@ -86,7 +86,7 @@ public class TcpManager implements ITcpManager, IDataHeaderAppliances, IReceiver
             this.timeout = timeout;
             this.message = message;
             // Each new request overwrites the shared callback, so getCallback returns whichever
-            // request was built last.
+            // request was built last. Each request's handle holds its own callback.
             TcpManager.this.callback = callback;
             // The message body must be non-null here, or building the request fails before
             // anything is sent.
@@ -96,13 +96,13 @@ public class TcpManager implements ITcpManager, IDataHeaderAppliances, IReceiver
                     switchWifiModeRequestClassName.equals(bodyClassName)) {
                 specialType = true;
             }
-            // The flag is cleared when the request is built, so onReceive stores the next reply
-            // that arrives.
-            responseReceived.set(false);
         }
 
         @Override
         public final void runRequest() {
+            // The flag is cleared when the request starts running, so onReceive stores the next
+            // reply that arrives.
+            responseReceived.set(false);
 
             boolean isSocketConnect = true;
 
@@ -340,7 +340,7 @@ public class TcpManager implements ITcpManager, IDataHeaderAppliances, IReceiver
             return;
         }
 
-        client.execute(context, new TcpManager.SendRequest(new TcpSendAsyncHandle(this), host, port, timeout, data, callback));
+        client.execute(context, new TcpManager.SendRequest(new TcpSendAsyncHandle(this, callback), host, port, timeout, data, callback));
     }
 
 }
