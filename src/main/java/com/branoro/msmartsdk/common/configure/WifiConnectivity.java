@@ -405,6 +405,8 @@ public class WifiConnectivity implements IWifiConnectivity {
             // -1 means the network could not be added or enabled, and this is reported as 4043
             // without waiting.
             if (networkId == -1) {
+                context.unregisterReceiver(stateReceiver);
+                NetworkMonitor.getInstance().unRegisterWifiNetworkEventListener(networkListener);
                 LogUtils.e("connect ap failed : " + Code.getCodeMessage(4043));
                 Bundle bundle = new Bundle();
                 bundle.putSerializable(Code.BUNDLE_KEY_ERROR, new MSmartError(4043));
