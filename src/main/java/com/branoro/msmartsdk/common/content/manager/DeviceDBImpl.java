@@ -128,8 +128,8 @@ public class DeviceDBImpl extends BaseDBImpl implements IDeviceDB {
                 } else {
                     LogUtils.v("DeviceDBImpl", "insert device SQL : " +
                             "the dataFamilyDevice is not null, so update in table family_device");
-                    // updateFamilyDevice resolves the row again by sn alone and writes to that
-                    // row's id.
+                    // updateFamilyDevice resolves the row again by family id and sn and writes to
+                    // that row's id.
                     dataFamilyDevice.setActivateStatus(is_activated);
                     updateFamilyDevice(dataFamilyDevice.getFamilyDeviceEntity());
                 }
@@ -491,9 +491,10 @@ public class DeviceDBImpl extends BaseDBImpl implements IDeviceDB {
     }
 
     public boolean updateFamilyDevice(FamilyDevice familyDevice) {
-        // The id is copied from the first link found for the sn. That row is overwritten,
-        // whichever family it belongs to.
-        DataFamilyDevice dataFamilyDevice = queryFamilyDeviceBySN(familyDevice.getDevice_sn());
+        // The id is copied from the link this family holds for the sn, so links of other
+        // families are left untouched.
+        DataFamilyDevice dataFamilyDevice = getFamilyDB().queryFamilyDeviceByFamilyIdAndDeviceSN(
+                familyDevice.getFamily_id(), familyDevice.getDevice_sn());
         boolean result = false;
         if (dataFamilyDevice != null) {
             familyDevice.setId(dataFamilyDevice.getFamilyDeviceEntity().getId());
