@@ -232,10 +232,12 @@ public class FamilyDBImpl extends BaseDBImpl implements IFamilyDB {
                     .where(FamilyUserDao.Properties.Family_id.eq(family.getFamily_id()))
                     .list();
             DataFamily familyData = new DataFamily(family);
-            familyData.setIsDefaultFamily(familyUsers.get(0).getIs_default_family());
-            familyData.setIsParent(familyUsers.get(0).getRole_id()
-                    == 1001
-                    ? true : false);
+            if (!familyUsers.isEmpty()) {
+                familyData.setIsDefaultFamily(familyUsers.get(0).getIs_default_family());
+                familyData.setIsParent(familyUsers.get(0).getRole_id()
+                        == 1001
+                        ? true : false);
+            }
             
             familyDatas.add(familyData);
         }
