@@ -79,8 +79,18 @@ public class DataBodyNetConfigureDeviceRequest extends DataBodyNetAppliances {
             }
         }
 
-        // The password size is the char count of mPassword.
-        int passwordLength = TextUtils.isEmpty(mPassword) ? 0 : mPassword.length();
+        // The password size is the byte count of mPassword in CHARSET_NAME.
+        byte[] passwordBytes = null;
+        int passwordLength = 0;
+        if (!TextUtils.isEmpty(mPassword)) {
+            try {
+                passwordBytes = mPassword.getBytes(CHARSET_NAME);
+                passwordLength = passwordBytes.length;
+            } catch (UnsupportedEncodingException e) {
+                LogUtils.e(TAG, e.getMessage());
+                return body;
+            }
+        }
 
         // An empty BSSID gives size 0 and no BSSID bytes; otherwise exactly 6 bytes are reserved.
         int bssidLength = TextUtils.isEmpty(mBSSID) ? 0 : LENGTH_BSSID;
@@ -116,7 +126,6 @@ public class DataBodyNetConfigureDeviceRequest extends DataBodyNetAppliances {
         // 复制Password
         body[pos++] = (byte) passwordLength;
         if (passwordLength > 0) {
-            byte[] passwordBytes = mPassword.getBytes();
             System.arraycopy(passwordBytes, 0, body, pos, passwordLength);
         }
         pos += passwordLength;
