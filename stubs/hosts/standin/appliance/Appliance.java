@@ -267,7 +267,7 @@ public abstract class Appliance {
         LanFrame.put32(b, 45 + n, configureType);        // UDP service version = configure type
         b[49 + n] = 1;                                   // UDP protocol code
         LanFrame.put16(b, 53 + n, 0x0001);               // manufacturer
-        b[55 + n] = type;
+        b[56 + n] = type;                                // after the type reserve byte
         LanFrame.put16(b, 57 + n, subType);
         System.arraycopy(mac, 0, b, 63 + n, 6);
         byte[] version = {0x00, protocol, 0x00, 0x01, 0x00, 0x00};

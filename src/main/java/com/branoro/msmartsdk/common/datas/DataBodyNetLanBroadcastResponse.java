@@ -341,7 +341,7 @@ public class DataBodyNetLanBroadcastResponse extends DataBodyNetAppliances {
                     + LENGTH_PROTOCOL_CODE_SIZE + LENGTH_FUNCTION_RESERVE_SIZE
                     + LENGTH_MANUFACTURER_HIGH_SIZE + LENGTH_MANUFACTURER_LOW_SIZE
                     + LENGTH_TYPE_RESERVE_SIZE;
-            mType = data[index - 1];
+            mType = data[index];
         }
         //电器子类
         if (length >= LENGTH_DEVICE_IP + LENGTH_DEVICE_PORT + LENGTH_DEVICE_SN + LENGTH_SSID_SIZE
