@@ -41,6 +41,7 @@ public class DataUserDevice implements Serializable {
 
     public DataUserDevice(Long userId, String deviceSn, Long bindUserId) {
         this.mUserDevice = new UserDevice(null, userId, deviceSn, bindUserId);
+        this.deviceSn = deviceSn;
     }
 
 
