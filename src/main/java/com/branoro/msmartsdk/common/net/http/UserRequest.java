@@ -541,7 +541,9 @@ public class UserRequest extends MSmartAPI {
             deviceId += id + ",";
         }
         // 去掉末尾的逗号
-        deviceId = deviceId.substring(0, deviceId.length() - 1);
+        if (deviceId.length() > 0) {
+            deviceId = deviceId.substring(0, deviceId.length() - 1);
+        }
         params.put("applianceIds", deviceId);
         return getRequestParams(params);
     }
