@@ -15,7 +15,7 @@ public class AppUpdateCheckResult implements Serializable {
         return list;
     }
 
-    public class Container {
+    public class Container implements Serializable {
         private String appType;
         private String versionCode;
 
