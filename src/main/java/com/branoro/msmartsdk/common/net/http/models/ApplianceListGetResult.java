@@ -24,7 +24,7 @@ public class ApplianceListGetResult implements Serializable {
         return dataDeviceList;
     }
 
-    public class Container {
+    public class Container implements Serializable {
         private String id;
         private String sn;
         private String type;
