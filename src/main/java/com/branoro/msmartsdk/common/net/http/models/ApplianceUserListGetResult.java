@@ -112,7 +112,7 @@ public class ApplianceUserListGetResult implements Serializable {
         }
 
         public Long getHomegroupId() {
-            return TextUtils.isEmpty(userId) ? null : Long.valueOf(userId);
+            return TextUtils.isEmpty(homegroupId) ? null : Long.valueOf(homegroupId);
         }
 
         public String getId() {
