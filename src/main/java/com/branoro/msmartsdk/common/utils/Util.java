@@ -1702,7 +1702,7 @@ public class Util {
 
         List<Map<String, Object>> listMap = new ArrayList<Map<String, Object>>();
 
-        for(GetServiceInfoListResult.Container container : GetServiceInfoListResult.getList()){
+        for(GetServiceInfoListResult.Container container : getServiceInfoListResult.getList()){
             Map<String, Object> subMap = new HashMap<String, Object>();
             subMap.put("infType",container.getInfType());
             subMap.put("status",container.getCstatus());

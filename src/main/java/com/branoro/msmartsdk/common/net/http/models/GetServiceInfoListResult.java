@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetServiceInfoListResult implements Serializable {
-    private static List<Container> list;
+    private List<Container> list;
     /**
      * Paging values stay strings, so callers must parse them before computing further pages.
      */
@@ -14,7 +14,7 @@ public class GetServiceInfoListResult implements Serializable {
     private String totalCount;
     private String totalPage;
 
-    public static List<Container> getList() {
+    public List<Container> getList() {
         return list;
     }
 
