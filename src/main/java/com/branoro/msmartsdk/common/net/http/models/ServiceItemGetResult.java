@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class ServiceItemGetResult implements Serializable {
 
-	public class Container {
+	public class Container implements Serializable {
 		private String serviceItemCode;
 		private String serviceItemDesc;
 
