@@ -19,7 +19,7 @@ public class ShareUserListGetResult implements Serializable {
 		return list;
 	}
 
-	public class Container {
+	public class Container implements Serializable {
 		private String mobile;
 		private String email;
 		private String id;
