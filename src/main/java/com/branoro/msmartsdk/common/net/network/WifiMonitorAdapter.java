@@ -92,7 +92,9 @@ public class WifiMonitorAdapter {
 			
 			// A scan is requested on every path, even timeout zero, which only reads the list
 			// already held.
-			wifiMonitor.startScanWifiAccessPoint();
+			if(timeoutMillis == 0) {
+				wifiMonitor.startScanWifiAccessPoint();
+			}
 			
 			try {
 				if(timeoutMillis < 0) {
@@ -103,6 +105,7 @@ public class WifiMonitorAdapter {
 					filter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
 					context.registerReceiver(scanReceiver, filter);
 					receiverRegistered = true;
+					wifiMonitor.startScanWifiAccessPoint();
 					// Blocks with no limit until the latch is counted down.
 					scanLatch.await();
 				}else if(timeoutMillis == 0) {
@@ -115,20 +118,26 @@ public class WifiMonitorAdapter {
 					filter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
 					context.registerReceiver(scanReceiver, filter);
 					receiverRegistered = true;
+					wifiMonitor.startScanWifiAccessPoint();
 					// Returns after timeoutMillis even if nothing counted the latch down; the
 					// boolean from await is ignored.
 					scanLatch.await(timeoutMillis, TimeUnit.MILLISECONDS);
 				}
 			}catch(Exception e) {
 				e.printStackTrace();
+				if(e instanceof InterruptedException) {
+					Thread.currentThread().interrupt();
+				}
 			}finally {
 				// Resets state and unregisters on every exit; unregisterReceiver throws if the
 				// receiver is not registered, hence the flag.
 				scanLatch = null;
 				scanning = false;
-				if(receiverRegistered) {
-					receiverRegistered = false;
-					context.unregisterReceiver(scanReceiver);
+				synchronized(this) {
+					if(receiverRegistered) {
+						receiverRegistered = false;
+						context.unregisterReceiver(scanReceiver);
+					}
 				}
 			}
 
@@ -143,14 +152,19 @@ public class WifiMonitorAdapter {
 			// Only a task blocked in await has a latch; counting it down wakes call().
 			if(scanning) {
 				// release current task
-				scanLatch.countDown();
+				final CountDownLatch latch = scanLatch;
+				if(latch != null) {
+					latch.countDown();
+				}
 				if(scanLatch != null) {
 					scanLatch = null;
 				}
 				scanning = false;
-				if(receiverRegistered) {
-					receiverRegistered = false;
-					context.unregisterReceiver(scanReceiver);
+				synchronized(this) {
+					if(receiverRegistered) {
+						receiverRegistered = false;
+						context.unregisterReceiver(scanReceiver);
+					}
 				}
 			}
 		}
