@@ -189,7 +189,7 @@ public class SstPacketAnalyze {
         }
 
         // 明文命令，内容为ERROR时清除设备
-        int plainCmd = sstBuf[5] & 0x0f;
+        int plainCmd = sstBuf.length > 5 ? sstBuf[5] & 0x0f : -1;
         if (plainCmd == 0x0f) {
             sAnalyze = new SstAnalyze("tcp");
             plainText = sAnalyze.getPlainText(sstBuf);
