@@ -38,8 +38,7 @@ public class SstTcpKeyAgreement {
 				LogUtils.i(logTag, "getKeyTcp data:" + Util.bytesToHexString2(exData));
 				//tcpSocket only read once
 				byte[] recvBuf = readResponse(tcpSocket);
-				// readResponse also returns null on read errors and timeouts, so those end here as
-				// code 11 rather than 113.
+				// Read errors and timeouts in readResponse propagate to the handlers below.
 				if (recvBuf == null) {
 					throw new SstException(11);
 				} else {
@@ -79,7 +78,20 @@ public class SstTcpKeyAgreement {
 			Thread.sleep(3000);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
+	}
+
+	private static int readFully(SstSocket tcpSocket, byte[] buf, int len) throws IOException {
+		int total = 0;
+		while (total < len) {
+			int n = tcpSocket.getInputStream().read(buf, total, len - total);
+			if (n < 0) {
+				break;
+			}
+			total += n;
+		}
+		return total;
 	}
 	/**
 	 * 循环读3次，查找有没有收到的为RESPONSE_CMD的包,如果读到了，则退出，获得返回数据，否则返回NULL；
@@ -90,16 +102,16 @@ public class SstTcpKeyAgreement {
 		int len = 0;
 		int newlen = 0;
 		byte[] recv = null;
-		// A reply is an 8-byte head starting 83 70 whose byte 5 has low nibble 1, then 64 bytes in
-		// one read. That makes 72 bytes, the minimum kaTcpAnalyze accepts.
+		// A reply is an 8-byte head starting 83 70 whose byte 5 has low nibble 1, then 64 bytes.
+		// That makes 72 bytes, the minimum kaTcpAnalyze accepts.
 		for (int i=0; i<3; i++)
 		{
 			try
 			{
 				buf = new byte[1024];
 				recv = new byte[72];
-				// A short read of the head skips this attempt without draining anything.
-				len = tcpSocket.getInputStream().read(buf, 0, 8);
+				// A head that ends early skips this attempt without draining anything.
+				len = readFully(tcpSocket, buf, 8);
 				if (len == 8)
 				{
 					byte[] headerBuf = Arrays.copyOfRange(buf, 0, len);
@@ -108,7 +120,7 @@ public class SstTcpKeyAgreement {
 					if ((buf[0] == (byte)(0x83)) && (buf[1] == (byte)(0x70)) && (cmd == 0x01))
 					{
 						System.arraycopy(buf, 0, recv, 0, 8);
-						newlen = tcpSocket.getInputStream().read(buf, 0, 64);
+						newlen = readFully(tcpSocket, buf, 64);
 						if (newlen != 64) {
 							return null;
 						}
@@ -128,7 +140,7 @@ public class SstTcpKeyAgreement {
 			}
 			catch (IOException e)
 			{
-				return null;
+				throw sneakyThrow(e);
 			}
 
 
