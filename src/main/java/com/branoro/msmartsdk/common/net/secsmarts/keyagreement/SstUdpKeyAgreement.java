@@ -37,29 +37,21 @@ public class SstUdpKeyAgreement {
 					udpSocket = new DatagramSocket();
 					DatagramPacket packet = new DatagramPacket(kaMsg, kaMsg.length, InetAddress.getByName(ip), localport);
 					udpSocket.send(packet);
-					// The sending port is kept so the reply, addressed to it, can still be
-					// received after this socket closes.
+					// The reply is addressed to the sending port, so this socket stays open to
+					// receive it.
 					sourceport = udpSocket.getLocalPort();
-					udpSocket.close();
 				} catch (UnknownHostException e) {
-					LogUtils.e(logTag, "KeyAgreement failed in SstUdpKeyAgreement:" + e.getMessage());
-					throw new SstException(112);
-				} catch (IOException e) {
-					LogUtils.e(logTag, "Udp Send failed in SstUdpKeyAgreement:" + e);
-					throw new SstException(111);
-				} finally {
 					if (udpSocket != null) {
 						udpSocket.close();
 					}
-				}
-				try {
-
-					// Rebinding can fail if another socket took the port in the meantime, which
-					// gives code 112.
-					udpSocket = new DatagramSocket(sourceport);
-				} catch (SocketException e) {
-
+					LogUtils.e(logTag, "KeyAgreement failed in SstUdpKeyAgreement:" + e.getMessage());
 					throw new SstException(112);
+				} catch (IOException e) {
+					if (udpSocket != null) {
+						udpSocket.close();
+					}
+					LogUtils.e(logTag, "Udp Send failed in SstUdpKeyAgreement:" + e);
+					throw new SstException(111);
 				}
 				try {
 
