@@ -41,11 +41,13 @@ public enum SstDeviceManager {
         LogUtils.d("SstDeviceManager", "addDeviceByIp ip:" + ip);
         SstDevice device = null;
         if (ip != null && !ip.isEmpty()) {
-            device = getDeviceByIp(ip);
-            if (device == null) {
-                device = new SstDevice();
-                device.setIp(ip);
-                addDevice(device);
+            synchronized (deviceList) {
+                device = getDeviceByIp(ip);
+                if (device == null) {
+                    device = new SstDevice();
+                    device.setIp(ip);
+                    addDevice(device);
+                }
             }
         } else {
             LogUtils.d("SstDeviceManager", "Ip is null");
