@@ -21,6 +21,13 @@ public class SstGetCloudUrlUtils {
         } catch (IOException e) {
             LogUtils.e("读取服务器URL配置文件异常"+e);
             throw new SstException(102);
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return cloudSettings;
     }
