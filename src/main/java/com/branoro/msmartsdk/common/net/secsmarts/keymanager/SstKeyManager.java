@@ -222,8 +222,15 @@ public enum SstKeyManager {
         List<String> udpIds = new ArrayList<String>();
         for (Map.Entry<String, Object> entry : snDeviceId.entrySet()) {
             SstDevice device = SstDeviceManager.INSTANCE.getDeviceBySn(entry.getKey());
-            String udpId = device != null && device.getUpdKeyID() != null ? device.getUpdKeyID()
-                    : deviceIdToUdpKeyId(String.valueOf(entry.getValue()));
+            String udpId;
+            try {
+                udpId = device != null && device.getUpdKeyID() != null ? device.getUpdKeyID()
+                        : deviceIdToUdpKeyId(String.valueOf(entry.getValue()));
+            } catch (Exception e) {
+                // deviceIdToUdpKeyId throws SstException without declaring it.
+                LogUtils.e(TAG, "no udp key id for sn = " + entry.getKey() + " : " + e);
+                continue;
+            }
             if (udpId != null && !udpIds.contains(udpId)) {
                 udpIds.add(udpId);
                 tokenRequestTimes.put(udpId, System.currentTimeMillis());
