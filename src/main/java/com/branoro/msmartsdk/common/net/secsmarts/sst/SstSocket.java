@@ -74,10 +74,9 @@ public class SstSocket extends Socket {
         byte[] receiveBuf = null;
         byte[] headBuf = new byte[SstSetting.HEAD_LENGTH];
 
-        int len = this.getInputStream().read(headBuf, 0, SstSetting.HEAD_LENGTH);
+        int len = readFully(headBuf, SstSetting.HEAD_LENGTH);
 
-        // A short header read, including -1 at end of stream, returns null without reading the
-        // body.
+        // A header cut short by end of stream returns null without reading the body.
         if (len < SstSetting.HEAD_LENGTH) {
             LogUtils.d("SstSocket", "receive len <= SstSetting.HEAD_LENGTH, socket = " + this + " len = " + len);
         } else {
@@ -86,7 +85,8 @@ public class SstSocket extends Socket {
 
             // SST packets take their body length from the header; other data reads up to 10240 - 8
             // = 10232 bytes.
-            if (this.packetAnalyzer.isSstPackage(headBuf)) {
+            boolean isSst = this.packetAnalyzer.isSstPackage(headBuf);
+            if (isSst) {
                 SstAnalyze tcpAnalyze = new SstAnalyze("tcp");
                 remainBufLength = tcpAnalyze.getLength(headBuf);
             }
@@ -101,9 +101,9 @@ public class SstSocket extends Socket {
 
             byte[] remianBuf = new byte[remainBufLength];
 
-            // A single read may return fewer bytes than asked; buf is sized to what actually
-            // arrived.
-            len = this.getInputStream().read(remianBuf, 0, remainBufLength);
+            // SST bodies are read in full; other data takes a single read. buf is sized to what
+            // actually arrived.
+            len = isSst ? readFully(remianBuf, remainBufLength) : this.getInputStream().read(remianBuf, 0, remainBufLength);
 
             if (len > 0) {
                 byte[] buf = new byte[SstSetting.HEAD_LENGTH + len];
@@ -118,6 +118,18 @@ public class SstSocket extends Socket {
             }
         }
         return receiveBuf;
+    }
+
+    private int readFully(byte[] buf, int length) throws IOException {
+        int total = 0;
+        while (total < length) {
+            int n = this.getInputStream().read(buf, total, length - total);
+            if (n < 0) {
+                break;
+            }
+            total += n;
+        }
+        return total;
     }
 
     public void send(byte[] sendMSG) throws IOException {
