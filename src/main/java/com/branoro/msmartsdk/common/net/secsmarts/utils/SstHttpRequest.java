@@ -67,6 +67,9 @@ public class SstHttpRequest {
         }catch (Exception e) {
             LogUtils.e("error=" + e);
             e.printStackTrace();
+            if (asyncHttpResponseHandler != null) {
+                asyncHttpResponseHandler.sendFailureMessage(0, null, null, e);
+            }
         } finally {
             try { stream.close(); } catch (IOException e) {e.printStackTrace();}
         }
