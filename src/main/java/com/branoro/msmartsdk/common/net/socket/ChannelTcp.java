@@ -141,9 +141,8 @@ public class ChannelTcp extends ChannelBio {
             uninit();
         }
 
-        // Fires after the loop whatever the outcome, so callers must check the returned error
-        // rather than rely on this callback.
-        if (listener != null) {
+        // Fires after the loop only when an attempt succeeded.
+        if (error == 0 && listener != null) {
             listener.onConnected(serialNumber, mHost, mPort);
         }
 
@@ -504,7 +503,7 @@ public class ChannelTcp extends ChannelBio {
             uninit();
         }
 
-        if (listener != null) {
+        if (error == 0 && listener != null) {
             listener.onConnected(serialNumber, mHost, mPort);
         }
 
