@@ -525,8 +525,8 @@ public class DeviceChannel implements IDataHeaderAppliances,
                         Long key = message.timestamp;
                         getPendingMessages(DeviceChannel.this).put(key, message);
                         // Blocks until onReceive marks this entry replied or timeoutMs passes.
-                        waitForNextMove(((PendingMessage) getPendingMessages(DeviceChannel.this).get(key)).replied, timeoutMs);
-                        if (((PendingMessage) getPendingMessages(DeviceChannel.this).get(key)).replied.get()) {
+                        waitForNextMove(message.replied, timeoutMs);
+                        if (message.replied.get()) {
                             getPendingMessages(DeviceChannel.this).remove(key);
                             // The payload is the body of the sent message. The device's reply goes
                             // to the listener through onReceive.
