@@ -11,8 +11,9 @@ import java.util.concurrent.Executors;
  */
 public class Runner implements IResult, Runnable {
     private static ExecutorService executor = Executors.newCachedThreadPool();
-    private boolean mRun = false;
+    private volatile boolean mRun = false;
     private boolean mSleep = false;
+    private boolean mWake = false;
     Runnable task = null;
 
     public Runner() {
@@ -59,12 +60,16 @@ public class Runner implements IResult, Runnable {
      */
     protected void sleep() {
         synchronized (this) {
+            mSleep = true;
             try {
-                wait();
-                mSleep = true;
+                while (!mWake && mRun) {
+                    wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+            mWake = false;
+            mSleep = false;
         }
     }
 
@@ -72,7 +77,7 @@ public class Runner implements IResult, Runnable {
      * Starts only while mRun is false. With a task given, the pool runs the task instead of run(),
      * so mRun stays true until over() is called.
      */
-    public void start() {
+    public synchronized void start() {
         if(!mRun) {
             mRun = true;
             executor.execute(task == null ? this : task);
@@ -103,6 +108,7 @@ public class Runner implements IResult, Runnable {
      */
     protected void wake() {
         synchronized (this) {
+            mWake = true;
             notify();
             mSleep = false;
         }
