@@ -136,7 +136,7 @@ public class LogUtils {
                 break;
         }
 
-        logBuilder.setLength(0);
+        StringBuilder logBuilder = new StringBuilder();
 
         try {
             if (msg != null){
@@ -412,6 +412,7 @@ public class LogUtils {
      * 结束写入日志
      */
     public static void stopSaveLogs(){
+        SAVE_TO_FILE = false;
         if (logLooper != null){
             logLooper.quit();
         }
