@@ -163,6 +163,9 @@ public class MessageManager {
                 bodyTmp = new byte[messageBytes.length - 40];
                 System.arraycopy(messageBytes, 40, bodyTmp, 0, messageBytes.length - 40);
             } else {
+                if (messageBytes.length < 40 + 16) {
+                    return null;
+                }
                 bodyTmp = messageBytes == null ? null : new byte[messageBytes.length - 40 - 16];
                 System.arraycopy(messageBytes, 40, bodyTmp, 0, messageBytes.length - 40 - 16);
             }
@@ -234,7 +237,7 @@ public class MessageManager {
 
         //增加转发标记和加密标记
         this.flags = (byte) (this.flags | encryptFlag);
-        this.flags = (byte) (this.flags | (receiveObject.mMessageType == 6 && receiveObject.mMessageType == 0x40 ? 0 : 0x02));
+        this.flags = (byte) (this.flags | (receiveObject.mMessageType == 6 || receiveObject.mMessageType == 0x40 ? 0 : 0x02));
         //Body Data
         this.body = new BodyManager().parcel(receiveObject);
 
