@@ -106,12 +106,12 @@ public class ScanResultFilter {
 				}
 				else if (ruleKey.equals(FILTER_MIDEA)) {
 					// 按SSID过滤,是否为家电设备
-					if (Util.isMideaDevice(scanResult.SSID)) {
+					if (Util.isMideaDevice(scanResult.SSID) && !afterFilter.contains(scanResult)) {
 						afterFilter.add(scanResult);
 					}
 				}
 				else {
-					if (!Util.isMideaDevice(scanResult.SSID)) {
+					if (!Util.isMideaDevice(scanResult.SSID) && !afterFilter.contains(scanResult)) {
 						afterFilter.add(scanResult);
 					}
 				}
