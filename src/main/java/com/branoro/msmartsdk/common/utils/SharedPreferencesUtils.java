@@ -13,6 +13,7 @@ import java.io.ObjectOutputStream;
 import java.io.StreamCorruptedException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 public class SharedPreferencesUtils{
 
@@ -90,7 +91,7 @@ public class SharedPreferencesUtils{
 		String resultString  = sp.getString(key, defaultObj);
 		LogUtils.i("得到的图片列表串value=="+resultString);
 		if(resultString.contains(tear)) {
-			String[] images = resultString.split(tear);
+			String[] images = resultString.split(Pattern.quote(tear));
 			if(images.length > 0){
 				for(int i = 0;i < images.length;i++){
 					list.add(images[i]);
