@@ -120,7 +120,7 @@ public class Util {
             Map<String, String> map = new HashMap<String, String>();
             for (String parameter : strings) {
                 String[] s = parameter.split("=");
-                map.put(s[0], s[1]);
+                map.put(s[0], s.length > 1 ? s[1] : "");
             }
 
             JSONObject json = new JSONObject(map);
@@ -1751,9 +1751,10 @@ public class Util {
         boolean status = false;
         LogUtils.d("ping host timeout:"+ipAddress+pingTimes);
         long start =System.currentTimeMillis();
+        Process process = null;
         try {
             String pingString = "ping -c 1 -w "+pingTimes+" "+ipAddress;
-            Process process = Runtime.getRuntime().exec(pingString);
+            process = Runtime.getRuntime().exec(pingString);
             int mStatus = process.waitFor();
             if (mStatus == 0) {
                 status = true;
@@ -1767,6 +1768,10 @@ public class Util {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
         long use = System.currentTimeMillis()-start;
         // Logs 0 when the ping finished within the deadline and 1 otherwise.
@@ -1879,7 +1884,7 @@ public class Util {
                 config.allowedProtocols.set(0);
                 return config;
             case WEP:
-                config.preSharedKey = "\"" + password + "\"";
+                config.wepKeys[0] = isHexWepKey(password) ? password : "\"" + password + "\"";
                 config.hiddenSSID = true;
                 config.allowedAuthAlgorithms.set(1);
                 config.allowedGroupCiphers.set(3);
