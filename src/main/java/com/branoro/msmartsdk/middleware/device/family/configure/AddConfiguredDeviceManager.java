@@ -271,7 +271,7 @@ public class AddConfiguredDeviceManager implements IAddConfiguredDevice {
                 PendingIntent sender = PendingIntent.getBroadcast(MSmartSDK.getInstance().getAppContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
                 alarmManager.cancel(sender);
                 try {
-                    if ( channelReceiver != null ) {
+                    if ( channelReceiver != null && isSuccess ) {
                         MSmartSDK.getInstance().getAppContext().unregisterReceiver( channelReceiver );
                     }
                 } catch (IllegalArgumentException e){
