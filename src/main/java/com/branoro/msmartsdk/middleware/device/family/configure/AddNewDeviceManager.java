@@ -168,6 +168,8 @@ public class AddNewDeviceManager implements IAddNewDevice{
         filter.addAction(channelAction);
         MSmartSDK.getInstance().getAppContext().registerReceiver(channelTimeoutReceiver, filter);
         
+		this.device = new DataDevice();
+		this.cancelled = false;
 		this.mideaApSsid = ssid;
 		this.routerSsid = routerSsid;
 		this.routerPassword = routerPassword;
@@ -532,6 +534,9 @@ public class AddNewDeviceManager implements IAddNewDevice{
 		LogUtils.d("AddNewDeviceManager", "receive RemoveDeviceChannelSuccessEvent : " + event.toString());
 		// This handler is not gated by channelCreating or step, so every removal success restarts
 		// channel creation.
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(channelAction);
+		MSmartSDK.getInstance().getAppContext().registerReceiver(channelTimeoutReceiver, filter);
 		startCreateChannel();
 	}
 
