@@ -385,11 +385,14 @@ public class ConfigureSoftApDeviceManager implements IConfigureSoftApDeviceManag
     }
 
     /**
-     * Every failure path ends in stopConfigure; the callback gets no onError from here.
+     * Every failure path ends in stopConfigure; the callback then gets onError from here.
      */
     private void failConfigure(MSmartError error) {
         LogUtils.e("ConfigureSoftApDeviceManager", "configure device failed : " + error.toString());
         stopConfigure();
+        if (callback != null) {
+            callback.onError(error);
+        }
     }
     /**
      * Schedule an alarm. When the alarm fires, the PendingIntent will be
@@ -481,16 +484,7 @@ public class ConfigureSoftApDeviceManager implements IConfigureSoftApDeviceManag
         // scheduleAlarm, so the cancel hits that alarm.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(MSmartSDK.getInstance().getAppContext(), 0, testIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         alarmManager.cancel(pendingIntent);
-        // This unregisters the single receiver shared by all three actions, so after cancelling
-        // any one action no alarm broadcast reaches this manager.
-        try {
-            if (actionReceiver != null) {
-                MSmartSDK.getInstance().getAppContext().unregisterReceiver(actionReceiver);
-            }
-        } catch (IllegalArgumentException e) {
-            //receiver can only be unregistered once
-            LogUtils.d("ConfigureSoftApDeviceManager", "unregisterReceiver success!");
-        }
+        // The single receiver shared by all three actions stays registered until stopConfigure.
     }
 
     private void createTransportChannel() {
