@@ -245,21 +245,23 @@ public class ConfigureVoiceDeviceManager implements IConfigureVoiceDeviceManager
                         AudioFormat.CHANNEL_OUT_MONO,
                         AudioFormat.ENCODING_PCM_16BIT);
 
-                if(audioTrack == null){
-                    audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, 16000,
+                AudioTrack track = audioTrack;
+                if(track == null){
+                    track = new AudioTrack(AudioManager.STREAM_MUSIC, 16000,
                             AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT,
                             minBufferSize, AudioTrack.MODE_STREAM);
+                    audioTrack = track;
                 }
                 int sendLen = 0;
                 sendLen = minBufferSize / 2;
-                audioTrack.play();
+                track.play();
                 // Writes full chunks and a shorter last one: 1300 samples with sendLen 512 go out
                 // as 512, 512 and 276.
                 for (int m = 0; m * sendLen < pcm_data.length; m++) {
                     if(pcm_data.length - m * sendLen >= sendLen){
-                        audioTrack.write(pcm_data, m * sendLen, sendLen);
+                        track.write(pcm_data, m * sendLen, sendLen);
                     }else{
-                        audioTrack.write(pcm_data, m * sendLen, pcm_data.length - m * sendLen);
+                        track.write(pcm_data, m * sendLen, pcm_data.length - m * sendLen);
                     }
                 }
                 releaseAudioTrack();
@@ -282,6 +284,7 @@ public class ConfigureVoiceDeviceManager implements IConfigureVoiceDeviceManager
         if (audioTrack != null) {
             audioTrack.flush();
             audioTrack.stop();
+            audioTrack.release();
             audioTrack = null;
         }
     }
@@ -319,6 +322,10 @@ public class ConfigureVoiceDeviceManager implements IConfigureVoiceDeviceManager
                     runCurrentStep();
                 } else {
                     currentStep = ConfigureVoiceDeviceStep.REMOVE_DEVICE_CHANNEL;
+                    // The channel is created again after removal, so its timeout alarm must
+                    // still be received.
+                    MSmartSDK.getInstance().getAppContext().registerReceiver(alarmReceiver,
+                            new IntentFilter(createChannelAction));
                     retryStep(new MSmartError(4081));
                 }
                 isWaitingChannel = false;
