@@ -433,7 +433,7 @@ public class AddMSCDeviceManager implements IAddMSCDeviceManager {
         // unregisterReceiver throws IllegalArgumentException when the receiver is not registered,
         // as after an earlier unregister here or in reset; that case is swallowed.
         try {
-            if (createChannelReceiver != null) {
+            if (isSuccess && createChannelReceiver != null) {
                 MSmartSDK.getInstance().getAppContext().unregisterReceiver(createChannelReceiver);
             }
         } catch (IllegalArgumentException e) {
@@ -475,6 +475,7 @@ public class AddMSCDeviceManager implements IAddMSCDeviceManager {
         } catch (IllegalArgumentException e) {
             LogUtils.d("AddMSCDeviceManager", "unregisterReceiver success!");
         }
+        cancelAlarm(createChannelAction);
         // Set before the managers below are reset and cleared at the end, so retryOrFail calls
         // made during teardown do not restart a step.
         cancelled = true;
@@ -490,6 +491,7 @@ public class AddMSCDeviceManager implements IAddMSCDeviceManager {
         // ssid, step, randomCode, deviceType and configureCallback are kept; startConfigure sets
         // ssid, step and the callback again.
         device = null;
+        channelPending = false;
         cancelled = false;
         LogUtils.d("AddMSCDeviceManager", "clean info");
         Util.callOnSuccess(callback, null);
