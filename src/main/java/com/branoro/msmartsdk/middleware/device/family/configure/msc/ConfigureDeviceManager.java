@@ -227,12 +227,12 @@ public class ConfigureDeviceManager
                 // enum changes what the device receives.
                 configWifiRequest.encryptMode = (byte) WifiSecurityType
                         .getScanResultSecurity(capabilities).ordinal();
-                // The SSID length counts encoded bytes in the platform charset, while the password
-                // length counts chars. Both are cast to byte, so a 200-byte SSID is sent as length
+                // The SSID and password lengths count encoded bytes in the platform charset. Both
+                // are cast to byte, so a 200-byte SSID is sent as length
                 // -56.
                 configWifiRequest.ssidLenght = (byte) wifiSsid.getBytes().length;
                 configWifiRequest.ssidContent = wifiSsid;
-                configWifiRequest.passwordLenght = (byte) wifiPassword.length();
+                configWifiRequest.passwordLenght = (byte) wifiPassword.getBytes().length;
                 configWifiRequest.passwordContent = wifiPassword;
                 msg5.mDataBody = configWifiRequest;
                 socketComm5.send(device.getIP(), device.getPort(),
@@ -321,6 +321,7 @@ public class ConfigureDeviceManager
         this.userCallback = callback;
         // Every run starts from the first step, regardless of where an earlier run stopped.
         this.step = ConfigureDeviceStep.GET_BASE_INFORMATION;
+        device = new DataDevice();
         finished = false;
         executeStep();
     }
