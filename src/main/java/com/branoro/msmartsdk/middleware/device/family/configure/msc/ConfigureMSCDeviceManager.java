@@ -287,7 +287,7 @@ public class ConfigureMSCDeviceManager implements IAddMSCDeviceManager {
         }
         IntentFilter filter = new IntentFilter();
         filter.addAction(alarmAction);
-        // Registered on every start; reset and a matched channel event unregister it.
+        // Registered on every start; reset and a successful matched channel event unregister it.
         MSmartSDK.getInstance().getAppContext().registerReceiver(timeoutReceiver, filter);
 
         this.ssid = ssid;
@@ -345,7 +345,7 @@ public class ConfigureMSCDeviceManager implements IAddMSCDeviceManager {
 
     /**
      * Events for other devices are ignored by SN, compared case-insensitively, and leave the alarm
-     * armed. On a match the alarm and receiver are dropped. Success continues with the event's
+     * armed. On a match the alarm is dropped, and on success the receiver too. Success continues with the event's
      * device. Failure sets REMOVE_DEVICE_CHANNEL and goes through failConfigure, so the retry
      * removes the channel before creating it again.
      */
@@ -366,7 +366,7 @@ public class ConfigureMSCDeviceManager implements IAddMSCDeviceManager {
                 am.cancel(sender);
 
                 try {
-                    if (timeoutReceiver != null) {
+                    if (isChannelSuccess && timeoutReceiver != null) {
                         MSmartSDK.getInstance().getAppContext().unregisterReceiver(timeoutReceiver);
                     }
                 } catch (IllegalArgumentException e) {
