@@ -421,7 +421,9 @@ public class IdentifyManager implements IReceiver, OnChannelTcpListener, IIdenti
         } catch (IllegalArgumentException exception) {
             LogUtils.d(logTag, "unregisterReceiver success!");
         }
-        channel.release();
+        if (channel != null) {
+            channel.release();
+        }
         BroadcastManager.getInstance().unregisterListener(listenerCallback);
         // The callback runs before the fields below are cleared. identifyCallback and
         // identifyTimeout are left as they are.
