@@ -77,7 +77,7 @@ public class MSCManager implements IMSCManager {
     public void startSendMulticast(String ssid, String password, String key, RequestCallback<Void> callBack) {
         Util.notNull(callBack, "startSendMulticast callBack");
 
-        if(TextUtils.isEmpty(ssid) || password == null || (key.length() != 16 && key.length() != 0)){
+        if(TextUtils.isEmpty(ssid) || password == null || (key.getBytes().length != 16 && key.length() != 0)){
             LogUtils.e("MSCManager", "start send msc failed : " + Code.getCodeMessage(4068));
             callBack.onError(new MSmartError(4068));
             return;
@@ -164,7 +164,7 @@ public class MSCManager implements IMSCManager {
                 passwordLength = encodedPassword.length;
             } else {
                 encodedPassword = password.getBytes();
-                passwordLength = password.length();
+                passwordLength = encodedPassword.length;
             }
             if (ssid.length() != 0) {
                 try {
@@ -280,6 +280,12 @@ public class MSCManager implements IMSCManager {
                         index = 0;
                         break;
                     case 2:
+                        if (passwordLength == 1) {
+                            sendPasswordFrame(index, 1);
+                            state = 3;
+                            index = 0;
+                            break;
+                        }
                         sendPasswordFrame(index, 2);
                         index += 1;
                         if (passwordLength % 2 == 1) {
@@ -328,6 +334,12 @@ public class MSCManager implements IMSCManager {
                         index = 0;
                         break;
                     case 6:
+                        if (ssidLength == 1) {
+                            sendSsidFrame(index, 1);
+                            state = 7;
+                            index = 0;
+                            break;
+                        }
                         sendSsidFrame(index, 2);
                         index += 1;
                         if (ssidLength % 2 == 1) {
@@ -355,6 +367,7 @@ public class MSCManager implements IMSCManager {
                 }
                 waitForNextMove(moveSignal, 10);
             }
+            sendCancelIfNeeded();
         }
     }
 }
