@@ -90,12 +90,13 @@ public class HttpDownLoader {
         dataUpdateVersion.mTotalLength = 0;
         dataUpdateVersion.mCompleteLength = 0;
         FileOutputStream fileOutputStream = null;
+        HttpURLConnection urlConnection = null;
         int total_size = 0;
         try {
             urls.add(url);
             // 定义URL
             URL target_URL = new URL(url);
-            HttpURLConnection urlConnection = createConnection(target_URL);
+            urlConnection = createConnection(target_URL);
             urlConnection.setConnectTimeout(30000);
             urlConnection.setReadTimeout(30000);
             urlConnection.setUseCaches(false);
@@ -173,6 +174,24 @@ public class HttpDownLoader {
             // 发送错误的数据更新的广播
             sendBoradCast(context, DOWNLOAD_ERROR, dataUpdateVersion);
             return;
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    LogUtils.i("download", "close error:" + Log.getStackTraceString(e));
+                }
+            }
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    LogUtils.i("download", "close error:" + Log.getStackTraceString(e));
+                }
+            }
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
     }
 
