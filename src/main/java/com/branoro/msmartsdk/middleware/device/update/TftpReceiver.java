@@ -53,7 +53,7 @@ public class TftpReceiver {
                 } catch (SocketTimeoutException e) {
                     if (++retries > MAX_RETRIES) {
                         LogUtils.e(TAG, "receive timeout waiting for block " + expectedBlock);
-                        return;
+                        throw new IOException("receive timeout waiting for block " + expectedBlock);
                     }
                     sendAck(lastAcked);
                     continue;
@@ -66,7 +66,7 @@ public class TftpReceiver {
                 int length = packet.getLength();
                 if (length >= 2 && data[0] == 0 && data[1] == 5) {
                     LogUtils.e(TAG, "client reports error");
-                    return;
+                    throw new IOException("client reports error");
                 }
                 if (length < 4 || data[0] != 0 || data[1] != 3) {
                     sendError(address, port, 4, "Illegal TFTP operation.");
