@@ -55,7 +55,13 @@ public class TftpSender {
         int block = 1;
         byte[] data = new byte[4 + BLOCK_SIZE];
         byte[] ack = new byte[BLOCK_SIZE + 4];
-        InputStream in = new FileInputStream(file);
+        InputStream in;
+        try {
+            in = new FileInputStream(file);
+        } catch (IOException e) {
+            socket.close();
+            throw e;
+        }
         try {
             socket.setSoTimeout(TIMEOUT_MS);
             while (true) {
