@@ -87,7 +87,7 @@ public class TftpServer {
     }
 
     public void run() {
-        DatagramSocket sendSocket;
+        DatagramSocket sendSocket = null;
         byte []receiveData;
         String sFileName;
         LogUtils.e("TFTP.TftpServer", "固件升级过程中:...");
@@ -106,6 +106,7 @@ public class TftpServer {
                             sendErrorData.length, adsr, iPort);
                     sendSocket.send(sendPacket);
                     LogUtils.e("TFTP.TftpServer", "Access violation for " + sFileName);
+                    sendSocket.close();
                     return;
                 }
             }
@@ -118,10 +119,14 @@ public class TftpServer {
                 sendSocket.send(sendPacket);
                 LogUtils.e("TFTP.TftpServer", "wrong mode,must be octet mode");
                 notifyStatus(STATUS_BAD_MODE);
+                sendSocket.close();
                 return;
             }
         } catch (Exception e) {
             LogUtils.e("TFTP.TftpServer", Log.getStackTraceString(e));
+            if (sendSocket != null) {
+                sendSocket.close();
+            }
             return;
         }
         if (receiveData[0] == 0 && receiveData[1] == 1) {
@@ -135,6 +140,7 @@ public class TftpServer {
                     sendSocket.send(sendPacket);
                     LogUtils.e("TFTP.TftpServer", "File not found for " + sFileName);
                     notifyStatus(STATUS_FILE_NOT_FIND);
+                    sendSocket.close();
                     return;
                 }
                 LogUtils.e("TFTP.TftpServer", "固件升级过程中:TftpSender... ip&port:"+adsr+":"+iPort+" "+sFileName);
@@ -142,6 +148,7 @@ public class TftpServer {
                 ftpSender.send();
             } catch (Exception e) {
                 LogUtils.e("TFTP.TftpServer", Log.getStackTraceString(e));
+                sendSocket.close();
             }
         } else if (receiveData[0] == 0 && receiveData[1] == 2) {
             File tFile;
@@ -165,10 +172,12 @@ public class TftpServer {
 							requestPacket.getAddress(), requestPacket.getPort());
 					sendSocket.send(sendPacket);
 					LogUtils.e("TFTP.TftpServer", "File alread exists :  " + sFileName);
+					sendSocket.close();
 					return;
 				}
 			} catch (Exception e1) {
                 LogUtils.e("TFTP.TftpServer", Log.getStackTraceString(e1));
+                sendSocket.close();
 			}
         } else {
             byte[] sendErrorData = makeErrorData(0, "First packet must be RRQ or WRQ.");
@@ -179,6 +188,8 @@ public class TftpServer {
             } catch (Exception e) {
                 LogUtils.e("TFTP.TftpServer", Log.getStackTraceString(e));
                 return;
+            } finally {
+                sendSocket.close();
             }
             LogUtils.e("TFTP.TftpServer", "First packet must be RRQ or WRQ.");
             return;
