@@ -252,7 +252,7 @@ public class AddNewUserDeviceManager implements IAddNewDevice {
                 // The SSID length is counted in bytes of the default charset, not in characters.
                 body.ssidLenght = (byte) routerSsid.getBytes().length;
                 body.ssidContent = routerSsid;
-                body.passwordLenght = (byte) routerPassword.length();
+                body.passwordLenght = (byte) routerPassword.getBytes().length;
                 body.passwordContent = routerPassword;
 
                 writeWifiMessage.mDataBody = body;
