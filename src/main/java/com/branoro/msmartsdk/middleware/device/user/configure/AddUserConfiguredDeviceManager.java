@@ -392,6 +392,8 @@ public class AddUserConfiguredDeviceManager implements IAddConfiguredDevice {
                     runStep();
                 } else {
                     LogUtils.d("AddUserConfiguredDeviceManager", "create transport failed");
+                    // the next channel attempt sets a new timeout alarm, so listen for it again
+                    MSmartSDK.getInstance().getAppContext().registerReceiver(receiver, new IntentFilter(alarmAction));
                     //create transport failed,retry with remove channel
                     step = AddUserConfiguredDeviceStep.REMOVE_DEVICE_CHANNEL;
                     // If retries are used up, the flow ends with this error.
