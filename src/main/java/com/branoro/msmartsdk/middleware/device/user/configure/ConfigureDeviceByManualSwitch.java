@@ -106,7 +106,7 @@ public class ConfigureDeviceByManualSwitch {
     private boolean channelCreating;
 
     /**
-     * Registered in start; unregistered in stop and when a matching channel event arrives.
+     * Registered in start; unregistered in stop and when the channel is created successfully.
      * Unregistering twice throws IllegalArgumentException, which both places catch.
      */
     BroadcastReceiver channelReceiver;
@@ -279,7 +279,7 @@ public class ConfigureDeviceByManualSwitch {
                 // Counts encoded bytes of the SSID in the default charset, not characters.
                 request.ssidLenght = (byte) routerSsid.getBytes().length;
                 request.ssidContent = routerSsid;
-                request.passwordLenght = (byte) wifiPassword.length();
+                request.passwordLenght = (byte) (wifiPassword == null ? 0 : wifiPassword.getBytes().length);
                 request.passwordContent = wifiPassword;
                 wifiMessage.mDataBody = request;
                 TcpManager.getInstance().send(device.getIP(), device.getPort(), 5000, wifiMessage, new ManualSwitchWifiConfigureCallback(this));
@@ -325,6 +325,8 @@ public class ConfigureDeviceByManualSwitch {
                     bundle.putSerializable("configure_device_device", device);
                     callback.onComplete(bundle);
                 }
+                EventBus.getDefault().unregister(this);
+                BroadcastManager.getInstance().unregisterListener(routerSearchCallback);
                 // Clears state after reporting success, so later callbacks see a null device and
                 // stop.
                 clearInfo();
@@ -392,7 +394,7 @@ public class ConfigureDeviceByManualSwitch {
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(MSmartSDK.getInstance().getAppContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
                 alarmManager.cancel(pendingIntent);
                 try {
-                    if (channelReceiver != null) {
+                    if (success && channelReceiver != null) {
                         MSmartSDK.getInstance().getAppContext().unregisterReceiver(channelReceiver);
                     }
                 } catch (IllegalArgumentException e) {
@@ -489,6 +491,7 @@ public class ConfigureDeviceByManualSwitch {
         this.callback = callback;
         // Resets the step so a reused instance starts from the beginning.
         step = ConfigureDeviceByManualSwitchStep.GET_BASE_INFORMATION;
+        cancelled = false;
         executeStep();
     }
 
@@ -511,6 +514,7 @@ public class ConfigureDeviceByManualSwitch {
         BroadcastManager.getInstance().unregisterListener(deviceSearchCallback);
         BroadcastManager.getInstance().unregisterListener(routerSearchCallback);
         clearInfo();
+        cancelled = true;
     }
 
 }
