@@ -46,7 +46,7 @@ public class AirFragment extends Fragment implements CardWebView.CallBackInterfa
     private int randomId;
     private String commandId;
     private int index;
-    private static MSmartJumpOtherPluginListener pluginListener;
+    private MSmartJumpOtherPluginListener pluginListener;
     private Handler mHandler = new AirFragmentHandler(this);
 
 
@@ -160,7 +160,7 @@ public class AirFragment extends Fragment implements CardWebView.CallBackInterfa
         } else if (path.contains("getLangCode")) {
             index++;
             LogUtils.i("AirFragment", "index---> " + index);
-            callData(546, Locale.getDefault().getLanguage(), "");
+            callData(546, JSONObject.quote(Locale.getDefault().getLanguage()), "");
             if (index == 2) {
                 callData(546, randomId + "", "");
             }
@@ -239,6 +239,7 @@ public class AirFragment extends Fragment implements CardWebView.CallBackInterfa
             webView.onPause();
             webView.stopLoading();
             webView.removeAllViews();
+            webView.destroy();
             webView = null;
         }
         if (netTask != null) {
