@@ -112,7 +112,7 @@ public class CardWebView extends WebView {
         
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
         	webSettings.setAllowFileAccessFromFileURLs(true);
-        	webSettings.setAllowUniversalAccessFromFileURLs(true);
+        	webSettings.setAllowUniversalAccessFromFileURLs(false);
         }
 		// 移除不使用的javascript接口
         removeJavascriptInterface("accessibility");
@@ -174,7 +174,10 @@ public class CardWebView extends WebView {
 					isNativeCallJsUrl = true;
 					if(null != context && !TextUtils.isEmpty(url)){
 						Intent intent = new Intent(Intent.ACTION_VIEW , Uri.parse(url));
-	        			context.startActivity(intent);
+						try{
+		        			context.startActivity(intent);
+						}catch(Exception e){
+						}
 					}
 				}else if(url.indexOf(":")!=-1&&url.substring(0, url.indexOf(":")).equalsIgnoreCase("mqqwpa")){
 					try{
