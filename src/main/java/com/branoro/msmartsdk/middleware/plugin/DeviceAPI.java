@@ -1,5 +1,6 @@
 package com.branoro.msmartsdk.middleware.plugin;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.branoro.msmartsdk.common.exception.MSmartError;
@@ -47,10 +48,11 @@ public class DeviceAPI extends MSmartAPI
         		Param.put("time", json.optString("time"));
         	} catch (JSONException e) {
 				e.printStackTrace();
+				throw new MSmartError(1009);
 			}
         } else {
         	if(!TextUtils.isEmpty(serviceUrl)) {
-                requestPath+= "?serviceUrl="+serviceUrl;
+                requestPath+= "?serviceUrl="+Uri.encode(serviceUrl);
         		Param.put("serviceUrl", serviceUrl);
         	}
         } 
