@@ -360,11 +360,15 @@ public class MyCardFragment extends Fragment implements CardWebView.CallBackInte
     public void onDestroyView() {
         super.onDestroyView();
         TransportUtil.removeMap(deviceId, cacheable);
-        transportManager.unregisterDataResponseListener(dataListener);
+        if (transportManager != null) {
+            transportManager.unregisterDataResponseListener(dataListener);
+        }
+        closeProgress();
         if (webView != null) {
             webView.onPause();
             webView.stopLoading();
             webView.removeAllViews();
+            webView.destroy();
             webView = null;
         }
         if (commandIds != null) {
