@@ -349,7 +349,7 @@ public class MyCardFragmentService implements CardWebView.CallBackInterface {
         }
         else if(callPath.contains("getCardTitle"))
         {
-            callData(TO_CARDTITLE, getDeviceName(), 0);
+            callData(TO_CARDTITLE, device != null ? "\"" + escapeScriptJson(device.getName()) + "\"" : "", 0);
             return;
         }
         else if(callPath.contains("getUserInfo")){
@@ -526,11 +526,15 @@ public class MyCardFragmentService implements CardWebView.CallBackInterface {
     }
 
     public void onDestroyView() {
-        transportManager.unregisterDataResponseListener(dataListener);
+        if (transportManager != null)
+            transportManager.unregisterDataResponseListener(dataListener);
+        handler.removeCallbacksAndMessages(null);
+        closeProgress();
         if (webView != null){
             webView.onPause();
             webView.stopLoading();
             webView.removeAllViews();
+            webView.destroy();
             webView = null;
         }
         if(commandIds != null)
@@ -652,6 +656,10 @@ public class MyCardFragmentService implements CardWebView.CallBackInterface {
     public void updateDeviceId(String paramString)
     {
         deviceId = paramString;
+    }
+
+    private static String escapeScriptJson(String s) {
+        return String.valueOf(s).replace("\\", "\\\\\\\\").replace("\"", "\\\\\"").replace("'", "\\'");
     }
 
     private static boolean isInsideFolder(File folder, File file) {
