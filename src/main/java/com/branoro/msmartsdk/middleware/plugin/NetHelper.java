@@ -55,8 +55,8 @@ public class NetHelper {
 
 	/**
 	 * Uses the platform default charset. A "\n" is appended after every line, so the result ends
-	 * with one even if the body did not. On an IOException it returns what was read so far, never
-	 * null, and the stream is closed either way.
+	 * with one even if the body did not. On an IOException it throws an unchecked exception, and
+	 * the stream is closed either way.
 	 */
 	private static String readStream(InputStream is) {
 
@@ -73,6 +73,7 @@ public class NetHelper {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			try {
 				is.close();
@@ -114,7 +115,7 @@ public class NetHelper {
 	 */
 	public String request(MSmartParameters parameters) {
 
-		if (isNetworkAvailable(context)) {
+		if (context == null || isNetworkAvailable(context)) {
 
 			DefaultHttpClient httpClient = null;
 			try {
