@@ -255,9 +255,8 @@ public class TransportUtil {
 
 
             String[] strArr = null;
-            // Parsing happens only when a comma is present, so a single pair such as {"pid":"12"}
-            // yields an empty map.
-            if (str.contains(",")) {
+            // Pairs are separated by commas; a single pair such as {"pid":"12"} is parsed as well.
+            if (str.length() > 0) {
                 strArr = str.split(",");
                 for (int i = 0; i < strArr.length; i++) {
                     String arg = strArr[i];
@@ -267,9 +266,9 @@ public class TransportUtil {
                         subStrArr = arg.split(":");
                         for (int j = 0; j < subStrArr.length; j++) {
                             String subArg = subStrArr[j];
-                            if (subArg.contains("\"")) {
+                            if (subArg.indexOf("\"") < subArg.lastIndexOf("\"")) {
                                 // Keeps the text between the first and last quote, so "pid"
-                                // becomes pid. Unquoted pieces are kept as they are.
+                                // becomes pid. Pieces with fewer than two quotes are kept as they are.
                                 subStrArr[j] = subArg.substring(subArg.indexOf("\"") + 1,
                                         subArg.lastIndexOf("\""));
                             }
