@@ -271,10 +271,10 @@ public class MSmartFamilyPushManagerImpl implements MSmartPushManager {
                                     EventBus.getDefault().post(new MakeWanDeviceOfflineEvent(dataDevice, false));
                                 }
                                 String sn = dataDevice.getSN();
-                                // The device row is deleted using the current family id and the
+                                // The device row is deleted using the pushed family id and the
                                 // device SN. The family-device rows for that SN are removed only
                                 // when that delete reports success.
-                                if (DBManager.getInstance().getDeviceDB().deleteDevice(loadCurrentFamilyId(), sn)) {
+                                if (DBManager.getInstance().getDeviceDB().deleteDevice(Long.parseLong(homeGroupId1), sn)) {
                                     DBManager.getInstance().getFamilyDeviceDB().deleteFamilyDeviceBySN(sn);
                                 }
                                 ((MSmartTransportManagerProxy) MSmartSDK.getInstance().getTransportManager()).notifyStatus(6110, push.getResponse());
