@@ -379,7 +379,7 @@ public class FamilyTransportManager implements IReceiver, OnChannelTcpListener, 
             for(DeviceChannel channel : deviceChannels.values()){
                 updateLanOnlineStatus(channel.getDevice().getSN(), false, true);
                 updateWanOnlineStatus(channel.getDevice().getSN(), false, true);
-                channel.releaseLanChannel();
+                channel.release();
             }
             deviceChannels.clear();
         }
@@ -610,6 +610,11 @@ public class FamilyTransportManager implements IReceiver, OnChannelTcpListener, 
             }
         }
 
+        if(deviceChannels != null){
+            for(DeviceChannel channel : deviceChannels.values()){
+                channel.release();
+            }
+        }
         deviceChannels = new ConcurrentHashMap<>();
         for(DataDevice device : dataDevices){
             deviceChannels.put(device.getSN(), new DeviceChannel(context, device, this, this));
