@@ -178,12 +178,13 @@ public class MSmartFamilyTransportManagerImpl implements IInitialize, IRelease, 
             map.onError(1002, Code.getCodeMessage(1002));
             return;
         }
-        // A JSONException from building or running the task is only printed; the listener gets no
-        // callback for it.
+        // A JSONException from building or running the task is printed and answered with code 1002
+        // through the listener.
         try {
             new FamilyAppToBaseTask(this, applianceId, sn, data, map).execute();
         } catch (JSONException e) {
             e.printStackTrace();
+            map.onError(1002, Code.getCodeMessage(1002));
         }
     }
 
