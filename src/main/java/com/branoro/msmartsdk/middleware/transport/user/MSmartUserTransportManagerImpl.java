@@ -171,12 +171,13 @@ public class MSmartUserTransportManagerImpl implements IInitialize, IRelease, IT
             map.onError(1002, Code.getCodeMessage(1002));
             return;
         }
-        // A JSONException from building or running the task is only printed; the listener gets no
-        // callback for it.
+        // A JSONException from building or running the task is printed and reported to the listener
+        // with code 1002.
         try {
             new UserAppToBaseTask(this, terminalId, sn, data, map).execute();
         } catch (JSONException e) {
             e.printStackTrace();
+            map.onError(1002, Code.getCodeMessage(1002));
         }
     }
 
