@@ -126,6 +126,7 @@ public class UserTransportManager implements IReceiver, OnChannelTcpListener,
                 // gone.
                 setLanOnlineStatus2(channel.getDevice().getSN(), false, true);
                 setWanOnlineStatus2(channel.getDevice().getSN(), false, true);
+                channel.releaseWanChannel();
             }
             deviceChannels.clear();
         }
@@ -263,6 +264,11 @@ public class UserTransportManager implements IReceiver, OnChannelTcpListener,
             ids.add(device.getDecDeviceId());
         }
 
+        if (deviceChannels != null) {
+            for (DeviceChannel oldChannel : deviceChannels.values()) {
+                oldChannel.release();
+            }
+        }
         deviceChannels = new ConcurrentHashMap<String, DeviceChannel>();
         for (DataDevice device : dataDevices) {
             DeviceChannel channel = new DeviceChannel(context, device, this, this);
@@ -1051,16 +1057,15 @@ public class UserTransportManager implements IReceiver, OnChannelTcpListener,
                 "receive MakeWanDeviceOnlineEvent : " + event.toString());
 
         DataDevice device = event.getDevice();
-        // For a device that has no channel yet, this call returns early, so a first WAN-online
-        // event creates the channel below without raising a status notification or updating the DB
-        // flag.
-        setWanOnlineStatus2(device.getSN(), true, true);
+        // The channel is created first, so the status setter below finds it even for a device
+        // seen for the first time.
 
         // 创建新的DeviceChannel
         if (!deviceChannels.containsKey(device.getSN())) {
             deviceChannels.put(device.getSN(), new DeviceChannel(context,
                     device, this, this));
         }
+        setWanOnlineStatus2(device.getSN(), true, true);
 
         if (!devices.containsKey(device.getSN())) {
             devices.put(device.getSN(), event.getDevice());
