@@ -59,7 +59,7 @@ public class DataUtils {
             bottom = hexString.substring(i * 2 + 1, i * 2 + 2);
             subStr += top;
             subStr += bottom;
-            b[i] = Byte.decode(subStr);
+            b[i] = (byte) Integer.decode(subStr).intValue();
         }
         return b;
     }
@@ -129,11 +129,11 @@ public class DataUtils {
         StringBuilder str = new StringBuilder();
         for (int i = 0; i < s.length(); i++) {
             char c = s.charAt(i);
-            String s1 = Integer.toHexString(c);
+            String s1 = String.format("%04x", (int) c);
             if (c > 128) {
                 str.append("\\u").append(s1);
             } else {
-                str.append("\\u00").append(s1);
+                str.append("\\u").append(s1);
             }
         }
         return str.toString();
