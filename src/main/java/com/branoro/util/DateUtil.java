@@ -31,7 +31,7 @@ public class DateUtil {
 	   Calendar calendar = Calendar.getInstance();
 	   calendar.setTime(nowDate);
 	   sb.append(calendar.get(Calendar.YEAR));
-	   sb.append(formatDate(calendar.get(Calendar.MONTH)));
+	   sb.append(formatDate(calendar.get(Calendar.MONTH) + 1));
 	   sb.append(formatDate(calendar.get(Calendar.DAY_OF_MONTH)));
 	   sb.append(formatDate(calendar.get(Calendar.HOUR_OF_DAY)));
 	   sb.append(formatDate(calendar.get(Calendar.MINUTE)));
