@@ -347,7 +347,7 @@ public class JsonParser {
 			jsonObject.put("sessionId", sessionId);
 			jsonObject.put("format", format);
 			jsonObject.put("stamp", DateUtil.getTimeStamp());
-			jsonObject.put("jomegroupId", homegroupId);
+			jsonObject.put("homegroupId", homegroupId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -521,7 +521,7 @@ public class JsonParser {
 			jsonObject.put("referSn", referSn);
 			jsonObject.put("homegroupId", homegroupId);
 			jsonObject.put("applianceName", name);
-			jsonObject.put("applianceTyte", type);
+			jsonObject.put("applianceType", type);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
