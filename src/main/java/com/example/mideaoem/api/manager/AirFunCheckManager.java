@@ -68,8 +68,9 @@ public class AirFunCheckManager {
     }
     public void initXML(Context ctx) {
         context = ctx;
+        InputStream is = null;
         try {
-            InputStream is = ctx.getResources().getAssets()
+            is = ctx.getResources().getAssets()
                     .open("air_enable_list.xml");
             SAXReader reader = new SAXReader();
             Document document = reader.read(is);
@@ -106,6 +107,14 @@ public class AirFunCheckManager {
             e.printStackTrace();
         } catch (DocumentException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
