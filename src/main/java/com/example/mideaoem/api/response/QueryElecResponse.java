@@ -52,7 +52,7 @@ public abstract class QueryElecResponse implements ResponseHandler {
 			baseMessage.setCode(0);
 		}
 
-		for(int i = 0;i<powerElec.getCells().size();i++){
+		for(int i = 0;powerElec != null && i<powerElec.getCells().size();i++){
 			Log.d("powerElec", i+"  "+powerElec.getCells().get(i));
 		}
 
