@@ -16,7 +16,7 @@ public abstract class XPGBaseResponse implements ResponseHandler{
 	public void DataReceive(String json) {
 		baseMessage = parser.IsSuccess(json);
 		if(baseMessage.getCode()==0){
-			
+			isSuccess(baseMessage);
 		}
 	}
 
