@@ -277,6 +277,7 @@ public class DataBodyDevOld extends FactoryDataBody {
             // Values of 50 and above are taken as Fahrenheit and converted. A ".5" result sets the
             // half-degree flag, and only the first two characters are kept, so a two-digit Celsius
             // result is assumed.
+            setTemperature_dot = 0;
             if (setTemperature >= 50) {
                 String temper = TemperatureUtil.Fahrenheit2centigrade(setTemperature + ".0");
                 if (temper.contains(".5")) {
