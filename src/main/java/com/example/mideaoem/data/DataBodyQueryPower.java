@@ -7,10 +7,10 @@ public class DataBodyQueryPower extends FactoryDataBody {
 
 
     /**
-     * Static and shared by every instance. Each constructor rewrites bytes 3 and 4, so the most
-     * recent construction decides what every instance sends.
+     * Held by each instance. Each constructor sets bytes 3 and 4 for the query type that
+     * this instance sends.
      */
-    static byte[] result = {0x41, (byte) 0x81, 0x00, 0x44, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x01, 0x00};
+    byte[] result = {0x41, (byte) 0x81, 0x00, 0x44, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x01, 0x00};
 
     public DataBodyQueryPower() {
         result[4] = 0x00;
@@ -32,7 +32,7 @@ public class DataBodyQueryPower extends FactoryDataBody {
 
     @Override
     public byte[] toBytes() {
-        // The CRC over bytes 0-20 replaces the final byte in the shared array.
+        // The CRC over bytes 0-20 replaces the final byte in this instance's array.
         result[result.length - 1] = (byte) getCRC(result.clone(), result.length - 1);
         return addQueryHead(result);
     }
