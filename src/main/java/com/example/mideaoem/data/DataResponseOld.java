@@ -123,7 +123,7 @@ public class DataResponseOld extends FactoryDataBody {
         imodeResume = (byte) (((data[11]&0x04)>>2));
         ds.imodeResume = imodeResume;
 
-        timerMode = (byte) (((data[11]&0x10)>>1));
+        timerMode = (byte) (((data[11]&0x10)>>4));
         ds.timerMode = timerMode;
         test2 = (byte) ((data[11]&0x20)>>5);
         ds.test2 = test2;
@@ -135,7 +135,7 @@ public class DataResponseOld extends FactoryDataBody {
         // conversion.
         setTemperature = (data[12]&0x0f)+ 16;
         ds.setTemperature = setTemperature;
-        setTemperature_dot = (byte) ((data[12]&0x10)>>1);
+        setTemperature_dot = (byte) ((data[12]&0x10)>>4);
         ds.setTemperature_dot = setTemperature_dot;
         mode = (byte) ((data[12]&0xe0)>>5);
         ds.mode = mode;
@@ -160,14 +160,14 @@ public class DataResponseOld extends FactoryDataBody {
         timer_on_hour = (byte) ((data[14]&0x7C)>>2);
         ds.timer_on_hour = timer_on_hour;
 
-        ds.timer_on_min = (byte) ((data[14]&0x03) |(data[16]&0xF0)>>4);
+        ds.timer_on_min = (byte) ((data[14]&0x03) * 15 + ((data[16]&0xF0)>>4));
         timer_on = (byte) ((data[14]&0x80)>>7);
         ds.timer_on = timer_on;
 
         Fifthbyte = data[15];
         timer_off_hour = (byte) ((data[15]&0x7C)>>2);
         ds.timer_off_hour = timer_off_hour;
-        ds.timer_off_min = (byte) ((data[15]&0x03)|(data[16]&0x0F));
+        ds.timer_off_min = (byte) ((data[15]&0x03) * 15 + (data[16]&0x0F));
 
         timer_off = (byte) ((data[15]&0x80)>>7);
         ds.timer_off = timer_off;
@@ -204,7 +204,7 @@ public class DataResponseOld extends FactoryDataBody {
         // tubro is first taken from bit 5 of data[18]; the turbo bit in data[20] below is read
         // only when this left it at 0.
         ds.tubro=superFan;
-        feelOwn = (byte) ((data[18]&(byte) 0x80)>>7);
+        feelOwn = (byte) ((data[18]&0x80)>>7);
         ds.feelOwn=feelOwn;
         Ninethbyte = data[19];
         childSleep = (byte) (data[19]&0x01);//宝宝寝眠
@@ -227,7 +227,7 @@ public class DataResponseOld extends FactoryDataBody {
         slefCosySleep = (byte) ((data[19]&0x40)>>6);//自己定制舒眠
         ds.sleepFunc = slefCosySleep;
 
-        selfFeelOwn = (byte) ((data[19]&(byte) 0x80)>>7);//自己定制舒眠曲线
+        selfFeelOwn = (byte) ((data[19]&0x80)>>7);//自己定制舒眠曲线
         ds.selfFeelOwn = selfFeelOwn;
 
         Tenthbyte = data[20];
@@ -255,7 +255,7 @@ public class DataResponseOld extends FactoryDataBody {
         peakElec= (byte) ((data[20]&0x40)>>6);
         ds.peakElec = peakElec;
 
-        coolFan = (byte) ((data[20]&(byte) 0x80)>>7);
+        coolFan = (byte) ((data[20]&0x80)>>7);
         ds.coolFan = coolFan;
 
         Eleventhbyte = data[21];
