@@ -56,7 +56,7 @@ public class DataBodyDeHumiRequest extends FactoryDataBody
 		
 			fcCon.windSpeed = windSpeed;
 			fcCon.humidity = humidity_set;
-			fcCon.humidity_set_dot = humidity_dot;
+			fcCon.humidity_set_dot = humidity_dot_set;
 			fcCon.mode_F1_return = setMode;
 			fcCon.ionSetSwitch = fcCon.ionSet;
 			// The display flag is sent as a class value: shown is 0 and hidden is 7. The response
