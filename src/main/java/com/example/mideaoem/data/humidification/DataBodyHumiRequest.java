@@ -70,7 +70,7 @@ public class DataBodyHumiRequest extends FactoryDataBody
 		fcCon.runStatus = powerMode;
 		fcCon.windSpeed = windSpeed;
 		fcCon.humidity = humidity_set;
-		fcCon.humidity_set_dot = humidity_dot;
+		fcCon.humidity_set_dot = humidity_dot_set;
 		fcCon.mode_FD_return = setMode;
 		// Shown is sent as 0 and hidden as 7. The response maps these two values back.
 		fcCon.displayClass = isDisplay?0:7;
