@@ -406,7 +406,7 @@ public class CmdB5 extends DeviceBean implements Serializable {
 
     @Override
     public DeviceBean getDeviceBean(byte result[]) {
-        Log.d("rawData", "result = " + printHexString(result));
+        Log.d("rawData", "result = " + (result == null ? "null" : printHexString(result)));
         CmdB5 baseCmd = new CmdB5();
         baseCmd.setBaseFunc();
         int result_payloadlen = 10;
