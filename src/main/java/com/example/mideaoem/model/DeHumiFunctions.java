@@ -95,7 +95,7 @@ public class DeHumiFunctions extends DeviceBean implements Serializable {
 
     @Override
     public DeviceBean getDeviceBean(byte[] result) {
-        Log.d("rawData", "result = " + printHexString(result));
+        Log.d("rawData", "result = " + (result == null ? "null" : printHexString(result)));
         DeHumiFunctions baseCmd = new DeHumiFunctions();
 
         // A null or short reply gives the constructor defaults.
