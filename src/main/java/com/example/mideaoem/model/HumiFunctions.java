@@ -64,39 +64,39 @@ public class HumiFunctions extends DeviceBean implements Serializable {
 				funcs.humi = data[0];
 				switch (funcs.humi) {
 				case 0:
-					funcs.setTo(false, funcs.High, funcs.Middle, funcs.Low, funcs.Strong, funcs.Auto, funcs.NoPolar);
+					funcs.High = funcs.Middle = funcs.Low = funcs.Strong = funcs.Auto = funcs.NoPolar = false;
 					break;
 				case 7:
-					funcs.setTo(false, funcs.NoPolar);
-					funcs.setTo(true, funcs.Strong, funcs.Auto, funcs.Middle, funcs.Low, funcs.High);
+					funcs.NoPolar = false;
+					funcs.Strong = funcs.Auto = funcs.Middle = funcs.Low = funcs.High = true;
 					break;
 				case 6:
-					funcs.setTo(false, funcs.Strong, funcs.NoPolar);
-					funcs.setTo(true, funcs.Auto, funcs.Middle, funcs.Low, funcs.High);
+					funcs.Strong = funcs.NoPolar = false;
+					funcs.Auto = funcs.Middle = funcs.Low = funcs.High = true;
 					break;
 				case 5:
-					funcs.setTo(false, funcs.Middle, funcs.Strong, funcs.NoPolar);
-					funcs.setTo(true, funcs.Low, funcs.High, funcs.Auto);
+					funcs.Middle = funcs.Strong = funcs.NoPolar = false;
+					funcs.Low = funcs.High = funcs.Auto = true;
 					break;
 				case 4:
-					funcs.setTo(false, funcs.Auto, funcs.NoPolar);
-					funcs.setTo(true, funcs.Strong, funcs.Middle, funcs.Low, funcs.High);
+					funcs.Auto = funcs.NoPolar = false;
+					funcs.Strong = funcs.Middle = funcs.Low = funcs.High = true;
 					break;
 				case 3:
-					funcs.setTo(false, funcs.Strong, funcs.Auto, funcs.NoPolar);
-					funcs.setTo(true, funcs.Middle, funcs.Low, funcs.High);
+					funcs.Strong = funcs.Auto = funcs.NoPolar = false;
+					funcs.Middle = funcs.Low = funcs.High = true;
 					break;
 				case 2:
-					funcs.setTo(false, funcs.Middle, funcs.Strong, funcs.Auto, funcs.NoPolar);
-					funcs.setTo(true, funcs.Low, funcs.High);
+					funcs.Middle = funcs.Strong = funcs.Auto = funcs.NoPolar = false;
+					funcs.Low = funcs.High = true;
 					break;
 				case 1:
-					funcs.setTo(false, funcs.Low, funcs.Strong, funcs.Auto, funcs.High, funcs.NoPolar);
-					funcs.setTo(true, funcs.Middle);
+					funcs.Low = funcs.Strong = funcs.Auto = funcs.High = funcs.NoPolar = false;
+					funcs.Middle = true;
 					break;
 				case -1:
-					funcs.setTo(false, funcs.High, funcs.Middle, funcs.Low, funcs.Strong, funcs.Auto);
-					funcs.setTo(true, funcs.NoPolar);
+					funcs.High = funcs.Middle = funcs.Low = funcs.Strong = funcs.Auto = false;
+					funcs.NoPolar = true;
 					break;
 				default:
 					break;
