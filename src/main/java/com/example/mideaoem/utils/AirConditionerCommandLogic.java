@@ -5,7 +5,7 @@ import com.branoro.api.model.MessageInfo;
 
 public class AirConditionerCommandLogic {
 	private DeviceStatus checkStatus;
-	private AirConditionerCommandLogic instance;
+	private static AirConditionerCommandLogic instance;
 
 	private AirConditionerCommandLogic(DeviceStatus status) {
 		this.checkStatus = status;
@@ -30,10 +30,11 @@ public class AirConditionerCommandLogic {
 		return info;
 	}
 
-	public AirConditionerCommandLogic getInstance(DeviceStatus status) {
+	public static AirConditionerCommandLogic getInstance(DeviceStatus status) {
 		if (instance == null) {
 			instance = new AirConditionerCommandLogic(status);
 		}
+		instance.checkStatus = status;
 		return instance;
 	}
 }
