@@ -138,11 +138,11 @@ public class DataUtils {
         StringBuilder utfString = new StringBuilder();
         for (int i = 0; i < defective.length(); i++) {
             char c = defective.charAt(i);
-            String s = Integer.toHexString(c);
+            String s = String.format("%04x", (int) c);
             if (c > 128) {
                 utfString.append("\\u" + s);
             } else {
-                utfString.append("\\u00" + s);
+                utfString.append("\\u" + s);
             }
         }
         return utfString.toString();
