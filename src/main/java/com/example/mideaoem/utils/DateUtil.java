@@ -84,7 +84,7 @@ public class DateUtil {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String time = calendar.get(Calendar.YEAR) + "-" + calendar.get(Calendar.MONTH) + "-01";
+        String time = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-01";
         Log.d("DateUtil", "getNextMonth " + time);
         return time;
     }
@@ -121,7 +121,7 @@ public class DateUtil {
         cal.setTime(date);
 		/*装配日期字符串*/
         builder.append(cal.get(Calendar.YEAR));
-        builder.append(formatDate(cal.get(Calendar.MONTH)));
+        builder.append(formatDate(cal.get(Calendar.MONTH) + 1));
         builder.append(formatDate(cal.get(Calendar.DAY_OF_MONTH)));
         builder.append(formatDate(cal.get(Calendar.HOUR_OF_DAY)));
         builder.append(formatDate(cal.get(Calendar.MINUTE)));
