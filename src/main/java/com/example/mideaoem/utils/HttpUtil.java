@@ -120,13 +120,12 @@ public class HttpUtil {
 	}
 
 	/**
-	 * writeBytes keeps only the low eight bits of each char, so data arrives intact only when
-	 * every char is below 256.
+	 * Writes data encoded as UTF-8.
 	 */
 	private void writeData(HttpURLConnection connect, String data) throws IOException {
 		Log.d("HTTPTRANS", "data = " + data);
 			DataOutputStream outputStream = new DataOutputStream(connect.getOutputStream());
-			outputStream.writeBytes(data);
+			outputStream.write(data.getBytes("UTF-8"));
 			outputStream.flush();
 			outputStream.close();
 	}
@@ -162,7 +161,7 @@ public class HttpUtil {
 			e.printStackTrace();
 		}
 		Log.i("postData", "params = " + pms);
-		client.post(context, url, null, pms, "image/jpeg",
+		client.post(context, url, null, pms, null,
 				new AsyncHttpResponseHandler() {
 
 					@Override
