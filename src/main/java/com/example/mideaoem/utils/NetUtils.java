@@ -86,8 +86,7 @@ public class NetUtils implements IHandler {
 	}
 
 	public void postForm(String url, Map<String, String> map) {
-		RequestParams params = new RequestParams();
-		params.put("", map);
+		RequestParams params = new RequestParams(map);
 		Log.d("postData", "url = " + url + " params = " + params.toString());
 		// The response is only logged. Nothing is returned to the caller.
 		syncClient.post(url, params, new AsyncHttpResponseHandler() {
