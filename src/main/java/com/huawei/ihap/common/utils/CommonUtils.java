@@ -43,7 +43,7 @@ public class CommonUtils
             strBu.append("&");
         }
         String result = strBu.toString();
-        return result.substring(0, result.length() - Constants.SPLIT_ADD.length());
+        return result.length() == 0 ? result : result.substring(0, result.length() - Constants.SPLIT_ADD.length());
     }
 
     /**
