@@ -127,11 +127,11 @@ public class ParticleThread extends Thread
 						if (sCircle.degrees>265&&sCircle.degrees<275) 
 						{
 							sCircle.startY-=4;
-							sCircle.startX=cx+(sCircle.startY-(cy+hh))/Math.tan(Math.toRadians(sCircle.degrees));
+							sCircle.startX=cx+(cy+(hh)-sCircle.startY)/Math.tan(Math.toRadians(sCircle.degrees));
 						}
 						else {
 							sCircle.startY-=3;
-							sCircle.startX=cx+(sCircle.startY-(cy+hh))/Math.tan(Math.toRadians(sCircle.degrees));
+							sCircle.startX=cx+(cy+(hh)-sCircle.startY)/Math.tan(Math.toRadians(sCircle.degrees));
 						}
 						double difX = sCircle.startX-cx;
 						double difY = sCircle.startY-(cy+hh);
@@ -146,10 +146,10 @@ public class ParticleThread extends Thread
 					else{
 						if ((sCircle.degrees>195&&sCircle.degrees<225)||(sCircle.degrees>315&&sCircle.degrees<=345)) {
 							sCircle.startY-=2;
-							sCircle.startX=cx+(sCircle.startY-(cy+hh))/Math.tan(Math.toRadians(sCircle.degrees));
+							sCircle.startX=cx+(cy+(hh)-sCircle.startY)/Math.tan(Math.toRadians(sCircle.degrees));
 						}else {
 							sCircle.startY-=1;
-							sCircle.startX=cx+(sCircle.startY-(cy+hh))/Math.tan(Math.toRadians(sCircle.degrees));
+							sCircle.startX=cx+(cy+(hh)-sCircle.startY)/Math.tan(Math.toRadians(sCircle.degrees));
 						}
 						
 						double difX = sCircle.startX-cx;
