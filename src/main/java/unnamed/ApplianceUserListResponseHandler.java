@@ -51,6 +51,7 @@ public final class ApplianceUserListResponseHandler extends BaseJsonHttpResponse
 		// devices and 30 bindings take up to 300 checks.
 		for (DataDevice dataDevice : (List<DataDevice>) deviceList)
 		{
+			map = Util.convertDevBindInfoToMapForLife(dataDevice);
 			for (DataUserDevice dataUserDevice : (List<DataUserDevice>) userdeviceList)
 			{
 				// The ids must match exactly, case included, and only the first matching binding
