@@ -45,9 +45,10 @@ public final class ConnectApTaskCallback extends InternalAsyncHandle {
             final String capabilities = WifiConnectivity.getCapabilities(connectivity);
             final boolean hidden = WifiConnectivity.isHidden(connectivity);
             WifiConnectivity.startConnectApTask(connectivity, ssid, password, capabilities, hidden, WifiConnectivity.getConnectCallback(connectivity));
+        } else {
+            // Runs on cancel when no restart is started.
+            WifiConnectivity.resetConnectState(connectivity);
         }
-        // Runs on every cancel, after any restart has already been started.
-        WifiConnectivity.resetConnectState(connectivity);
     }
 
     @Override
