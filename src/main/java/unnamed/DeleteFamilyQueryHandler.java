@@ -26,7 +26,7 @@ final class DeleteFamilyQueryHandler extends BaseJsonHttpResponseHandler<HomeLis
     public void onFailure(MSmartError msmartError)
     {
         LogUtils.e("MSmartFamilyManagerImpl", (new StringBuilder("delete family failed, first query from network failed : code= ")).append(msmartError.getErrorCode()).append(" | msg= ").append(msmartError.getErrorMsg()).toString());
-        // found stays false, so the task clears local data and still returns this error.
+        // found stays false, so the task returns this error and leaves local data in place.
         owner.error = msmartError;
     }
 
@@ -46,9 +46,8 @@ final class DeleteFamilyQueryHandler extends BaseJsonHttpResponseHandler<HomeLis
             break;
         }
 
-        // This runs even with no match. A null creator id throws NullPointerException. A
-        // non-creator gets error 7017.
-        if (!owner.family.getCreatorUserId().equals(MSmartFamilyManagerImpl.getUserId(owner.manager)))
+        // Only a matched family is checked. A non-creator gets error 7017.
+        if (owner.found && !owner.family.getCreatorUserId().equals(MSmartFamilyManagerImpl.getUserId(owner.manager)))
         {
             LogUtils.e("MSmartFamilyManagerImpl", "delete family failed : you are not homeowners!");
             owner.error = new MSmartError(7017);

@@ -53,7 +53,7 @@ public final class DeleteFamilyTask extends AsyncTask<Void, Void, MSmartError> {
                                 error
                 );
 
-            } else {//this family is not in the family list, we need delete local database and other information.
+            } else if (error == null) {//this family is not in the family list, we need delete local database and other information.
                 // Long.parseLong throws NumberFormatException on a non-numeric id, and the
                 // MSmartError catch does not stop it.
                 MSmartFamilyManagerImpl.getFamilyDB().deleteFamilyKeepAssignUserInUserTable(MSmartFamilyManagerImpl.getUserId(manager), Long.parseLong(familyId));
@@ -63,8 +63,8 @@ public final class DeleteFamilyTask extends AsyncTask<Void, Void, MSmartError> {
                 LogUtils.i("MSmartFamilyManagerImpl", "from network not in this family, delete family success!");
 
             }
-            // error is returned from both branches. A failed query or 7017 is reported even when
-            // only local data was cleared.
+            // error is returned from both branches. A failed query is reported and leaves local
+            // data in place.
             retError = error;
         } catch (MSmartError e) {
             retError = e;
