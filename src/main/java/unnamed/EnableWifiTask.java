@@ -16,6 +16,8 @@ public final class EnableWifiTask extends CallableTask<Void, Boolean> {
     final int timeoutMillis;
     volatile CountDownLatch latch;
     private BroadcastReceiver wifiStateReceiver = new WifiStateReceiver(this);
+    private final Object receiverLock = new Object();
+    private boolean receiverRegistered;
 
     public EnableWifiTask(WifiMonitorAdapter monitorAdapter, int timeoutMillis) {
         this.monitorAdapter = monitorAdapter;
@@ -28,19 +30,24 @@ public final class EnableWifiTask extends CallableTask<Void, Boolean> {
         if(WifiMonitorAdapter.getWifiMonitor(this.monitorAdapter).isWifiEnabled()) {
             result = this.getSuccessTaskResult(true, null);
         } else {
-            this.latch = new CountDownLatch(1);
+            CountDownLatch latch = new CountDownLatch(1);
+            this.latch = latch;
             if(WifiMonitorAdapter.getWifiMonitor(this.monitorAdapter).enableWifi()) {
                 try {
                     IntentFilter filter = new IntentFilter();
                     filter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
-                    WifiMonitorAdapter.getContext(this.monitorAdapter).registerReceiver(this.wifiStateReceiver, filter);
+                    synchronized (this.receiverLock) {
+                        WifiMonitorAdapter.getContext(this.monitorAdapter).registerReceiver(this.wifiStateReceiver, filter);
+                        this.receiverRegistered = true;
+                    }
                     // wait until the receiver reports the state change or the timeout elapses
-                    this.latch.await((long)this.timeoutMillis, TimeUnit.MILLISECONDS);
+                    latch.await((long)this.timeoutMillis, TimeUnit.MILLISECONDS);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
                 } finally {
                     this.latch = null;
-                    WifiMonitorAdapter.getContext(this.monitorAdapter).unregisterReceiver(this.wifiStateReceiver);
+                    this.unregisterWifiReceiver();
                 }
             }
 
@@ -62,6 +69,15 @@ public final class EnableWifiTask extends CallableTask<Void, Boolean> {
             this.latch = null;
         }
 
-        WifiMonitorAdapter.getContext(this.monitorAdapter).unregisterReceiver(this.wifiStateReceiver);
+        this.unregisterWifiReceiver();
+    }
+
+    private void unregisterWifiReceiver() {
+        synchronized (this.receiverLock) {
+            if (this.receiverRegistered) {
+                this.receiverRegistered = false;
+                WifiMonitorAdapter.getContext(this.monitorAdapter).unregisterReceiver(this.wifiStateReceiver);
+            }
+        }
     }
 }
