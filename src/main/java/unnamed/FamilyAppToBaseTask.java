@@ -41,7 +41,7 @@ public final class FamilyAppToBaseTask extends AsyncTask<Void, Void, MSmartError
             // The query string is built from the same parsed JSON object.
             this.queryString = Util.jsonObjectToAppendString(this.jsonObject);
         } catch (JSONException e) {
-            // jsonObject stays null, so an empty payload is sent
+            throw e;
         }
     }
 
