@@ -74,7 +74,7 @@ public final class FamilyJoinTask extends AsyncTask<Void, Void, MSmartError>
                         new FamilyMemberListHandler2(this, new HomeMemberListTypeToken(
                             this).getType(), homegroupId),
                         this.error);
-                } else
+                } else if (this.error == null)
                 {
                     FamilyUser familyUser = new FamilyUser();
                     // homegroupId must parse as a long.
