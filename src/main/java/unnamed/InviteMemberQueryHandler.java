@@ -36,9 +36,9 @@ final class InviteMemberQueryHandler extends BaseJsonHttpResponseHandler<HomeMem
         List<com.branoro.msmartsdk.common.net.http.models.HomeMemberGetResult.Container> list = baseresult.getResult().getList();
         for (com.branoro.msmartsdk.common.net.http.models.HomeMemberGetResult.Container container : list)
         {
-            // Matches on exact, case-sensitive email or mobile. A null email or mobile throws
-            // NullPointerException. The first match wins.
-            if (!container.getEmail().equals(owner.account) && !container.getMobile().equals(owner.account))
+            // Matches on exact, case-sensitive email or mobile. A null email or mobile does not
+            // match. The first match wins.
+            if ((container.getEmail() == null || !container.getEmail().equals(owner.account)) && (container.getMobile() == null || !container.getMobile().equals(owner.account)))
                 continue;
             owner.found = true;
             owner.member = container;
