@@ -48,8 +48,11 @@ public final class LoadFamilyTask extends AsyncTask<Void, Void, MSmartError> {
         SyncClient.post(Urls.command_get_homegroup_list, MSmartFamilyManagerImpl.getFamilyRequest(this.familyManager).getFamilyList(), new SwitchFamilyQueryHandler(this, new HomeListTypeToken(this).getType()));
         SyncClient.post(Urls.command_appliance_list_get, MSmartFamilyManagerImpl.getDeviceRequest(this.familyManager).getApplianceListByHomeId(this.familyId), new ApplianceListHandler(this, new ApplianceListTypeToken2(this).getType()), this.error);
         SyncClient.post(Urls.command_get_homegroup_member, MSmartFamilyManagerImpl.getFamilyRequest(this.familyManager).getFamilyMemberList(this.familyId), new HomeMemberHandler(this, new HomeMemberTypeToken2(this).getType()), this.error);
-        // The steps from here on run whatever the requests did. familyId must be a decimal long,
+        // The steps from here on run only when every request succeeded. familyId must be a decimal long,
         // or parseLong throws.
+        if (this.error != null) {
+            return this.error;
+        }
         SharedPreferencesUtils.setParam(MSmartFamilyManagerImpl.getContext(this.familyManager), Const.SP_KEY_CURRENT_FAMILY_ID, Long.parseLong(this.familyId));
         // The transport is released before it is set up again, so it restarts for the new current
         // family.
