@@ -53,12 +53,15 @@ public final class MemberDeleteTask extends AsyncTask<Void, Void, MSmartError> {
 			SyncClient.post(Urls.command_get_homegroup_member, MSmartFamilyManagerImpl.getFamilyRequest(manager).getFamilyMemberList(familyId),
 					new MemberListResponseHandler(this, new MemberListTypeToken(this).getType()));
 
-			// If the list request failed, memberFound stays false and the else branch returns 7018
-			// in place of the list error.
+			// If the list request failed, memberFound stays false and the else branch returns
+			// the list error.
 			if (memberFound) {
 				SyncClient.post(Urls.command_homegroup_member_delete, MSmartFamilyManagerImpl.getFamilyRequest(manager).familyMemberDelete(familyId, userId),
 						new MemberDeleteResponseHandler(this, new MemberDeleteTypeToken(this).getType()), error);
 			} else {
+				if (error != null) {
+					return error;
+				}
 				// The member is not on the server, but the local user and link rows are still
 				// removed before returning 7018.
 				MSmartFamilyManagerImpl.getUserDB().deleteUser(Long.valueOf(userId));
