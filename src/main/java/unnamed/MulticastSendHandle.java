@@ -27,19 +27,21 @@ public final class MulticastSendHandle extends InternalAsyncHandle {
     @Override
     public final void onStart() {
         super.onStart();
-        // The multicast lock is requested before the send begins, and onCancel is where it is
-        // released.
+        // The multicast lock is requested before the send begins, and is released when the send
+        // succeeds, fails or is cancelled.
         WifiConnectivityManager.getInstance().requestMulticastLock();
         LogUtils.i("MSCManager", "send multicast started!");
     }
 
     @Override
     public final void onSuccess(Bundle args) {
+        WifiConnectivityManager.getInstance().releaseMulticastLock();
         LogUtils.i("MSCManager", "send multicast Success!");
     }
 
     @Override
     public final void onFailure(Bundle args) {
+        WifiConnectivityManager.getInstance().releaseMulticastLock();
         MSmartError error = (MSmartError) args.getSerializable(Code.BUNDLE_KEY_ERROR);
         // The error is taken from the bundle under Code.BUNDLE_KEY_ERROR and passed to callback
         // unchanged.
