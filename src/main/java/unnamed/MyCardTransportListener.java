@@ -59,7 +59,9 @@ public final class MyCardTransportListener implements MSmartTransportDataListene
 
 				// Example: error?{"errorCode":4032,"deviceId":12345}. The device id is inserted
 				// without quotes.
-				pluginListener.JumpOtherPlugin("error?{\"errorCode\":" + errorCode + ",\"deviceId\":" + deviceId + "}");
+				if (null != pluginListener) {
+					pluginListener.JumpOtherPlugin("error?{\"errorCode\":" + errorCode + ",\"deviceId\":" + deviceId + "}");
+				}
 			}
 		}
 
@@ -74,7 +76,7 @@ public final class MyCardTransportListener implements MSmartTransportDataListene
 		byte[] data = (byte[]) map.get(Code.BUNDLE_KEY_DATA);
 		short commandId = (Short) map.get(Code.BUNDLE_KEY_MESSAGE_ID);
 		LogUtils.i("MyCardFragment", "---------------------Transport onSuccess()" + ". devId:" + deviceId + ",data:" + Util.bytesToDecString(data) + ",commandId:" + commandId
-				+ " ,listener: " + pluginListener.hashCode());
+				+ " ,listener: " + (null != pluginListener ? pluginListener.hashCode() : 0));
 		if (deviceId.equals(MyCardFragment.deviceIdOf(fragment))) {
 			MyCardFragment fatherFragment = MyCardFragment.parentFragmentOf(fragment);
 			// Only frames starting with 0xAA are handled, and only when there is a parent page.
