@@ -22,8 +22,9 @@ final class QuitFamilyResultHandler extends BaseJsonHttpResponseHandler<Void> {
     @Override
     public void onFailure(MSmartError msmartError)
     {
-        // Only logs. owner.error is left as the query step set it.
+        // Logs and records the failure on the task as owner.error.
         LogUtils.e("MSmartFamilyManagerImpl", (new StringBuilder("quit family failed : code = ")).append(msmartError.getErrorCode()).append(" | msg= ").append(msmartError.getErrorMsg()).toString());
+        owner.error = msmartError;
     }
 
     @Override
