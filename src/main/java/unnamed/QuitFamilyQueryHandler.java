@@ -25,7 +25,7 @@ final class QuitFamilyQueryHandler extends BaseJsonHttpResponseHandler<HomeListG
     public void onFailure(MSmartError msmartError)
     {
         LogUtils.e("MSmartFamilyManagerImpl", (new StringBuilder("quite family failed, first query from network failed : code= ")).append(msmartError.getErrorCode()).append(" | msg= ").append(msmartError.getErrorMsg()).toString());
-        // found stays false here, so the task takes its local-cleanup branch.
+        // found stays false here, so the task returns this error and keeps local data.
         owner.error = msmartError;
     }
 

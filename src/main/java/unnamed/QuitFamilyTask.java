@@ -56,8 +56,10 @@ public final class QuitFamilyTask extends AsyncTask<Void, Void, MSmartError> {
                                 new QuitFamilyResultHandler(this, new QuitFamilyResultType(this).getType()),
                                 error
                 );
-                // Only this branch returns error. The not-found branch reports success even if the
-                // query handler recorded a failure.
+                // The quit result is returned here. A failure recorded by the query handler is
+                // returned by the next branch, before any local data is deleted.
+                retError = error;
+            } else if (error != null) {//the family list query failed, so report its error.
                 retError = error;
             } else {//this family is not in the family list, we need delete local database and other information.
                 // Long.parseLong throws NumberFormatException on a non-numeric id, and the
