@@ -64,8 +64,11 @@ public final class ServiceTransportListener implements MSmartTransportDataListen
                         LogUtils.i("MyCardFragmentService", "JumpOtherPlugin:" + errorCode + ",msg:" + msg);
                         // Example: errorCode 1009 and devId "d1" give
                         // error?{"errorCode":1009,"deviceId":d1}.
-                        jumpOtherPluginListener.JumpOtherPlugin("error?" + "{\"errorCode\":"
-                        + errorCode + ",\"deviceId\":" + devId + "}");
+                        if (jumpOtherPluginListener != null)
+                        {
+                            jumpOtherPluginListener.JumpOtherPlugin("error?" + "{\"errorCode\":"
+                            + errorCode + ",\"deviceId\":" + devId + "}");
+                        }
                     }
                 }
             }
@@ -81,7 +84,7 @@ public final class ServiceTransportListener implements MSmartTransportDataListen
             short commandId = (Short) map.get(Code.BUNDLE_KEY_MESSAGE_ID);
             LogUtils.i("MyCardFragmentService", "---------------------Transport onSuccess(). devId:"
                 + devId + ",data:" + Util.bytesToDecString(data) + ",commandId:" + commandId + " ,listener: "
-                + jumpOtherPluginListener.hashCode());
+                + (jumpOtherPluginListener == null ? 0 : jumpOtherPluginListener.hashCode()));
             if (devId.equals(MyCardFragmentService.getDeviceId(cardService)))
             {
                 MyCardFragmentService service = MyCardFragmentService.getParentService(cardService);
