@@ -28,8 +28,10 @@ public final class SharedUserListHandler extends BaseJsonHttpResponseHandler<Sha
         while(containers.hasNext()) {
             ShareUserListGetResult.Container container = (ShareUserListGetResult.Container)containers.next();
             DataDevice device = MSmartUserUserManagerImpl.getDeviceDB().queryDeviceByDeviceIdBySingle(container.getApplianceId());
-            DataUserDevice userDevice = new DataUserDevice(container.getId(), device.getSN(), MSmartUserUserManagerImpl.getStoredUserId(this.manager));
-            MSmartUserUserManagerImpl.getUserDeviceDB().insertUserDevice(userDevice.getUserDeviceEntity());
+            if (device != null) {
+                DataUserDevice userDevice = new DataUserDevice(container.getId(), device.getSN(), MSmartUserUserManagerImpl.getStoredUserId(this.manager));
+                MSmartUserUserManagerImpl.getUserDeviceDB().insertUserDevice(userDevice.getUserDeviceEntity());
+            }
             MSmartUserUserManagerImpl.getUserDB().insertUser(container.getDataUser().getUserEntity());
         }
 
