@@ -63,6 +63,10 @@ public final class TftpUpgradeTask implements Runnable {
 
         } catch (Exception e) {
             LogUtils.e("TFTP.UpdateManager", Log.getStackTraceString(e));
+        } finally {
+            if (socket != null) {
+                socket.close();
+            }
         }
     }
 }
