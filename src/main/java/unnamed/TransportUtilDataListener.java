@@ -61,8 +61,11 @@ public final class TransportUtilDataListener implements MSmartTransportDataListe
                     LogUtils.d("TransportUtil", "JumpOtherPlugin:" + errorCode + ",msg:" + msg);
                     // Example: errorCode 4106 and devId "d1" give
                     // error?{"errorCode":4106,"deviceId":d1}.
-                    jumpOtherPluginListener.JumpOtherPlugin("error?" + "{\"errorCode\":"
-                        + errorCode + ",\"deviceId\":" + devId + "}");
+                    if (jumpOtherPluginListener != null)
+                    {
+                        jumpOtherPluginListener.JumpOtherPlugin("error?" + "{\"errorCode\":"
+                            + errorCode + ",\"deviceId\":" + devId + "}");
+                    }
                 }
             }
         }
