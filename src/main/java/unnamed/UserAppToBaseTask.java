@@ -41,7 +41,8 @@ public final class UserAppToBaseTask extends AsyncTask<Void, Void, MSmartError> 
             // The query string is built from the same parsed JSON object.
             this.queryString = Util.jsonObjectToAppendString(this.jsonObject);
         } catch (JSONException e) {
-            // jsonObject stays null, so an empty payload is sent
+            // Invalid parameters are reported to the caller
+            throw e;
         }
     }
 
