@@ -48,8 +48,8 @@ public final class WifiEnableHandle extends InternalAsyncHandle
     {
         MSmartError error_ = (MSmartError) error.getSerializable(Code.BUNDLE_KEY_ERROR);
         LogUtils.e("set wifi enable task failed :  " + error_.toString());
-        // Failure goes to the scan callback, while success goes to the set-wifi callback.
-        Util.callOnFailure(WifiConnectivity.getScanCallback(connectivity), error_);
+        // Failure and success both go to the set-wifi callback.
+        Util.callOnFailure(WifiConnectivity.getSetWifiCallback(connectivity), error_);
     }
     @Override
     public final void onSuccess(Bundle bundle)
