@@ -34,13 +34,13 @@ public final class WifiScanCallback2 implements RequestCallback {
         if (dataDevices != null) {
             for (DataDevice device : dataDevices) {
                 LogUtils.i("TFTP.UpdateManager", "get device : " + device.toString());
-                // Every matching entry sets the device and starts a query. With duplicate SSIDs,
-                // the last match stays set.
+                // Only the first matching entry sets the device and starts a query.
                 if (UpdateManager.getTargetSsid(manager).equals(device.getSSID())) {
                     //wifi设备的SSID与参数设置的SSID一致,查询到下位机固件版本号
                     LogUtils.i("TFTP.UpdateManager", "get device mSsid:" + UpdateManager.getTargetSsid(manager));
                     UpdateManager.setDevice(manager, device);
                     UpdateManager.getWifiFirmwareVersion(manager, listener);
+                    break;
                 }
             }
         }
