@@ -270,11 +270,11 @@ public class AddNewDeviceManager implements IAddNewDevice{
 			// The security type is sent as its enum ordinal, so reordering WifiSecurityType
 			// changes the byte the device receives.
 			wifiRequest.encryptMode = (byte) WifiSecurityType.getScanResultSecurity(routerScanResult).ordinal();
-			// The SSID length counts bytes in the default charset, while the password length below
-			// counts chars. Both are cast to byte, so a value of 200 becomes -56.
+			// The SSID and password lengths count bytes in the default charset. Both are cast to
+			// byte, so a value of 200 becomes -56.
 			wifiRequest.ssidLenght = (byte) routerSsid.getBytes().length;
 			wifiRequest.ssidContent = routerSsid;
-			wifiRequest.passwordLenght = (byte) routerPassword.length();
+			wifiRequest.passwordLenght = (byte) routerPassword.getBytes().length;
 			wifiRequest.passwordContent = routerPassword;
 			wifiMessage.mDataBody = wifiRequest;
 			TcpManager.getInstance().send(device.getIP(), device.getPort(), 

@@ -447,7 +447,7 @@ public class ConfigureSoftApDeviceManager implements IConfigureSoftApDeviceManag
         // its char count. Casting to byte wraps lengths above 127 to negative values.
         body.ssidLenght = (byte) routerSsid.getBytes().length;
         body.ssidContent = routerSsid;
-        body.passwordLenght = (byte) routerPassword.length();
+        body.passwordLenght = (byte) routerPassword.getBytes().length;
         body.passwordContent = routerPassword;
         header.mDataBody = body;
         instance.send(IP, port, 5000, header, new WriteWifiConfigureCallback2(this));

@@ -416,7 +416,7 @@ public class ConfigureSoftApDeviceManager implements IConfigureSoftApDeviceManag
         wifiRequest.encryptMode = (byte) WifiSecurityType.getScanResultSecurity(routerSecurity).ordinal();
         wifiRequest.ssidLenght = (byte) routerSsid.getBytes().length;
         wifiRequest.ssidContent = routerSsid;
-        wifiRequest.passwordLenght = (byte) routerPassword.length();
+        wifiRequest.passwordLenght = (byte) routerPassword.getBytes().length;
         wifiRequest.passwordContent = routerPassword;
         wifiMessage.mDataBody = wifiRequest;
         TcpManager.getInstance().send(device.getIP(),
