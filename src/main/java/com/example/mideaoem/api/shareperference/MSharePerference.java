@@ -88,10 +88,9 @@ public class MSharePerference implements SharePerferenceHandle {
                 object = obj_in.readObject();
             }
         } catch (Exception e) {
-            // Any decode or deserialization failure replaces the entry with a serialized empty
-            // String. Later reads then return "" instead of failing again, while this call still
-            // returns null.
-            updateObject(key, "");
+            // Any decode or deserialization failure blanks the entry, so later reads return null
+            // at once instead of failing again.
+            sharedPreferences.edit().putString(key, "").commit();
         }
         return object;
     }
