@@ -47,6 +47,7 @@ public class DataUserDevice implements Serializable {
 
     public DataUserDevice(UserDevice userDevice) {
         this.mUserDevice = userDevice;
+        this.deviceSn = userDevice.getDevice_sn();
     }
 
 
