@@ -634,6 +634,7 @@ public class ConfigureSoftApDeviceManager implements IConfigureSoftApDeviceManag
         this.routerSecurity = routerSecurity;
         this.routerPassword = routerPwd;
         this.callback = callback;
+        this.device = new DataDevice();
 
         // Total time and the first step's time start at the same instant.
         stepStartTime = startTime = System.currentTimeMillis();
