@@ -363,7 +363,7 @@ public class AddNewUserDeviceManager implements IAddNewDevice {
                 alarms.cancel(recurringRemove);
 
                 try {
-                    if (channelReceiver != null) {
+                    if (success && channelReceiver != null) {
                         MSmartSDK.getInstance().getAppContext().unregisterReceiver(channelReceiver);
                     }
                 } catch (IllegalArgumentException e) {
