@@ -497,14 +497,7 @@ public class ConfigureSoftApDeviceManager implements IConfigureSoftApDeviceManag
         Intent intent = new Intent(action);
         PendingIntent sender = PendingIntent.getBroadcast(MSmartSDK.getInstance().getAppContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         am.cancel(sender);
-
-        try {
-            if (receiver != null) {
-                MSmartSDK.getInstance().getAppContext().unregisterReceiver(receiver);
-            }
-        } catch (IllegalArgumentException e) {//接收器未注册
-            LogUtils.d("ConfigureSoftApDeviceManager", "unregisterReceiver success!");
-        }
+        // The single receiver shared by all three actions stays registered until stopConfigure.
     }
 
     public static void clearInfo(ConfigureSoftApDeviceManager manager) {
