@@ -363,13 +363,7 @@ public class ConfigureVoiceDeviceManager implements IConfigureVoiceDeviceManager
 
 
         //注销掉时钟监听器
-        try {
-            if (alarmReceiver != null) {
-                MSmartSDK.getInstance().getAppContext().unregisterReceiver(alarmReceiver);
-            }
-        } catch (IllegalArgumentException e) {
-            LogUtils.d(TAG, "unregisterReceiver success!");
-        }
+        stopTimingReceiver();
         isCancelled = true;
 
         TcpManager.getInstance().reset(null);
@@ -384,6 +378,7 @@ public class ConfigureVoiceDeviceManager implements IConfigureVoiceDeviceManager
         retryCount    = 0;
         isFinished  =false;
         device = null;
+        isWaitingChannel = false;
         isCancelled=false;
 
 

@@ -314,6 +314,8 @@ public class ConfigureMSCDeviceManager implements IAddMSCDeviceManager {
         } catch (IllegalArgumentException e) {
             LogUtils.d("ConfigureMSCDeviceManager", "unregisterReceiver success!");
         }
+        AlarmManager am = (AlarmManager) MSmartSDK.getInstance().getAppContext().getSystemService(Context.ALARM_SERVICE);
+        am.cancel(PendingIntent.getBroadcast(MSmartSDK.getInstance().getAppContext(), 0, new Intent(alarmAction), PendingIntent.FLAG_CANCEL_CURRENT));
 
         // While cancelled is true, failConfigure returns without retrying. It is cleared again at
         // the end.
@@ -332,6 +334,7 @@ public class ConfigureMSCDeviceManager implements IAddMSCDeviceManager {
         this.routerPassword = null;
         retryCount = 0;
         device = null;
+        channelPending = false;
         cancelled = false;
         LogUtils.d("ConfigureMSCDeviceManager", "clean info");
         Util.callOnSuccess(callback, null);
