@@ -61,11 +61,13 @@ public enum SstDeviceManager {
     public final SstDevice addDeviceBySn(String sn) {
         SstDevice device = null;
         if (sn != null && !sn.isEmpty()) {
-            device = getDeviceBySn(sn);
-            if (device == null) {
-                device = new SstDevice();
-                device.setSn(sn);
-                addDevice(device);
+            synchronized (deviceList) {
+                device = getDeviceBySn(sn);
+                if (device == null) {
+                    device = new SstDevice();
+                    device.setSn(sn);
+                    addDevice(device);
+                }
             }
         } else {
             LogUtils.d("SstDeviceManager", "sn is null");
