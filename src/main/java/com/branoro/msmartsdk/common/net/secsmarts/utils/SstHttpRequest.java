@@ -64,6 +64,9 @@ public class SstHttpRequest {
         }catch (BadPaddingException e) {
             LogUtils.i("BadPaddingException", e.getMessage());
             e.printStackTrace();
+            if (asyncHttpResponseHandler != null) {
+                asyncHttpResponseHandler.sendFailureMessage(0, null, null, e);
+            }
         }catch (Exception e) {
             LogUtils.e("error=" + e);
             e.printStackTrace();
