@@ -46,8 +46,10 @@ public class InternalClient implements IRelease {
 	
 	private static void cancelHandles(List<InternalHandle> handles) {
 		if (handles != null) {
-			for (InternalHandle handle : handles) {
-				handle.cancel();
+			synchronized (handles) {
+				for (InternalHandle handle : handles) {
+					handle.cancel();
+				}
 			}
 		}
 	}
