@@ -1,6 +1,7 @@
 package com.branoro.msmartsdk.common.utils;
 
 import android.content.Context;
+import android.net.Uri;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
@@ -1623,7 +1624,7 @@ public class Util {
     }
 
     /**
-     * Joins entries as key=value with '&', in the object's key order, and values are not
+     * Joins entries as key=value with '&', in the object's key order, and values are
      * URL-encoded. Null gives null and an empty object gives "".
      */
     public static String jsonObjectToAppendString(JSONObject jsonObject) throws JSONException {
@@ -1641,7 +1642,7 @@ public class Util {
                 Object k = iterator.next();
                 String key = String.valueOf(k);
                 String value = String.valueOf(jsonObject.get(key));
-                temp = temp +key +"="+value;
+                temp = temp +key +"="+Uri.encode(value);
             }
             return temp;
         }else{
