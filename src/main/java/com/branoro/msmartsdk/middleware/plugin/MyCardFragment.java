@@ -363,6 +363,7 @@ public class MyCardFragment extends Fragment implements CardWebView.CallBackInte
         if (transportManager != null) {
             transportManager.unregisterDataResponseListener(dataListener);
         }
+        timeoutHandler.removeCallbacksAndMessages(null);
         closeProgress();
         if (webView != null) {
             webView.onPause();
@@ -734,7 +735,7 @@ public class MyCardFragment extends Fragment implements CardWebView.CallBackInte
     public  String getDeviceName() {
         String subType = "";
         if (device != null) {
-            subType ="\""+ device.getName()+"\"";
+            subType ="\""+ device.getName().replace("\\", "\\\\\\\\").replace("\"", "\\\\\"").replace("'", "\\'")+"\"";
         }
         return subType;
     }
