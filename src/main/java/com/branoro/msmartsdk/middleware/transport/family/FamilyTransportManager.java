@@ -244,21 +244,19 @@ public class FamilyTransportManager implements IReceiver, OnChannelTcpListener, 
     }
 
     /**
-     * Both status updates run before the channel is created. For a new SN they change nothing, and
-     * the new channel starts with the incoming device's own flags.
+     * The channel is created first, so both status updates below find it even for a new SN.
      */
     public void onEventMainThread(MakeWanDeviceOnlineEvent event){
         LogUtils.d(TAG, "receive MakeWanDeviceOnlineEvent : "+event.toString());
         DataDevice incomingDevice = event.getDevice();
 
-        // update WanOnline
-        updateActivateStatus(incomingDevice.getSN(), incomingDevice.isActivated());
-        updateWanOnlineStatus(incomingDevice.getSN(), true, true);
-
-
         if(!deviceChannels.containsKey(incomingDevice.getSN())){
             deviceChannels.put(incomingDevice.getSN(), new DeviceChannel(context, incomingDevice, this, this));
         }
+
+        // update WanOnline
+        updateActivateStatus(incomingDevice.getSN(), incomingDevice.isActivated());
+        updateWanOnlineStatus(incomingDevice.getSN(), true, true);
 
         if(!allDevices.containsKey(incomingDevice.getSN())){
             allDevices.put(incomingDevice.getSN(), event.getDevice());
