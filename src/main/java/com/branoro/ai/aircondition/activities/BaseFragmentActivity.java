@@ -62,6 +62,15 @@ public class BaseFragmentActivity extends FragmentActivity implements OnClickLis
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (myLoadingDialog != null && myLoadingDialog.isShowing()) {
+            myLoadingDialog.dismiss();
+        }
+        MyApplication.activityList.remove(this);
+        super.onDestroy();
+    }
+
     /**
      * The dialog is built on first use and rebuilt after each hideLoad. Unlike BaseActivity, there
      * is no isFinishing check.
