@@ -271,6 +271,10 @@ public class DehumidifierActivity extends BaseActivity implements OnTouchListene
             case R.id.iv_wind:
                 if (Content.currdeHumi != null && setdeHumi != null) {
                     if (Content.currdeHumi.powerMode != 0) {
+                        if (funcs == null) {
+                            toast(R.string.Fail);
+                            return;
+                        }
                         Log.e("rawData", "funcs.MotorType = " + funcs.MotorType);
                         // Types 0 to 2 show a toast and return without sending anything. Any type
                         // not listed leaves windSpeed unchanged but still sends the command.
@@ -374,9 +378,11 @@ public class DehumidifierActivity extends BaseActivity implements OnTouchListene
         // 获取设备的基本信息
         MideaSharePerference Shared = MideaSharePerference.getInstance(getApplicationContext());
         // The function set is stored as JSON under the appliance id followed by "dh".
-        String string = Shared.get(Content.currDevice.getApplianceId() + "dh");
-        Gson gson = new Gson();
-        funcs = gson.fromJson(string, DeHumiFunctions.class);
+        if (Content.currDevice != null) {
+            String string = Shared.get(Content.currDevice.getApplianceId() + "dh");
+            Gson gson = new Gson();
+            funcs = gson.fromJson(string, DeHumiFunctions.class);
+        }
         AutoDehumi = getIntent().getBooleanExtra("AutoDehumi", false);
         // The beep setting is per user; the name defaults to "0" and the beep defaults to on.
         String username = SharedPreferencesTool.getStringBySharedPreferences(this, "userLogin", "0");
@@ -643,6 +649,7 @@ public class DehumidifierActivity extends BaseActivity implements OnTouchListene
         tv_Wind_speed_value = (TextView) findViewById(R.id.tv_Wind_speed_value);
         layout_dehumidifier_bottom2 = findViewById(R.id.layout_dehumidifier_bottom2);
         layout_dehumidifier_bottom = findViewById(R.id.layout_dehumidifier_bottom);
+        layout_dehumidifier_bg.setOnTouchListener(this);
         iv_power = (ImageView) findViewById(R.id.iv_power);
         iv_wind = (ImageView) findViewById(R.id.iv_wind);
         iv_continued = (ImageView) findViewById(R.id.iv_continued);
@@ -773,6 +780,11 @@ public class DehumidifierActivity extends BaseActivity implements OnTouchListene
                     mediaPlayer.prepare();
                     Log.d("tag", "mediaPlayer=" + mediaPlayer.toString());
                 } catch (IOException e) {
+                    try {
+                        file.close();
+                    } catch (IOException ignored) {
+                    }
+                    mediaPlayer.release();
                     mediaPlayer = null;
                 }
             }
