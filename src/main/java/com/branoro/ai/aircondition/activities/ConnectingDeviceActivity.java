@@ -118,10 +118,18 @@ public class ConnectingDeviceActivity extends BaseActivity {
                                 if (apMap.keySet().contains(key)) {
                                     Map<String, Object> apEntity = apMap.get(key);
                                     // Both scan maps must hold an Integer "level" here, or the
-                                    // cast and unboxing throw. apMap keeps the stronger entry, but
-                                    // the list bean built for the first sighting is not replaced.
+                                    // cast and unboxing throw. The stronger entry replaces the
+                                    // first sighting in apMap and in the list bean.
                                     if ((Integer) apEntity.get("level") < (Integer) map.get("level")) {
                                         apMap.put(key, map);
+                                        for (MyWifiScanResult b : datalist) {
+                                            if (key.equals(b.SSID)) {
+                                                b.BSSID = (String) map.get("BSSID");
+                                                b.capabilities = (String) map.get("capabilities");
+                                                b.level = (Integer) map.get("level");
+                                                b.frequency = (Integer) map.get("frequency");
+                                            }
+                                        }
                                     }
                                 } else {
                                     apMap.put(key, map);
