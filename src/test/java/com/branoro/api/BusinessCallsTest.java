@@ -12,13 +12,16 @@ import com.branoro.api.command.humidificator.Humidification;
 import com.branoro.api.handler.DateZoomTransformer;
 import com.branoro.api.handler.ResponseHandler;
 import com.branoro.api.interfaces.CommandC0Response;
+import com.branoro.api.interfaces.QueryDeviceInfoResponse;
 import com.branoro.api.model.ApplianceInfo;
 import com.branoro.api.model.CurveSleep;
 import com.branoro.api.model.DeviceAppoint;
 import com.branoro.api.model.Elec;
 import com.branoro.api.response.QueryElecResponse;
+import com.branoro.api.shareperference.MideaSharePerference;
 import com.branoro.bean.BaseMessage;
 import com.branoro.bean.base.DeviceBean;
+import com.branoro.bean.command.CmdB5;
 import com.branoro.msmartsdk.openapi.MSmartSDK;
 
 import org.json.JSONArray;
@@ -29,6 +32,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -275,5 +279,26 @@ public class BusinessCallsTest {
         JSONObject expired = receive(h -> api.getAppointList(mine, h));
         assertEquals(3205, expired.getInt("errCode"));
         assertEquals(0, expired.getJSONArray("result").length());
+    }
+
+    @Test
+    public void anAcThatDoesNotAnswerGetsTheFunctionsKnownForItsSerial() throws Exception {
+        StandIns.logIn();
+        ApplianceInfo silent = new ApplianceInfo();
+        silent.setApplianceId("99999999999"); // no appliance answers to this id
+        silent.setApplianceSN("00009000010000000000");
+        AtomicReference<DeviceBean> funcs = new AtomicReference<>();
+        api.queryDeviceInfo(silent, MideaSharePerference.getInstance(RuntimeEnvironment.getApplication()),
+                new QueryDeviceInfoResponse() {
+                    public void notifyData(int type, DeviceBean status, DeviceBean info) {
+                        funcs.set(info);
+                    }
+
+                    public void notifyErrorData(BaseMessage error, DeviceBean status, DeviceBean info) {
+                    }
+                });
+        CmdB5 b5 = (CmdB5) StandIns.await(funcs);
+        assertTrue(b5.unitChangeable && b5.eco);
+        assertFalse(b5.hot || b5.auto || b5.dry);
     }
 }

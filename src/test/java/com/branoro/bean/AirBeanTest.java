@@ -29,4 +29,19 @@ public class AirBeanTest {
         assertTrue(parsed.switchBean.powerStatus);
         assertEquals(parsed.toString(), ab.cmd40.toString());
     }
+
+    /** Building the frame leaves the bean as set, so a second build reads back the same. */
+    @Test
+    public void temperatureAndFanSpeedReadBackAsSet() {
+        AirBean ab = new AirBean((byte) (1 << 6));
+        ab.cmd40.switchBean.powerStatus = true;
+        ab.cmd40.tempBean.temp = 24;
+        ab.cmd40.windSpeedBean.fanSpeed = 80;
+
+        ab.toBytes();
+        Cmd40 parsed = new Cmd40().getDeviceBean(ab.toBytes());
+
+        assertEquals(24, parsed.tempBean.temp, 0);
+        assertEquals(80, parsed.windSpeedBean.fanSpeed);
+    }
 }

@@ -97,6 +97,19 @@ public class XpgCallsTest {
     }
 
     @Test
+    public void energyQueryWithAnEndedSessionAnswersWithTheError() throws Exception {
+        StandIns.logIn();
+        String id = StandIns.bind(ApplianceStandIn.AC_SN, "0xAC");
+        LocalDate day = LocalDate.now(StandIns.clock);
+        AtomicReference<BaseMessage> box = new AtomicReference<>();
+        MyApplication.api.queryElec("ended", null, id, 2, day.getYear(), day.getMonthValue(), day.getDayOfMonth(),
+                new QueryElecResponse(SecurityBuilder.getInstance(), null) {
+                    public void receiveData(BaseMessage message, Elec elec) { box.set(message); }
+                });
+        assertEquals(3205, StandIns.await(box).getCode());
+    }
+
+    @Test
     public void updateCheckFindsThePublishedRelease() throws Exception {
         StandIns.xpg.publish("1", 6, "1.6", "Timers", "https://localhost/app-1.6.apk", 4_000_000);
         StandIns.xpg.publish("1", 7, "1.7", "Sleep curves", "https://localhost/app-1.7.apk", 4_200_000);

@@ -201,7 +201,7 @@ public class AccountScreensTest {
         ListView routers = wifiScreen.findViewById(R.id.wifi_listview);
         waitOnWifi("the router list", () -> routers.getAdapter() != null && routers.getAdapter().getCount() > 0);
         routers.performItemClick(routers.getAdapter().getView(0, null, routers), 0, 0);
-        type(wifiScreen, R.id.password_edit, "homepass1");
+        type(wifiScreen, R.id.password_edit, "pässwort1");
         click(R.id.layout_top_right_text).accept(wifiScreen); // asks for the location permission first
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(wifiScreen).getNextStartedActivity().getAction());
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(wifiScreen).getLastRequestedPermission().requestedPermissions[0]);
@@ -210,6 +210,7 @@ public class AccountScreensTest {
         waitOnWifi("the device added", () -> shadowOf(wifiScreen).peekNextStartedActivity() != null);
         CloudStandIn.Appliance added = StandIns.cloud.appliances.get(fresh.decimalId());
         assertEquals(sn, added.sn);
+        assertEquals("pässwort1", fresh.routerPassword());
 
         home = open(HomeActivity.class, shadowOf(wifiScreen).getNextStartedActivity());
         Activity control = go(home, pick("0xAC"), DeviceControlActivity.class);
