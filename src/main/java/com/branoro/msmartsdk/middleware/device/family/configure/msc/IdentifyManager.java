@@ -20,6 +20,7 @@ import com.branoro.msmartsdk.common.datas.DataBodyNetAssignDevIDRequest;
 import com.branoro.msmartsdk.common.datas.DataDevice;
 import com.branoro.msmartsdk.common.datas.DataFamily;
 import com.branoro.msmartsdk.common.datas.DataMessageAppliances;
+import com.branoro.msmartsdk.common.datas.IDataHeaderAppliances;
 import com.branoro.msmartsdk.common.event.CreateDeviceChannelEvent;
 import com.branoro.msmartsdk.common.event.MakeLanDeviceOnlineEvent;
 import com.branoro.msmartsdk.common.event.RemoveDeviceChannelEvent;
@@ -365,13 +366,13 @@ public class IdentifyManager implements IReceiver, OnChannelTcpListener, IIdenti
         DataMessageAppliances dataMessageAppliances = Util.parse(bytes);
         // Each known message type completes its stage and starts the next. Unknown types are
         // ignored, and the method always returns 0.
-        if (dataMessageAppliances.mMessageType == 138) {
+        if (dataMessageAppliances.mMessageType == IDataHeaderAppliances.MSG_TYPE_DEVICE_IDENTIFICATION_RESPONSE) {
             LogUtils.d(logTag, "response 0x808A success");
             deviceResponded = true;
             notifyProgress();
             step = IdentifyStep.GET_AO_INFORMATION;
             processStep();
-        } else if (dataMessageAppliances.mMessageType == -32701) {
+        } else if (dataMessageAppliances.mMessageType == IDataHeaderAppliances.NET_ASSIGN_DEV_ID_RESPONSE) {
             LogUtils.d(logTag, "response write deviceID success : deviceID=" + dataMessageAppliances.mDeviceID + "\nresponse = " + dataMessageAppliances.toString());
             device.setDeviceId(dataMessageAppliances.mDeviceID);
             notifyProgress();
@@ -394,12 +395,12 @@ public class IdentifyManager implements IReceiver, OnChannelTcpListener, IIdenti
                 MSmartError error = new MSmartError(4032);
                 retryOrFail(error);
             }
-        } else if (dataMessageAppliances.mMessageType == -32629) {
+        } else if (dataMessageAppliances.mMessageType == IDataHeaderAppliances.MSG_TYPE_MSC_IDENTIFICATION_RESPONSE) {
             LogUtils.d(logTag, "response 0x808B success");
             notifyProgress();
             step = IdentifyStep.GET_AO_INFORMATION;
             processStep();
-        } else if (dataMessageAppliances.mMessageType == -32628) {
+        } else if (dataMessageAppliances.mMessageType == IDataHeaderAppliances.MSG_TYPE_DEVICE_IDENTIFICATION_START_TIMER_RESPONSE) {
             int time = identifyTimeout;
             LogUtils.d(logTag, "response 0x808C,start timer");
             // The delay is identifyTimeout in minutes. For example, 2 gives 2 × 60 × 1000 = 120000
