@@ -105,13 +105,9 @@ public class HumiFunctions extends DeviceBean implements Serializable {
 					break;
 
 				case 0X00:
-					setTo(false, requester.High, requester.Middle, requester.Low,
-							requester.Strong, requester.Auto, requester.NoPolar);
 					setFlags(requester, false, false, false, false, false, false);
 					break;
 				case (byte) 0XFF:
-					setTo(false, requester.High, requester.Middle, requester.Low,
-							requester.Strong, requester.Auto);
 					setFlags(requester, false, false, false, false, false, true);
 					break;
 
@@ -142,12 +138,6 @@ public class HumiFunctions extends DeviceBean implements Serializable {
 		r.NoPolar = noPolar;
 	}
 
-	private void setTo(boolean value, boolean... values) {
-		for (int j = 0; j < values.length; j++) {
-			values[j] = value;
-		}
-
-	}
 
 	@Override
 	public DeviceBean getDeviceBean(byte[] data) {

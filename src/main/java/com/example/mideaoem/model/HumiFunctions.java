@@ -114,12 +114,6 @@ public class HumiFunctions extends DeviceBean implements Serializable {
 		}
 	}
 
-	private void setTo(boolean to, boolean... vs) {
-		for (int i = 0; i < vs.length; i++) {
-			vs[i] = to;
-		}
-	}
-
 	@Override
 	public String toString() {
 		StringBuilder sBuilder = new StringBuilder();

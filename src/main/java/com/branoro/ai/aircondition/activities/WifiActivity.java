@@ -131,7 +131,6 @@ public class WifiActivity extends BaseActivity{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				TextView tv = (TextView) view.findViewById(R.id.textView);
 				// The chosen SSID is taken from the selected row's scan result. onClick later matches
 				// it against scanResults SSIDs.
 				ssid = scanResults.get(position).SSID;
