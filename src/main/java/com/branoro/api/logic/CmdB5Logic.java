@@ -53,19 +53,6 @@ public class CmdB5Logic {
 		return target;
 	}
 
-	private void setDisableFunc(boolean... bs) {
-		for (int i = 0; i < bs.length; i++) {
-			bs[i] = false;
-		}
-
-	}
-
-	private void setEnableFunc(boolean... bs) {
-		for (int i = 0; i < bs.length; i++) {
-			bs[i] = true;
-		}
-	}
-
 	/**
 	 * Returns the same funcs object on every call. An SN that matches no case returns it
 	 * unchanged.

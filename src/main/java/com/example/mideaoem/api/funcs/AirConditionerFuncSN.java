@@ -44,18 +44,6 @@ public class AirConditionerFuncSN {
 
     }
 
-    private void setDisableFunc(boolean... accountOptionArray){
-        for (int i=0;i<accountOptionArray.length;i++){
-            accountOptionArray[i] = false;
-        }
-    }
-
-    private void setEnableFunc(boolean... accountOptionArray){
-        for (int i=0;i<accountOptionArray.length;i++){
-            accountOptionArray[i] = true;
-        }
-    }
-
     /**
      * Returns the same funcs instance on every call. A code not listed leaves it with the
      * constructor defaults.
