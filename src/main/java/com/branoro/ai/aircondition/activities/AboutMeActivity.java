@@ -67,15 +67,16 @@ public class AboutMeActivity extends BaseActivity {
         et_nicheng = (EditText) findViewById(R.id.et_nicheng);
         tv_emaillogin = (TextView) findViewById(R.id.tv_emaillogin);
         // The login email must contain "@", because the nickname below is cut at indexOf("@").
-        // With the default "0", indexOf returns -1 and substring(0, -1) throws.
+        // "0" is the key of the first saved value. An unset login reads as "", for which indexOf
+        // returns -1 and substring(0, -1) throws.
         String email = SharedPreferencesTool.getStringBySharedPreferences(AboutMeActivity.this, "userLogin", "0");
         // 拿到sp里的用户头像本地路径
         String strUri = SharedPreferencesTool.getStringBySharedPreferences(AboutMeActivity.this, email + "_photo", "0");
         tv_emaillogin.setText(email);
         // 判断用户头像本地路径是否为空
         if (!strUri.equals("")) {
-            // The default "0" is not empty, so this branch also runs when no avatar path was ever
-            // stored for this email.
+            // An unset path reads as "", so the layout's default picture stays when no avatar
+            // path was ever stored for this email.
             Uri path = Uri.parse(strUri);
             user_photo.setImageURI(path);
         }

@@ -384,7 +384,7 @@ public class DehumidifierActivity extends BaseActivity implements OnTouchListene
             funcs = gson.fromJson(string, DeHumiFunctions.class);
         }
         AutoDehumi = getIntent().getBooleanExtra("AutoDehumi", false);
-        // The beep setting is per user; the name defaults to "0" and the beep defaults to on.
+        // The beep setting is per user; an unset name reads as "" and the beep defaults to on.
         String username = SharedPreferencesTool.getStringBySharedPreferences(this, "userLogin", "0");
         SharedPreferences shared = getSharedPreferences(username + "_tempvoice",
                 MODE_PRIVATE);
