@@ -82,17 +82,6 @@ public class SstTcpKeyAgreement {
 		}
 	}
 
-	private static int readFully(SstSocket tcpSocket, byte[] buf, int len) throws IOException {
-		int total = 0;
-		while (total < len) {
-			int n = tcpSocket.getInputStream().read(buf, total, len - total);
-			if (n < 0) {
-				break;
-			}
-			total += n;
-		}
-		return total;
-	}
 	/**
 	 * 循环读3次，查找有没有收到的为RESPONSE_CMD的包,如果读到了，则退出，获得返回数据，否则返回NULL；
      */
@@ -111,7 +100,7 @@ public class SstTcpKeyAgreement {
 				buf = new byte[1024];
 				recv = new byte[72];
 				// A head that ends early skips this attempt without draining anything.
-				len = readFully(tcpSocket, buf, 8);
+				len = tcpSocket.readFully(buf, 8);
 				if (len == 8)
 				{
 					byte[] headerBuf = Arrays.copyOfRange(buf, 0, len);
@@ -120,7 +109,7 @@ public class SstTcpKeyAgreement {
 					if ((buf[0] == (byte)(0x83)) && (buf[1] == (byte)(0x70)) && (cmd == 0x01))
 					{
 						System.arraycopy(buf, 0, recv, 0, 8);
-						newlen = readFully(tcpSocket, buf, 64);
+						newlen = tcpSocket.readFully(buf, 64);
 						if (newlen != 64) {
 							return null;
 						}

@@ -120,7 +120,7 @@ public class SstSocket extends Socket {
         return receiveBuf;
     }
 
-    private int readFully(byte[] buf, int length) throws IOException {
+    public int readFully(byte[] buf, int length) throws IOException {
         int total = 0;
         while (total < length) {
             int n = this.getInputStream().read(buf, total, length - total);
