@@ -735,7 +735,7 @@ public class MyCardFragment extends Fragment implements CardWebView.CallBackInte
     public  String getDeviceName() {
         String subType = "";
         if (device != null) {
-            subType ="\""+ device.getName().replace("\\", "\\\\\\\\").replace("\"", "\\\\\"").replace("'", "\\'")+"\"";
+            subType ="\""+ String.valueOf(device.getName()).replace("\\", "\\\\\\\\").replace("\"", "\\\\\"").replace("'", "\\'")+"\"";
         }
         return subType;
     }

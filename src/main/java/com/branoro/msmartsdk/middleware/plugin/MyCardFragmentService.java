@@ -349,7 +349,7 @@ public class MyCardFragmentService implements CardWebView.CallBackInterface {
         }
         else if(callPath.contains("getCardTitle"))
         {
-            callData(TO_CARDTITLE, device != null ? "\"" + escapeScriptJson(device.getName()) + "\"" : "", 0);
+            callData(TO_CARDTITLE, getDeviceName(), 0);
             return;
         }
         else if(callPath.contains("getUserInfo")){
@@ -496,7 +496,7 @@ public class MyCardFragmentService implements CardWebView.CallBackInterface {
     }
     public String getDeviceName() {
         if (device != null)
-            return "\"" + device.getName() + "\"";
+            return "\"" + String.valueOf(device.getName()).replace("\\", "\\\\\\\\").replace("\"", "\\\\\"").replace("'", "\\'") + "\"";
         else
             return "";
     }
@@ -656,10 +656,6 @@ public class MyCardFragmentService implements CardWebView.CallBackInterface {
     public void updateDeviceId(String paramString)
     {
         deviceId = paramString;
-    }
-
-    private static String escapeScriptJson(String s) {
-        return String.valueOf(s).replace("\\", "\\\\\\\\").replace("\"", "\\\\\"").replace("'", "\\'");
     }
 
     private static boolean isInsideFolder(File folder, File file) {
