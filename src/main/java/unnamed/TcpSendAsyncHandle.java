@@ -3,7 +3,6 @@ package unnamed;
 import android.os.Bundle;
 
 import com.branoro.msmartsdk.common.configure.InternalAsyncHandle;
-import com.branoro.msmartsdk.common.configure.TcpManager;
 import com.branoro.msmartsdk.common.exception.Code;
 import com.branoro.msmartsdk.common.exception.MSmartError;
 import com.branoro.msmartsdk.common.net.RequestCallback;
@@ -14,11 +13,9 @@ import com.branoro.msmartsdk.common.utils.Util;
  * Passes the result of a TCP send to the callback of its own request.
  */
 public final class TcpSendAsyncHandle extends InternalAsyncHandle {
-    final TcpManager tcpManager;
     final RequestCallback<Bundle> callback;
 
-    public TcpSendAsyncHandle(TcpManager manager, RequestCallback<Bundle> callback) {
-        this.tcpManager = manager;
+    public TcpSendAsyncHandle(RequestCallback<Bundle> callback) {
         this.callback = callback;
     }
 

@@ -29,7 +29,6 @@ public class TcpManager implements ITcpManager, IDataHeaderAppliances, IReceiver
 
     private static TcpManager instance;
     private Channel channel;
-    private RequestCallback<Bundle> callback;
     /**
      * Written by onReceive and read by the request thread, hence the atomic holders.
      */
@@ -78,16 +77,12 @@ public class TcpManager implements ITcpManager, IDataHeaderAppliances, IReceiver
                            String host,
                            int port,
                            int timeout,
-                           DataMessageAppliances message,
-                           RequestCallback<Bundle> callback) {
+                           DataMessageAppliances message) {
             super(internalHandle);
             this.host = host;
             this.port = port;
             this.timeout = timeout;
             this.message = message;
-            // Each new request overwrites the shared callback, so getCallback returns whichever
-            // request was built last. Each request's handle holds its own callback.
-            TcpManager.this.callback = callback;
             // The message body must be non-null here, or building the request fails before
             // anything is sent.
             bodyClassName = message.mDataBody.getClass().getName();
@@ -250,10 +245,6 @@ public class TcpManager implements ITcpManager, IDataHeaderAppliances, IReceiver
         return instance;
     }
 
-    public static RequestCallback getCallback(TcpManager manager) {
-        return manager.callback;
-    }
-
     /**
      * Returns false only for a null context. An existing instance is kept, and the new context is
      * ignored.
@@ -340,7 +331,7 @@ public class TcpManager implements ITcpManager, IDataHeaderAppliances, IReceiver
             return;
         }
 
-        client.execute(context, new TcpManager.SendRequest(new TcpSendAsyncHandle(this, callback), host, port, timeout, data, callback));
+        client.execute(context, new TcpManager.SendRequest(new TcpSendAsyncHandle(callback), host, port, timeout, data));
     }
 
 }
