@@ -2,6 +2,7 @@ package standin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.branoro.bean.AirBean;
 import com.branoro.msmartsdk.common.configure.WifiConnectivityManager;
 import com.branoro.msmartsdk.common.net.network.NetworkMonitor;
 import com.branoro.msmartsdk.common.net.secsmarts.utils.SstSetting;
+import com.branoro.msmartsdk.common.utils.SecurityUtils;
 import com.branoro.msmartsdk.openapi.MSmartListListener;
 import com.branoro.msmartsdk.openapi.MSmartMapListener;
 import com.branoro.msmartsdk.openapi.MSmartSDK;
@@ -278,6 +280,15 @@ public class ApplianceStandInSdkTest {
         assertEquals((byte) 0xC0, data[10]);
         assertEquals(28, (data[12] & 0x0F) + 16);
         assertEquals(id, report.get("deviceID"));
+    }
+
+    @Test
+    public void aLanFrameChangedOnTheWayIsDropped() {
+        SecurityUtils security = new SecurityUtils();
+        byte[] frame = security.getLanEncrypt("123456789", (short) 0x20, (short) 1, controlFrame(true, AirConditioner.COOL, 24));
+        assertNotNull(security.getLanDecrypt(frame));
+        frame[12] ^= 0x01; // one bit of the header's time stamp, which its MD5 covers
+        assertNull(security.getLanDecrypt(frame));
     }
 
     @Test

@@ -239,7 +239,11 @@ public class SecurityUtils {
         	if (data.length < 40 + 16) {
 				return null;
 			}
-        	// 去除末尾16字节的MD5校验码,然后解析报文
+        	// 校验并去除末尾16字节的MD5校验码,然后解析报文
+			byte[] checkdata = EncodeAndDecodeUtils.getInstance().emd5WithoutKey(Arrays.copyOfRange(data, 0, data.length - 16));
+			if (!Arrays.equals(checkdata, Arrays.copyOfRange(data, data.length - 16, data.length))) {
+				return null;
+			}
 			bodyBytes = new byte[data.length-40-16];
 			System.arraycopy(data, 40, bodyBytes, 0, data.length-40-16);
         }
