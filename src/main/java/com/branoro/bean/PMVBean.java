@@ -83,7 +83,7 @@ public class PMVBean extends BaseBean {
 			encodedTemp = encodedTemp - 12;
 		}
 
-		return ByteUtils.encode("AAABBBBB", correct << 1, encodedTemp, 0, 0, 0, 0, 0, 0);
+		return ByteUtils.encode("AAABBBBB", correct, encodedTemp, 0, 0, 0, 0, 0, 0);
 	}
 
 	@Override

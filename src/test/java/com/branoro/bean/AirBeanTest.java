@@ -32,16 +32,18 @@ public class AirBeanTest {
 
     /** Building the frame leaves the bean as set, so a second build reads back the same. */
     @Test
-    public void temperatureAndFanSpeedReadBackAsSet() {
+    public void temperatureFanSpeedAndComfortReadBackAsSet() {
         AirBean ab = new AirBean((byte) (1 << 6));
         ab.cmd40.switchBean.powerStatus = true;
         ab.cmd40.tempBean.temp = 24;
         ab.cmd40.windSpeedBean.fanSpeed = 80;
+        ab.cmd40.pmvBean.pmv = 2f;
 
         ab.toBytes();
         Cmd40 parsed = new Cmd40().getDeviceBean(ab.toBytes());
 
         assertEquals(24, parsed.tempBean.temp, 0);
         assertEquals(80, parsed.windSpeedBean.fanSpeed);
+        assertEquals(2f, parsed.pmvBean.pmv, 0);
     }
 }
