@@ -64,7 +64,7 @@ public class UserFriendListGetResult implements Serializable {
 		 * nickname reaches User as null.
 		 */
 		public User getUser() {
-			return new User(getId(), email, mobile, nickname, null, sex, age, address, phone);
+			return new User(getId(), nickname, null, sex, age, address, phone, email, mobile);
 		}
 
 		public UserFriend getUserFriend() {
