@@ -159,6 +159,7 @@ public class DehumidifierActivity extends BaseActivity implements OnTouchListene
     private volatile boolean canRunning;
     private Thread tankShowThread;
     private boolean AutoDehumi;
+    private MSmartTransportDataListener dataListener;
     CircularSeekBar circularSeekBar;
     int indoorvalue = 50;
     int setvalue;
@@ -391,7 +392,7 @@ public class DehumidifierActivity extends BaseActivity implements OnTouchListene
         playBeep = shared.getBoolean("0", true);
         Log.d("tag", "playBeep_boolean=" + String.valueOf(playBeep));
         initBeepSound();
-        MSmartSDK.getInstance().getTransportManager().registerDataResponseListener(new MSmartTransportDataListener() {
+        MSmartSDK.getInstance().getTransportManager().registerDataResponseListener(dataListener = new MSmartTransportDataListener() {
             @Override
             public void onFailure(Map<String, Object> map) {
                 Log.i("", "");
@@ -434,6 +435,7 @@ public class DehumidifierActivity extends BaseActivity implements OnTouchListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        MSmartSDK.getInstance().getTransportManager().unregisterDataResponseListener(dataListener);
         canRunning = false;
         if (tankShowThread != null) {
             tankShowThread.interrupt();

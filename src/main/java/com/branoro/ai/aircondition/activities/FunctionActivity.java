@@ -58,6 +58,7 @@ public class FunctionActivity extends BaseActivity implements View.OnClickListen
 	 */
 	DeviceStatus set_DeviceStatus = Content.currstatus;
 	private boolean isHeatOn;
+	private MSmartTransportDataListener dataListener;
 	boolean isget_on_time, isget_off_time;
 
 	@Override
@@ -70,7 +71,7 @@ public class FunctionActivity extends BaseActivity implements View.OnClickListen
 		initTopRight(true, 0, R.drawable.icon_set);
 
 		MSmartSDK.getInstance().getTransportManager()
-				.registerDataResponseListener(new MSmartTransportDataListener() {
+				.registerDataResponseListener(dataListener = new MSmartTransportDataListener() {
 					@Override
 					public void onSuccess(Map<String, Object> result) {
 						hideLoad();
@@ -893,6 +894,12 @@ public class FunctionActivity extends BaseActivity implements View.OnClickListen
 		}
 		getAppoint(1);
 		getSleep(2);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		MSmartSDK.getInstance().getTransportManager().unregisterDataResponseListener(dataListener);
 	}
 
 	@Override

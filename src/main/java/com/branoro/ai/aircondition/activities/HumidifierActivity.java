@@ -438,7 +438,7 @@ public class HumidifierActivity extends BaseActivity implements OnTouchListener 
             funcs = gson.fromJson(string, HumiFunctions.class);
         }
 
-        MSmartSDK.getInstance().getTransportManager().registerDataResponseListener(new MSmartTransportDataListener() {
+        MSmartSDK.getInstance().getTransportManager().registerDataResponseListener(dataListener = new MSmartTransportDataListener() {
 
             @Override
             public void onFailure(Map<String, Object> result) {
@@ -501,6 +501,7 @@ public class HumidifierActivity extends BaseActivity implements OnTouchListener 
     }
 
     private boolean playBeep;
+    private MSmartTransportDataListener dataListener;
     private MediaPlayer mediaPlayer;
     private void initBeepSound() {
         // The player is created only once. If loading the sound fails, mediaPlayer is set back to
@@ -533,6 +534,7 @@ public class HumidifierActivity extends BaseActivity implements OnTouchListener 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        MSmartSDK.getInstance().getTransportManager().unregisterDataResponseListener(dataListener);
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
