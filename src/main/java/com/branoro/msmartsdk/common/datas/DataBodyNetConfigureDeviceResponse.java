@@ -13,17 +13,17 @@ public class DataBodyNetConfigureDeviceResponse extends DataBodyNetAppliances {
     /**
      * SSID无效
      */
-    public static final int RESULT_FAILED_SSID_INVALID = 0;
+    public static final int RESULT_FAILED_SSID_INVALID = 1;
 
     /**
      * Password无效
      */
-    public static final int RESULT_FAILED_PASSWORD_INVALID = 0;
+    public static final int RESULT_FAILED_PASSWORD_INVALID = 2;
 
     /**
      * DevicedId无效
      */
-    public static final int RESULT_FAILED_VID_INVALID = 0;
+    public static final int RESULT_FAILED_VID_INVALID = 3;
 
     /**
      * 错误码
