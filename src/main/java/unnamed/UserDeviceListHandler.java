@@ -50,7 +50,7 @@ public final class UserDeviceListHandler extends BaseJsonHttpResponseHandler<App
 
         while(containers.hasNext()) {
             ApplianceUserListGetResult.Container container = (ApplianceUserListGetResult.Container)containers.next();
-            if (container.getUserType() == 1) {
+            if (Integer.valueOf(1).equals(container.getUserType())) {
                 if (container.getDevice().getSubType() < 0 && Util.shortToByte(container.getDevice().getSubType())[1] == -1) {
                     container.getDevice().setSubType((short)(container.getDevice().getSubType() & 255));
                 }

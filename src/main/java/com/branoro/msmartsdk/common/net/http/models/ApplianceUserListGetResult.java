@@ -155,8 +155,8 @@ public class ApplianceUserListGetResult implements Serializable {
             return TextUtils.isEmpty(userId) ? null : Long.valueOf(userId);
         }
 
-        public int getUserType() {
-            return TextUtils.isEmpty(userType) ? null : Integer.parseInt(userType);
+        public Integer getUserType() {
+            return TextUtils.isEmpty(userType) ? null : Integer.valueOf(userType);
         }
 
         @Override
