@@ -136,6 +136,8 @@ public class DataBodyDeHumiRequest extends FactoryDataBody {
 			this.humidity_set = (byte) deHumidification.humidity_set;
 			// 是否关闭数码管
 			this.isDisplay = deHumidification.isDisplay;
+			// 上下摆风
+			this.upanddownSwing = deHumidification.upanddownSwing;
 		}
 	}
 

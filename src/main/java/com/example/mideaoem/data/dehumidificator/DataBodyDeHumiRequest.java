@@ -102,6 +102,7 @@ public class DataBodyDeHumiRequest extends FactoryDataBody
 			this.humidity_dot_set = (byte)temp.humidity_dot_set;
 			this.humidity_set = (byte)temp.humidity_set;
 			this.isDisplay = ((DeHumidification) dehumi).isDisplay;
+			this.upanddownSwing = temp.upanddownSwing;
 		}
 	}
 }

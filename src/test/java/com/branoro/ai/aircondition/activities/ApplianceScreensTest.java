@@ -70,10 +70,12 @@ public class ApplianceScreensTest {
 
     @Test
     public void dehumidifier() throws Exception {
-        Activity screen = go(home("dehumidifier@example.com", ApplianceStandIn.DEHUMIDIFIER_SN, "0xA1"), pick("0xA1"), DehumidifierActivity.class);
         Dehumidifier dh = StandIns.appliances.first(Dehumidifier.class);
+        dh.swing = true;
+        Activity screen = go(home("dehumidifier@example.com", ApplianceStandIn.DEHUMIDIFIER_SN, "0xA1"), pick("0xA1"), DehumidifierActivity.class);
         waitFor("the status", () -> Content.currdeHumi != null);
-        tap(screen, R.id.iv_power, R.id.tv_running, R.string.Running, () -> dh.power);
+        // The screen has no swing button, so each command sends the swing back as the status gave it.
+        tap(screen, R.id.iv_power, R.id.tv_running, R.string.Running, () -> dh.power && dh.swing);
         tap(screen, R.id.iv_continued, R.id.tv_running, R.string.Continuous_Mode, () -> dh.mode == Dehumidifier.MODE_CONTINUOUS);
         // A touch on the dial's ring at 45 %: 90 degrees (clockwise from 3 o'clock) plus 3.6 per percent.
         View dial = screen.findViewById(R.id.circularSeekBar1);
