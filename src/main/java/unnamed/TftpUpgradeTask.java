@@ -63,6 +63,10 @@ public final class TftpUpgradeTask implements Runnable {
 
         } catch (Exception e) {
             LogUtils.e("TFTP.UpdateManager", Log.getStackTraceString(e));
+            Map<String, Object> error = new HashMap<String, Object>();
+            error.put("status", "模块wifi升级失败");
+            listener.onNotify(4094, error);
+            BroadcastManager.getInstance().startScan();
         } finally {
             if (socket != null) {
                 socket.close();
