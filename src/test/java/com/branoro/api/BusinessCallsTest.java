@@ -281,6 +281,18 @@ public class BusinessCallsTest {
         assertEquals(0, expired.getJSONArray("result").length());
     }
 
+    /** An A0 report as UICallback hands it on: the on timer counts quarter hours and minutes. */
+    @Test
+    public void anA0ReportGivesTheOnTimerInMinutes() {
+        byte[] frame = new byte[27];
+        frame[10] = (byte) 0xA0;
+        frame[14] = (byte) (0x80 | 1 << 2 | 1); // on timer set: 1 h and one quarter
+        frame[16] = 0x50; // and 5 minutes
+        DeviceStatus status = (DeviceStatus) FactoryDataBody.cmdResponse((byte) 0xAC, 0).toObject(frame);
+        assertEquals(1, status.timer_on_hour);
+        assertEquals(20, status.timer_on_min);
+    }
+
     @Test
     public void anAcThatDoesNotAnswerGetsTheFunctionsKnownForItsSerial() throws Exception {
         StandIns.logIn();

@@ -224,9 +224,8 @@ public class DataResponseForA0 extends FactoryDataBody {
         Fourthbyte = data[4];
         timer_on_hour = (byte)((Fourthbyte & 0x7c) >> 2);
         deviceStatus.timer_on_hour = timer_on_hour;
-        // The low two bits of byte 4 are ORed with the high nibble of data[6], which byte 5's
-        // timer also shares.
-        deviceStatus.timer_on_min = (byte)((data[6] & 0xf0) >> 4 | (Fourthbyte & 0x03));
+        // Quarter hours (bits 0-1 of byte 4) plus the remaining minutes (high nibble of data[6]).
+        deviceStatus.timer_on_min = (byte)((Fourthbyte & 0x03) * 15 + ((data[6] & 0xf0) >> 4));
         timer_on = (byte)((Fourthbyte & 0x80) >> 7);
         deviceStatus.timer_on = timer_on;
 
@@ -234,8 +233,8 @@ public class DataResponseForA0 extends FactoryDataBody {
         Fifthbyte = data[5];
         timer_off_hour = (byte)((Fifthbyte & 0x7c) >> 2);
         deviceStatus.timer_off_hour = timer_off_hour;
-        // The off timer takes the low nibble of data[6] and the low two bits of byte 5.
-        deviceStatus.timer_off_min = (byte)((data[6] & 0x0f) | (Fifthbyte & 0x03));
+        // The off timer: quarter hours from byte 5 plus the low nibble of data[6].
+        deviceStatus.timer_off_min = (byte)((Fifthbyte & 0x03) * 15 + (data[6] & 0x0f));
         timer_off = (byte)((Fifthbyte & 0x80) >> 7);
         deviceStatus.timer_off = timer_off;
         //定时未开启时清零
@@ -308,7 +307,7 @@ public class DataResponseForA0 extends FactoryDataBody {
 
         //获取第11个数据,并解析
         Eleventhbyte = data[11];
-        light = (byte)(Eleventhbyte & 0x07);
+        light = (byte)((Eleventhbyte & 0x70) >> 4);
         deviceStatus.light = light;
         pmvMode = (byte)(Eleventhbyte & 0xf);
         deviceStatus.pwmMode = pmvMode;
@@ -318,8 +317,8 @@ public class DataResponseForA0 extends FactoryDataBody {
 
         setExpand_dot = (byte)(Twelfthbyte & 0x01);
         deviceStatus.setExpand_dot = setExpand_dot;
-        // Adds 12 to the low five bits, for example 0x0A gives 22.
-        setExpand = (byte)((Twelfthbyte & 0x1f) + 12);
+        // Bits 1-5 plus 12, for example 0x14 gives 22; bit 0 is the dot above.
+        setExpand = (byte)(((Twelfthbyte & 0x3e) >> 1) + 12);
         deviceStatus.setExpand = setExpand;
         double_temp = (byte)((Twelfthbyte & 0x40) >> 6);
         deviceStatus.double_temp = double_temp;
