@@ -57,7 +57,7 @@ public class XPGApplianceApi extends BaseAPI implements BaseAirInterface {
 	
 	private static XPGApplianceApi instance;
 	
-	private String ServerURL  = "http://api.server.example:10050/v1";
+	private String ServerURL  = "https://api.server.example:10050/v1";
 	
 	private XPGApplianceApi(SecurityHandle securityBuilder){
 		this.securityBuilder = securityBuilder;
@@ -266,6 +266,10 @@ public class XPGApplianceApi extends BaseAPI implements BaseAirInterface {
             MSmartSDK.getInstance().getTransportManager().registerDataResponseListener(new MSmartTransportDataListener() {
                 @Override
                 public void onFailure(Map<String, Object> rmap) {
+                    // Another appliance's answer is left to its own listener.
+                    if (!deviceId.substring(0, deviceId.length() - 2).equals(rmap.get("deviceID"))) {
+                        return;
+                    }
                     Log.v("","");
                     MSmartSDK.getInstance().getTransportManager().unregisterDataResponseListener(this);
                     responseHandler.notifyData(null);
@@ -279,7 +283,7 @@ public class XPGApplianceApi extends BaseAPI implements BaseAirInterface {
                 public void onSuccess(Map<String, Object> rmap) {
                     Log.v("","");
                     byte[] data = (byte[]) rmap.get("data");
-                    if (data[10] == (byte) 0xb5) {
+                    if (data[10] == (byte) 0xb5 && deviceId.substring(0, deviceId.length() - 2).equals(rmap.get("deviceID"))) {
                         Log.i("","");
                         MSmartSDK.getInstance().getTransportManager().unregisterDataResponseListener(this);
                         CmdB5 temp = new CmdB5();
@@ -309,6 +313,10 @@ public class XPGApplianceApi extends BaseAPI implements BaseAirInterface {
             MSmartSDK.getInstance().getTransportManager().registerDataResponseListener(new MSmartTransportDataListener() {
                 @Override
                 public void onFailure(Map<String, Object> rmap) {
+                    // Another appliance's answer is left to its own listener.
+                    if (!deviceId.substring(0, deviceId.length() - 2).equals(rmap.get("deviceID"))) {
+                        return;
+                    }
                     Log.i("", "");
                     MSmartSDK.getInstance().getTransportManager().unregisterDataResponseListener(this);
                     if (rmap.containsKey("errorCode")) {
@@ -323,7 +331,7 @@ public class XPGApplianceApi extends BaseAPI implements BaseAirInterface {
 
                     if (rmap.containsKey("data")) {
                         byte[] data = (byte[]) rmap.get("data");
-                        if (data[10] == (byte) 0xb5) {
+                        if (data[10] == (byte) 0xb5 && deviceId.substring(0, deviceId.length() - 2).equals(rmap.get("deviceID"))) {
                             Log.i("", "");
                             MSmartSDK.getInstance().getTransportManager().unregisterDataResponseListener(this);
 
@@ -360,6 +368,10 @@ public class XPGApplianceApi extends BaseAPI implements BaseAirInterface {
             MSmartSDK.getInstance().getTransportManager().registerDataResponseListener(new MSmartTransportDataListener() {
                 @Override
                 public void onFailure(Map<String, Object> rmap) {
+                    // Another appliance's answer is left to its own listener.
+                    if (!deviceId.substring(0, deviceId.length() - 2).equals(rmap.get("deviceID"))) {
+                        return;
+                    }
                     Log.i("", "");
                     MSmartSDK.getInstance().getTransportManager().unregisterDataResponseListener(this);
                     if (rmap.containsKey("errorCode")) {
@@ -373,7 +385,7 @@ public class XPGApplianceApi extends BaseAPI implements BaseAirInterface {
                 public void onSuccess(Map<String, Object> rmap) {
                     if (rmap.containsKey("data")) {
                         byte[] data = (byte[]) rmap.get("data");
-                        if (data[10] == (byte) 0xb5) {
+                        if (data[10] == (byte) 0xb5 && deviceId.substring(0, deviceId.length() - 2).equals(rmap.get("deviceID"))) {
                             Log.i("", "");
                             MSmartSDK.getInstance().getTransportManager().unregisterDataResponseListener(this);
                             HumiFunctions b5 = new HumiFunctions();

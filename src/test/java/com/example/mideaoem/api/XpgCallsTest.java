@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.branoro.MyApplication;
 import com.branoro.api.StandIns;
 import com.branoro.api.command.DeHumiFunctions;
+import com.branoro.api.command.FactoryDataBody;
 import com.branoro.api.command.HumiFunctions;
 import com.branoro.api.model.AppInfo;
 import com.branoro.api.model.ApplianceInfo;
@@ -15,6 +16,7 @@ import com.branoro.api.shareperference.MideaSharePerference;
 import com.branoro.bean.BaseMessage;
 import com.branoro.bean.base.DeviceBean;
 import com.branoro.bean.command.CmdB5;
+import com.branoro.msmartsdk.openapi.MSmartSDK;
 import com.example.mideaoem.api.response.CheckForUpdateResponse;
 import com.example.mideaoem.api.response.ClearPowerCalResponse;
 import com.example.mideaoem.api.response.GetLastestAppInfoResponse;
@@ -147,6 +149,9 @@ public class XpgCallsTest {
             public void notifyErrorData(BaseMessage error, DeviceBean result) { acFuncs.set("error " + error.getCode()); }
             public void mSmartError(int code, String msg) { acFuncs.set("error " + code); }
         });
+        // A failed send to another appliance is no answer to this query.
+        MSmartSDK.getInstance().getTransportManager().sendDataMessage("99999999999", (short) 0,
+                FactoryDataBody.createQueryB5Request((byte) 0xAC).toBytes(), false);
         CmdB5 b5 = (CmdB5) StandIns.await(acFuncs);
         assertEquals(1, b5.hotcold);
         assertTrue(b5.eco && b5.eightHot && b5.dianfure);
