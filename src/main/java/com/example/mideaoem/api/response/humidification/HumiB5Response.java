@@ -74,50 +74,32 @@ public abstract class HumiB5Response implements ResponseHandler {
 				functions.humi = extraInfo[0];
 				switch (extraInfo[0]) {
 				case 0x00:
-					setTo(false, functions.High, functions.Middle,
-							functions.Low, functions.Strong, functions.Auto,
-							functions.NoPolar);
+					setTo(functions, false, false, false, false, false, false);
 					break;
 				case 0x01:
-					setTo(false, functions.High, functions.Low,
-							functions.Strong, functions.Auto, functions.NoPolar);
-					setTo(true, functions.Middle);
+					setTo(functions, false, true, false, false, false, false);
 					break;
 				case 0x02:
-					setTo(false, functions.Middle, functions.Strong,
-							functions.Auto, functions.NoPolar);
-					setTo(true, functions.High, functions.Low);
+					setTo(functions, true, false, true, false, false, false);
 					break;
 				case 0x03:
-					setTo(false, functions.Strong, functions.Auto,
-							functions.NoPolar);
-					setTo(true, functions.High, functions.Middle, functions.Low);
+					setTo(functions, true, true, true, false, false, false);
 					break;
 				case 0x04:
-					setTo(false, functions.Auto, functions.NoPolar);
-					setTo(true, functions.High, functions.Middle,
-							functions.Low, functions.Strong);
+					setTo(functions, true, true, true, true, false, false);
 					break;
 				case 0x05:
-					setTo(false, functions.Middle, functions.Strong,
-							functions.NoPolar);
-					setTo(true, functions.High, functions.Low, functions.Auto);
+					setTo(functions, true, false, true, false, true, false);
 					break;
 				case 0x06:
-					setTo(false, functions.Strong, functions.NoPolar);
-					setTo(true, functions.High, functions.Low, functions.Auto,
-							functions.Middle);
+					setTo(functions, true, true, true, false, true, false);
 					break;
 				case 0x07:
-					setTo(false, functions.NoPolar);
-					setTo(true, functions.High, functions.Low, functions.Auto,
-							functions.Middle, functions.Strong);
+					setTo(functions, true, true, true, true, true, false);
 					break;
 				// Java bytes are signed, so -1 matches the byte 0xFF.
 				case -1:
-					setTo(false, functions.High, functions.Middle,
-							functions.Low, functions.Strong, functions.Auto);
-					setTo(true, functions.NoPolar);
+					setTo(functions, false, false, false, false, false, true);
 					break;
 				}
 				break;
@@ -134,13 +116,16 @@ public abstract class HumiB5Response implements ResponseHandler {
 	}
 
 	/* * 使多功能的数值的相关功能做适当的变化函数体
-	 * @param bl
-	 * @param bs
+	 * @param functions
 	 */
-	private void setTo(boolean bl, boolean... bs) {
-		for (int i = 0; i < bs.length; i++) {
-			bs[i] = bl;
-		}
+	private void setTo(HumiFunctions functions, boolean high, boolean middle,
+			boolean low, boolean strong, boolean auto, boolean noPolar) {
+		functions.High = high;
+		functions.Middle = middle;
+		functions.Low = low;
+		functions.Strong = strong;
+		functions.Auto = auto;
+		functions.NoPolar = noPolar;
 	}
 	
 
