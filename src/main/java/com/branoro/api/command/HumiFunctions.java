@@ -128,7 +128,7 @@ public class HumiFunctions extends DeviceBean implements Serializable {
 
 	}
 
-	private void setFlags(HumiFunctions r, boolean high, boolean middle,
+	public static void setFlags(HumiFunctions r, boolean high, boolean middle,
 			boolean low, boolean strong, boolean auto, boolean noPolar) {
 		r.High = high;
 		r.Middle = middle;

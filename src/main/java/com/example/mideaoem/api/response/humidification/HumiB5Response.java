@@ -74,32 +74,32 @@ public abstract class HumiB5Response implements ResponseHandler {
 				functions.humi = extraInfo[0];
 				switch (extraInfo[0]) {
 				case 0x00:
-					setTo(functions, false, false, false, false, false, false);
+					HumiFunctions.setFlags(functions, false, false, false, false, false, false);
 					break;
 				case 0x01:
-					setTo(functions, false, true, false, false, false, false);
+					HumiFunctions.setFlags(functions, false, true, false, false, false, false);
 					break;
 				case 0x02:
-					setTo(functions, true, false, true, false, false, false);
+					HumiFunctions.setFlags(functions, true, false, true, false, false, false);
 					break;
 				case 0x03:
-					setTo(functions, true, true, true, false, false, false);
+					HumiFunctions.setFlags(functions, true, true, true, false, false, false);
 					break;
 				case 0x04:
-					setTo(functions, true, true, true, true, false, false);
+					HumiFunctions.setFlags(functions, true, true, true, true, false, false);
 					break;
 				case 0x05:
-					setTo(functions, true, false, true, false, true, false);
+					HumiFunctions.setFlags(functions, true, false, true, false, true, false);
 					break;
 				case 0x06:
-					setTo(functions, true, true, true, false, true, false);
+					HumiFunctions.setFlags(functions, true, true, true, false, true, false);
 					break;
 				case 0x07:
-					setTo(functions, true, true, true, true, true, false);
+					HumiFunctions.setFlags(functions, true, true, true, true, true, false);
 					break;
 				// Java bytes are signed, so -1 matches the byte 0xFF.
 				case -1:
-					setTo(functions, false, false, false, false, false, true);
+					HumiFunctions.setFlags(functions, false, false, false, false, false, true);
 					break;
 				}
 				break;
@@ -115,18 +115,6 @@ public abstract class HumiB5Response implements ResponseHandler {
 		}
 	}
 
-	/* * 使多功能的数值的相关功能做适当的变化函数体
-	 * @param functions
-	 */
-	private void setTo(HumiFunctions functions, boolean high, boolean middle,
-			boolean low, boolean strong, boolean auto, boolean noPolar) {
-		functions.High = high;
-		functions.Middle = middle;
-		functions.Low = low;
-		functions.Strong = strong;
-		functions.Auto = auto;
-		functions.NoPolar = noPolar;
-	}
 	
 
 	
